@@ -1,0 +1,73 @@
+package com.dalsalio.dalsalio;
+
+import java.awt.Cursor;
+import java.text.MessageFormat;
+
+import javax.swing.SwingUtilities;
+
+class CollapseDoneTask implements Runnable {
+
+    final DalsalioTreePops pops;
+
+    CollapseDoneTask(DalsalioTreePops pops) {
+        this.pops = pops;
+    }
+
+    @Override
+    public void run() {
+        int flag = ReBu.checkFlag;
+        pops.waitCounter--;
+        if (pops.waitCounter > 0) {
+            SwingUtilities.invokeLater(this);
+            if ((flag == 0)) {
+                return;
+            }
+        }
+        if (pops.rightPanel != null) {
+            DalsalioTreePops.getComp(pops).treeView.updateBoth();
+            if ((flag != 0)) {
+                DalsalioTreePops.getComp(pops).treeView.updateSingle();
+            }
+        } else {
+            DalsalioTreePops.getComp(pops).treeView.updateSingle();
+        }
+        String fmt = ReBu.grbGet(statusPattern);
+        Object args[] = new Object[4];
+        args[0] = new Integer(DalsalioTreePops.getComp(pops).firstCount);
+        args[1] = new Integer(DalsalioTreePops.getComp(pops).secondCount);
+        args[2] = new Integer(DalsalioTreePops.getComp(pops).thirdCount);
+        args[3] = new Integer(DalsalioTreePops.getComp(pops).fourthCount);
+        DalsalioTreePops.getComp(pops).statusLabel.setText(MessageFormat.format(fmt, args));
+        DalsalioTreePops.getComp(pops).statusLabel.paintImmediately(0, 0, DalsalioTreePops.getComp(pops).statusLabel.getWidth(), DalsalioTreePops.getComp(pops).statusLabel.getHeight());
+        DalsalioTreePops.getComp(pops).frame.setCursor(Cursor.getPredefinedCursor(0));
+        DalsalioTreePops.getComp(pops).mainPanel.validate();
+        DalsalioTreePops.getComp(pops).RePaint_Immed();
+    }
+    private static final String statusPattern;
+
+    // decodes the obfuscated string constant
+    static {
+        char data[] = "".toCharArray();
+        for (int i = 0, len = data.length; i < len; i++) {
+            switch (i % 5) {
+                case 0:
+                    data[i] ^= 'r';
+                    break;
+                case 1:
+                    data[i] ^= 'X';
+                    break;
+                case 2:
+                    data[i] ^= 3;
+                    break;
+                case 3:
+                    data[i] ^= 23;
+                    break;
+                default:
+                    data[i] ^= 2;
+                    break;
+            }
+        }
+
+        statusPattern = new String(data).intern();
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalsalio.dalsalio;
+
+class DefaultButtonFocusTask2 implements Runnable {
+    final DialogHolder holder;
+
+    DefaultButtonFocusTask2(DialogHolder holder) {
+		this.holder = holder;
+	}
+
+	public void run() {
+		TabdOptsDialog.getDialogRootPane(holder.dialog).getDefaultButton().requestFocus();
+		TabdOptsDialog.getDialogRootPane(holder.dialog).getDefaultButton().grabFocus();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.dalsalio.dalsalio;
+
+public interface DirSorter$Comparer {
+
+	public int compare(String s1, String s2);
+
+}

@@ -1,0 +1,48 @@
+package com.dalsalio.dalsalio;
+
+import java.awt.Component;
+
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+
+public class JGuifScroll extends JScrollPane {
+
+	public JGuifScroll(final Component view, final int vsbPolicy,
+			final int hsbPolicy, DalsalioComp dalsalioComp) {
+		super(view, vsbPolicy, hsbPolicy);
+		propValue = System.getProperty(propKey);
+		comp = dalsalioComp;
+	}
+
+	public JScrollBar createVerticalScrollBar() {
+		comp = DalsalioComp.instance;
+		return comp.guifScroll_Bar;
+	}
+
+	public JScrollBar createHorizontalScrollBar() {
+		comp = DalsalioComp.instance;
+		return comp.jc;
+	}
+
+	public void setVerticalScrollBar(final JScrollBar verticalScrollBar) {
+		this.verticalScrollBar = verticalScrollBar;
+	}
+
+	public void setHorizontalScrollBar(final JScrollBar horizontalScrollBar) {
+		this.horizontalScrollBar = horizontalScrollBar;
+	}
+	String	propValue	= null;
+	DalsalioComp	comp;
+	private static final String propKey;
+	// decodes the XOR-encoded property key
+	static {
+		char tmpc[] = "".toCharArray();
+		int i = 0;
+		do {
+			tmpc[i] ^= new int[] { 0x1b, 0x7f, 0x17, 0x31, 0x24 }[i
+					% 5];
+			i++;
+		} while (i < tmpc.length);
+		propKey = new String(tmpc).intern();
+	}
+}

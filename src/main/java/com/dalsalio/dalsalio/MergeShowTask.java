@@ -1,0 +1,37 @@
+package com.dalsalio.dalsalio;
+
+    class MergeShowTask implements Runnable {
+
+          final DalsalioMerge merge;
+         
+          private static final String mergeText = "".intern();
+          
+           MergeShowTask(DalsalioMerge merge) {
+           
+                this.merge = merge;
+           }
+           
+        
+            public void run() {
+     
+                DalsalioMerge.getDalsalioOf (merge).statusLabel.setText (ReBu.grbGet (mergeText));
+     
+                DalsalioMerge.getDalsalioOf (merge).statusLabel.paintImmediately (0,    
+                                              0, 
+                                              DalsalioMerge.getDalsalioOf (merge).statusLabel.getWidth(),
+                                              DalsalioMerge.getDalsalioOf (merge).statusLabel.getHeight());   
+ 
+                DalsalioMerge.getDalsalioOf (merge).busyPanel.setVisible (true);
+           
+                DalsalioMerge.getDalsalioOf (merge).guifsrak.validate();
+                
+                DalsalioMerge.getDalsalioOf (merge).busyPanel.paintImmediately (0,    
+                                               0, 
+                                               DalsalioMerge.getDalsalioOf (merge).busyPanel.getWidth(),
+                                               DalsalioMerge.getDalsalioOf (merge).busyPanel.getHeight());  
+                
+                DalsalioMerge.getDalsalioOf (merge).proceed();
+           
+           } /* end of run() */
+          
+    } /* end of class MergeShowTask */

@@ -1,0 +1,5 @@
+package com.dalsalio.dalsalio;
+
+class PanelAccessToken {
+
+}

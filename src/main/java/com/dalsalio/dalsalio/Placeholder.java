@@ -1,0 +1,10 @@
+package com.dalsalio.dalsalio;
+
+class Placeholder
+{
+
+	Placeholder ()
+	{
+
+	}
+}

@@ -1,0 +1,3 @@
+package com.dalsalio.dalsalio;
+
+class PlaceholderHolder { }

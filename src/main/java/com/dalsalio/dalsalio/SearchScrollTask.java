@@ -1,0 +1,27 @@
+package com.dalsalio.dalsalio;
+
+import javax.swing.SwingUtilities;
+
+class SearchScrollTask
+    implements Runnable
+{
+    final DalsalioSearch search;
+    final int target;
+    
+    SearchScrollTask( DalsalioSearch search, int target )
+    {
+        this.search = search;
+        this.target = target;
+    }
+
+    @Override
+    public void run()
+    {
+        DalsalioSearch.getView( search ).retryCount--;
+        if( (DalsalioSearch.getView( search ).retryCount > 0) )
+            { SwingUtilities.invokeLater( this );
+                if( ReBu.flag == 0 ) return;}
+        
+        DalsalioSearch.getView( search ).togpScroll_Bar.setValue( target );
+    }
+}

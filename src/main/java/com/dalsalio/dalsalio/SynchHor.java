@@ -1,0 +1,98 @@
+package com.dalsalio.dalsalio;
+
+import java.awt.Point;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+/** Keeps the horizontal view position of the visible bb or cb scroll pane
+ * in step with the jc scroll bar of the owner.
+ */
+public class SynchHor implements AdjustmentListener {
+
+	private DalsalioComp owner;
+
+	public SynchHor(DalsalioComp parent) {
+		owner = parent;
+	}
+
+	/** AdjustmentListener implementation.
+	 * Once a horizontal adjustment has settled, moves the bb view (split view)
+	 * or the cb view (single view) so that the range shown by jc is visible.
+	 */
+	@Override
+	public void adjustmentValueChanged(AdjustmentEvent ae) {
+		int lf = ReBu.flag;
+
+		// ignore while the value is still adjusting
+		if (ae.getValueIsAdjusting()) {
+			return;
+		}
+		if (!owner.db.isVisible()) {
+			return;
+		}
+		if ((!owner.bb.isVisible()) && (!owner.cb.isVisible())) {
+			return;
+		}
+		if ((owner.bb.isVisible()) && (owner.split_View)) { // bb panel exists and visible
+			int jcv = owner.jc.getValue();
+			int jcr = owner.jc.getVisibleAmount();
+			int icv = owner.ic.getValue();
+			int irr = owner.ic.getVisibleAmount();
+			if (irr < jcr) {
+				return;
+			}
+			if (jcv < jcr) {
+				jcr -= owner.oc;	// less than one page
+			}
+			if (jcv < owner.oc) {
+				jcv = 0;
+				if (lf != 0) {
+					jcv -= owner.oc;
+				}
+			} else {
+				jcv -= owner.oc;
+			}
+			if (jcv < icv) {
+				Point p = owner.bb.getViewport().getViewPosition();
+				p.x = jcv;
+				owner.bb.getViewport().setViewPosition(p);
+			}
+			if (jcv + jcr > icv + irr) {
+				Point p = owner.bb.getViewport().getViewPosition();
+				p.x = jcv + jcr - irr;
+				owner.bb.getViewport().setViewPosition(p);
+			}
+		}
+		if ((owner.cb.isVisible()) && (!owner.split_View)) { // cb panel exists and visible
+			int jcv = owner.jc.getValue();
+			int jcr = owner.jc.getVisibleAmount();
+			int icv = owner.ic.getValue();
+			int irr = owner.ic.getVisibleAmount();
+			if (irr < jcr) {
+				return;
+			}
+			if (jcv < jcr) {
+				jcr -= owner.pc;	// less than one page
+			}
+			if (jcv < owner.pc) {
+				jcv = 0;
+				if (lf != 0) {
+					jcv -= owner.pc;
+				}
+			} else {
+				jcv -= owner.pc;
+			}
+			if (jcv < icv) {
+				Point p = owner.cb.getViewport().getViewPosition();
+				p.x = jcv;
+				owner.cb.getViewport().setViewPosition(p);
+			}
+			if (jcv + jcr > icv + irr) {
+				Point p = owner.cb.getViewport().getViewPosition();
+				p.x = jcv + jcr - irr;
+				owner.cb.getViewport().setViewPosition(p);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.dalsalio.dalsalio;
+
+import javax.swing.JTextArea;
+import javax.swing.text.Document;
+
+import org.fife.ui.rsyntaxtextarea.RSyntaxDocument;
+
+class SyntaxEditorArea extends JTextArea {
+  private String syntaxStyle = SYNTAX_STYLE;
+
+  public SyntaxEditorArea() {
+    super();
+  }
+
+  protected Document createDefaultModel() {
+    return new RSyntaxDocument(syntaxStyle);
+  }
+
+  private static final String SYNTAX_STYLE;
+  static {
+    // decode the string with a five-value XOR key
+    final char[] chars = "".toCharArray();
+    for (int i = 0; i < chars.length; i++) {
+      chars[i] ^= (i % 5 == 0 ? 102 : i % 5 == 1 ? 89 : i % 5 == 2 ? 39 : i % 5 == 3 ? 23 : 72);
+    }
+    SYNTAX_STYLE = new String(chars).intern();
+  }
+}
