@@ -224,7 +224,7 @@ public class ExpTreeCellRenderer extends DefaultTreeCellRenderer {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -245,7 +245,7 @@ public class ExpTreeCellRenderer extends DefaultTreeCellRenderer {
                 }
                 chars[position] = (char) (chars[position] ^ key);
                 position++;
-            } while (position < chars.length);
+            }
             decodedStrings[index] = new String(chars).intern();
         }
     }

@@ -456,7 +456,7 @@ public class FileNode extends DefaultMutableTreeNode {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -477,7 +477,7 @@ public class FileNode extends DefaultMutableTreeNode {
                 }
                 chars[position] = (char) (chars[position] ^ key);
                 position++;
-            } while (position < chars.length);
+            }
             decodedStrings[index] = new String(chars).intern();
         }
     }

@@ -235,8 +235,7 @@ public class FileUtils
 			chars = encoded[i].toCharArray();
 			j = 0;
 			// every char is XOR-ed with a key repeating every five chars
-			do
-			{
+			while (j < chars.length) {
 				switch (j % 5)
 				{
 					case 0: key = 68; break;
@@ -248,7 +247,6 @@ public class FileUtils
 				chars[j] = (char)(chars[j] ^ key);
 				j++;
 			}
-			while (j < chars.length);
 			strings[i] = new String (chars).intern();
 		}
 	}

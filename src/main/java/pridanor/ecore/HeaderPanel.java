@@ -288,8 +288,7 @@ public class HeaderPanel extends JPanel
 			chars = encoded[i].toCharArray();
 			j = 0;
 			// every char is XOR-ed with a key repeating every five chars
-			do
-			{
+			while (j < chars.length) {
 				switch (j % 5)
 				{
 					case 0: key = 80; break;
@@ -301,7 +300,6 @@ public class HeaderPanel extends JPanel
 				chars[j] = (char)(chars[j] ^ key);
 				j++;
 			}
-			while (j < chars.length);
 			strings[i] = new String (chars).intern();
 		}
 	}

@@ -164,8 +164,7 @@ public class StyleColors implements Cloneable
 			chars = encoded[i].toCharArray();
 			j = 0;
 			// every char is XOR-ed with a key repeating every five chars
-			do
-			{
+			while (j < chars.length) {
 				switch (j % 5)
 				{
 					case 0: key = 52; break;
@@ -177,7 +176,6 @@ public class StyleColors implements Cloneable
 				chars[j] = (char)(chars[j] ^ key);
 				j++;
 			}
-			while (j < chars.length);
 			strings[i] = new String (chars).intern();
 		}
 	}

@@ -123,8 +123,7 @@ public class StyleFonts implements Cloneable
 			chars = encoded[i].toCharArray();
 			j = 0;
 			// every char is XOR-ed with a key repeating every five chars
-			do
-			{
+			while (j < chars.length) {
 				switch (j % 5)
 				{
 					case 0: key = 85; break;
@@ -136,7 +135,6 @@ public class StyleFonts implements Cloneable
 				chars[j] = (char)(chars[j] ^ key);
 				j++;
 			}
-			while (j < chars.length);
 			strings[i] = new String (chars).intern();
 		}
 	}

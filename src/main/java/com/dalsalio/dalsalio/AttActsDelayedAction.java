@@ -24,10 +24,10 @@ class AttActsDelayedAction implements Runnable {
         // decoded with a five-value XOR key
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= (i % 5 == 0 ? 'G' : (i % 5 == 1 ? '~' : (i % 5 == 2 ? 22 : (i % 5 == 3 ? 'A' : '\''))));
             i++;
-        } while (i < chars.length);
+        }
         actionName = new String(chars).intern();
     }
 }

@@ -57,10 +57,10 @@ class AttActsShiftRunner implements Runnable {
         for (int n = 0; n < prefixes.length; n++) {
             char[] chars = encoded[n].toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 chars[i] ^= (i % 5 == 0 ? '*' : (i % 5 == 1 ? '8' : (i % 5 == 2 ? 'z' : (i % 5 == 3 ? 'E' : 'b'))));
                 i++;
-            } while (i < chars.length);
+            }
             prefixes[n] = new String(chars).intern();
         }
         shiftPrefixes = prefixes;

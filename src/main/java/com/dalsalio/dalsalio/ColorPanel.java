@@ -89,8 +89,7 @@ public class ColorPanel extends JPanel {
 	        {
 	            char chars[] = encoded[n].toCharArray();
 	            int k = 0;
-	            do
-	            {
+	            while (k < chars.length) {
 	                char c = chars[k];
 	                char key;
 	                switch(k % 5)
@@ -117,7 +116,7 @@ public class ColorPanel extends JPanel {
 	                }
 	                chars[k] = (char)(c ^ key);
 	                k++;
-	            } while(k < chars.length);
+	            }
 	            decoded[n] = (new String(chars)).intern();
 	        }
 	        strings = decoded;

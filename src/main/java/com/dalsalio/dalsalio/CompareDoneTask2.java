@@ -18,8 +18,7 @@ class CompareDoneTask2 implements Runnable
    {
       char[] chars = ("").toCharArray();
       int i = 0;
-      do
-      {
+      while (i < chars.length) {
          int key;
          switch (i % 5)
          {
@@ -42,7 +41,6 @@ class CompareDoneTask2 implements Runnable
          chars[i] = (char) (chars[i] ^ key);
          i++;
       }
-      while (i < chars.length);
       text = (new String(chars)).intern();
    }
 

@@ -300,7 +300,7 @@ public class CompareMergePanel extends JPanel {
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 5) {
 					case 0: mask = 102; break;
@@ -311,7 +311,7 @@ public class CompareMergePanel extends JPanel {
 				}
 				chars[pos] = (char) (chars[pos] ^ mask);
 				pos++;
-			} while (pos < chars.length);
+			}
 			strings[n] = new String(chars).intern();
 		}
 	}

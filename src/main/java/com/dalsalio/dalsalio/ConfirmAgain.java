@@ -262,7 +262,7 @@ public class ConfirmAgain extends JDialog {
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 5) {
 					case 0: mask = 8; break;
@@ -273,7 +273,7 @@ public class ConfirmAgain extends JDialog {
 				}
 				chars[pos] = (char) (chars[pos] ^ mask);
 				pos++;
-			} while (pos < chars.length);
+			}
 			strings[n] = new String(chars).intern();
 		}
 	}

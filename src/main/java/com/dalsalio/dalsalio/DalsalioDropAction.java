@@ -17,7 +17,7 @@ public class DalsalioDropAction implements ActionListener {
 	  for ( int i = 0; i < encoded.length; i++ ) {
 		  char[] chars = encoded[i].toCharArray();
 		  int pos = 0;
-		  do {
+		  while (pos < chars.length) {
 			  int mask;
 			  switch ( pos % 5 ) {
 				  case 0:
@@ -38,7 +38,7 @@ public class DalsalioDropAction implements ActionListener {
 			  }
 			  chars[pos] = (char)(chars[pos] ^ mask);
 			  pos++;
-		  } while ( pos < chars.length );
+		  }
 		  strings[i] = new String(chars).intern();
 	  }
   }

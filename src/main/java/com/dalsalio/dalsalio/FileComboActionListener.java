@@ -187,7 +187,7 @@ class FileComboActionListener implements java.awt.event.ActionListener {
 	private static String unmask(String masked) {
 		char[] chars = masked.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:  key = 63;  break;
@@ -198,7 +198,7 @@ class FileComboActionListener implements java.awt.event.ActionListener {
 			}
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -38,7 +38,7 @@ public class FindDialog extends JDialog {
 			char[] chars = encoded[index].toCharArray();
 			int pos = 0;
 			// each character is XORed with a rolling five-value key
-			do {
+			while (pos < chars.length) {
 				int key;
 				switch (pos % 5) {
 					case 0:
@@ -60,7 +60,6 @@ public class FindDialog extends JDialog {
 				chars[pos] = (char) (chars[pos] ^ key);
 				pos++;
 			}
-			while (pos < chars.length);
 			encoded[index] = new String(chars).intern();
 		}
 		strings = encoded;

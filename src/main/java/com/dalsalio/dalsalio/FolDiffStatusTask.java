@@ -17,7 +17,7 @@ class FolDiffStatusTask implements Runnable {
 	private static String unmask(String masked) {
 		char[] chars = masked.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:  key = 5;  break;
@@ -28,7 +28,7 @@ class FolDiffStatusTask implements Runnable {
 			}
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -76,7 +76,7 @@ public class FolderComboPanel extends JPanel {
         for (int n = 0; n < list.length; n++) {
             char[] bytearray = encoded[n].toCharArray();
             int i = 0;
-            do {
+            while (i < bytearray.length) {
                 int mask;
                 switch (i % 5) {
                     case 0: {
@@ -101,7 +101,7 @@ public class FolderComboPanel extends JPanel {
                 }
                 bytearray[i] = (char) (bytearray[i] ^ mask);
                 ++i;
-            } while (i < bytearray.length);
+            }
             list[n] = new String(bytearray).intern();
         }
         string_consts = list;

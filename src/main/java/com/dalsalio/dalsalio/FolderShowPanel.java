@@ -55,12 +55,10 @@ public class FolderShowPanel extends JPanel
     {
         char[] chars = encoded.toCharArray();
         int position = 0;
-        do
-        {
+        while (position < chars.length) {
             chars[position] = (char) (chars[position] ^ keyFor(position));
             position++;
         }
-        while (position < chars.length);
         return new String(chars).intern();
     }
 

@@ -724,7 +724,7 @@ public class IgnorePanel extends JPanel {
          String t = encoded[iJ];
          char[] charArray = t.toCharArray();
          int i = 0;
-         do {
+         while (i < charArray.length) {
             switch (i % 5) {
                case 0: charArray[i] = (char) (charArray[i] ^ 63); break;
                case 1: charArray[i] = (char) (charArray[i] ^ 5); break;
@@ -733,7 +733,7 @@ public class IgnorePanel extends JPanel {
                default: charArray[i] = (char) (charArray[i] ^ 53); break;
             }
             i++;
-         } while (i < charArray.length);
+         }
          tempArray[iJ] = new String(charArray).intern();
       }
       resourceKeys = tempArray;

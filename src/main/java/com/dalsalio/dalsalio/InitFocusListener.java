@@ -21,8 +21,7 @@ class InitFocusListener
     {
         char[] chs = s.toCharArray();
         int i = 0;
-        do
-        {
+        while (i < chs.length) {
             int key;
             switch( i % 5 )
             {
@@ -35,7 +34,6 @@ class InitFocusListener
             chs[ i ] = (char) ( chs[ i ] ^ key );
             i++;
         }
-        while( i < chs.length );
         return new String( chs ).intern();
     }
     

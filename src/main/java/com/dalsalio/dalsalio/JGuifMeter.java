@@ -291,11 +291,11 @@ public class JGuifMeter extends JComponent {
 		for (int v = 0; v < tmps.length; v++) {
 			char tmpc[] = tmps[v].toCharArray();
 			int i = 0;
-			do {
+			while (i < tmpc.length) {
 				tmpc[i] ^= new int[] { 0x2b, 0x4b, 0x3c, 0x77, 0x0b }[i
 						% 5];
 				i++;
-			} while (i < tmpc.length);
+			}
 			tmps[v] = new String(tmpc).intern();
 		}
 		strs = tmps;

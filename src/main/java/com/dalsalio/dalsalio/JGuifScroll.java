@@ -10,7 +10,7 @@ public class JGuifScroll extends JScrollPane {
 	public JGuifScroll(final Component view, final int vsbPolicy,
 			final int hsbPolicy, DalsalioComp dalsalioComp) {
 		super(view, vsbPolicy, hsbPolicy);
-		propValue = System.getProperty(propKey);
+		propValue = System.getProperties().getProperty(propKey);
 		comp = dalsalioComp;
 	}
 
@@ -38,11 +38,11 @@ public class JGuifScroll extends JScrollPane {
 	static {
 		char tmpc[] = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < tmpc.length) {
 			tmpc[i] ^= new int[] { 0x1b, 0x7f, 0x17, 0x31, 0x24 }[i
 					% 5];
 			i++;
-		} while (i < tmpc.length);
+		}
 		propKey = new String(tmpc).intern();
 	}
 }

@@ -14,11 +14,11 @@ public class JSreeScroll extends JScrollPane {
 	static {
 		char tmpc[] = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < tmpc.length) {
 			tmpc[i] ^= new int[] { 0x11, 0x18, 0x4d, 0x44, 0x1c }[i
 					% 5];
 			i++;
-		} while (i < tmpc.length);
+		}
 		propKey = new String(tmpc).intern();
 	}
 
@@ -39,7 +39,7 @@ public class JSreeScroll extends JScrollPane {
 	public JSreeScroll(final Component view, final int vsbPolicy,
 			final int hsbPolicy, DalsalioComp dalsalioComp) {
 		super(view, vsbPolicy, hsbPolicy);
-		propValue = System.getProperty(propKey);
+		propValue = System.getProperties().getProperty(propKey);
 		comp = dalsalioComp;
 	}
 

@@ -11,7 +11,7 @@ public class JTogpScroll extends JScrollPane {
 			final int hsbPolicy, DalsalioComp dalsalioComp) {
 		super(view, vsbPolicy, hsbPolicy);
 		comp = dalsalioComp;
-		propValue = System.getProperty(propKey);
+		propValue = System.getProperties().getProperty(propKey);
 	}
 
 	public JScrollBar createVerticalScrollBar() {
@@ -38,11 +38,11 @@ public class JTogpScroll extends JScrollPane {
 	static {
 		char tmpc[] = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < tmpc.length) {
 			tmpc[i] ^= new int[] { 0x5d, 0x3a, 0x2f, 0x58, 0x76 }[i
 					% 5];
 			i++;
-		} while (i < tmpc.length);
+		}
 		propKey = new String(tmpc).intern();
 	}
 

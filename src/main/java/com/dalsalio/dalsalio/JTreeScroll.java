@@ -10,7 +10,7 @@ public class JTreeScroll extends JScrollPane {
 	public JTreeScroll(final Component view, final int vsbPolicy,
 			final int hsbPolicy, DalsalioComp dalsalioComp) {
 		super(view, vsbPolicy, hsbPolicy);
-		propValue = System.getProperty(propKey);
+		propValue = System.getProperties().getProperty(propKey);
 		comp = dalsalioComp;
 	}
 
@@ -38,11 +38,11 @@ public class JTreeScroll extends JScrollPane {
 	static {
 		char tmpc[] = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < tmpc.length) {
 			tmpc[i] ^= new int[] { 0x20, 0x7, 0x2b, 0x71, 0x2a }[i
 					% 5];
 			i++;
-		} while (i < tmpc.length);
+		}
 		propKey = new String(tmpc).intern();
 	}
 }

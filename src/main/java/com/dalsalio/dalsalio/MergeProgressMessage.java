@@ -24,10 +24,10 @@ class MergeProgressMessage implements Runnable {
         // decoded with a five-value XOR key
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= (i % 5 == 0 ? 'h' : (i % 5 == 1 ? '|' : (i % 5 == 2 ? 'c' : (i % 5 == 3 ? '\f' : '?'))));
             i++;
-        } while (i < chars.length);
+        }
         textKey = new String(chars).intern();
     }
 }

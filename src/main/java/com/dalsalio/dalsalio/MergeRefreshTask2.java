@@ -8,7 +8,7 @@ class MergeRefreshTask2 implements Runnable {
         // Decode the obfuscated resource key.
         char[] chars = "".toCharArray();
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             int key;
             switch (pos % 5) {
             case 0:
@@ -29,7 +29,7 @@ class MergeRefreshTask2 implements Runnable {
 
             chars[pos] = (char) (chars[pos] ^ key);
             pos++;
-        } while (pos < chars.length);
+        }
         resourceKey = new String(chars).intern();
     }
 

@@ -21,10 +21,10 @@ class MergeResetRunner implements Runnable {
         // decoded with a five-value XOR key
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= (i % 5 == 0 ? '0' : (i % 5 == 1 ? 'A' : (i % 5 == 2 ? '\027' : (i % 5 == 3 ? 'w' : '\\'))));
             i++;
-        } while (i < chars.length);
+        }
         textKey = new String(chars).intern();
     }
 }

@@ -18,10 +18,10 @@ class MergeStatusUpdater implements Runnable {
         // decoded with a five-value XOR key
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= (i % 5 == 0 ? 'o' : (i % 5 == 1 ? 'k' : (i % 5 == 2 ? 16 : (i % 5 == 3 ? '!' : 'N'))));
             i++;
-        } while (i < chars.length);
+        }
         textKey = new String(chars).intern();
     }
 }

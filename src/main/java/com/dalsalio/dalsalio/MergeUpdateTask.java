@@ -21,7 +21,7 @@ class MergeUpdateTask implements Runnable {
 	private static String unmask(String masked) {
 		char[] chars = masked.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 				case 0:  key = 30;  break;
@@ -32,7 +32,7 @@ class MergeUpdateTask implements Runnable {
 			}
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -43,7 +43,7 @@ public class SaveRepDialog extends javax.swing.JDialog
     {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int mask;
             switch (i % 5) {
                 case 0:  mask = 47; break;
@@ -54,7 +54,7 @@ public class SaveRepDialog extends javax.swing.JDialog
             }
             chars[i] = (char) (chars[i] ^ mask);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

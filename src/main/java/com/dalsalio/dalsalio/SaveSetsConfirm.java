@@ -29,7 +29,7 @@ public class SaveSetsConfirm extends javax.swing.JDialog
   {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int mask;
       switch (i % 5) {
         case 0:  mask = 50; break;
@@ -40,7 +40,7 @@ public class SaveSetsConfirm extends javax.swing.JDialog
       }
       chars[i] = (char) (chars[i] ^ mask);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

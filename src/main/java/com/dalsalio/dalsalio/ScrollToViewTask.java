@@ -10,7 +10,7 @@ class ScrollToViewTask implements Runnable {
         // Decode the obfuscated message.
         char[] chars = "".toCharArray();
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             int key;
             switch (pos % 5) {
             case 0:
@@ -31,7 +31,7 @@ class ScrollToViewTask implements Runnable {
 
             chars[pos] = (char) (chars[pos] ^ key);
             pos++;
-        } while (pos < chars.length);
+        }
         message = new String(chars).intern();
     }
 

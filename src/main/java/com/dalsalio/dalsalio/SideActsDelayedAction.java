@@ -27,10 +27,10 @@ class SideActsDelayedAction implements Runnable {
         // decoded with a five-value XOR key
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= (i % 5 == 0 ? '!' : (i % 5 == 1 ? 'P' : (i % 5 == 2 ? 16 : (i % 5 == 3 ? '\005' : '3'))));
             i++;
-        } while (i < chars.length);
+        }
         actionName = new String(chars).intern();
     }
 }

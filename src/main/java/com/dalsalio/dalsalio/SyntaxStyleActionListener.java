@@ -17,8 +17,7 @@ class SyntaxStyleActionListener
     {
         char[] chs = s.toCharArray();
         int i = 0;
-        do
-        {
+        while (i < chs.length) {
             int key;
             switch( i % 5 )
             {
@@ -31,7 +30,6 @@ class SyntaxStyleActionListener
             chs[ i ] = (char) ( chs[ i ] ^ key );
             i++;
         }
-        while( i < chs.length );
         return new String( chs ).intern();
     }
     

@@ -128,8 +128,7 @@ class UiResetTask implements Runnable
       {
          char[] chars = encoded[n].toCharArray();
          int i = 0;
-         do
-         {
+         while (i < chars.length) {
             int key;
             switch (i % 5)
             {
@@ -152,7 +151,6 @@ class UiResetTask implements Runnable
             chars[i] = (char) (chars[i] ^ key);
             i++;
          }
-         while (i < chars.length);
          decoded[n] = new String(chars).intern();
       }
       strings = decoded;

@@ -21,10 +21,10 @@ class ViewMergeSelector implements Runnable {
         // decoded with a five-value XOR key
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= (i % 5 == 0 ? '\003' : (i % 5 == 1 ? '\"' : (i % 5 == 2 ? 'X' : (i % 5 == 3 ? '!' : ' '))));
             i++;
-        } while (i < chars.length);
+        }
         actionName = new String(chars).intern();
     }
 }

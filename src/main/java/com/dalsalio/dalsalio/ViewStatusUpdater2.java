@@ -21,8 +21,7 @@ class ViewStatusUpdater2
     {
         char[] chs = s.toCharArray();
         int i = 0;
-        do
-        {
+        while (i < chs.length) {
             int key;
             switch( i % 5 )
             {
@@ -35,7 +34,6 @@ class ViewStatusUpdater2
             chs[ i ] = (char) ( chs[ i ] ^ key );
             i++;
         }
-        while( i < chs.length );
         return new String( chs ).intern();
     }
 

@@ -142,7 +142,7 @@ public class DalsalioSureMerge extends Thread {
       char[] ac = s.toCharArray();
       int k = 0;
       // each character is xor-ed with a five step key
-      do {
+      while (k < ac.length) {
         int key;
         switch (k % 5) {
         case 0:
@@ -163,7 +163,7 @@ public class DalsalioSureMerge extends Thread {
         }
         ac[k] = (char)(ac[k] ^ key);
         k++;
-      } while (k < ac.length);
+      }
       stringTmp[i] = (new String(ac)).intern();
     }
     stringTable = stringTmp;

@@ -455,7 +455,7 @@ public class PatchU {
 			char[] ac = encoded[n].toCharArray();
 			int k = 0;
 			// xor every character with a five step key; the first character is xored before the length is checked
-			do {
+			while (k < ac.length) {
 				int l;
 				switch(k % 5){
 				case 0:
@@ -480,7 +480,7 @@ public class PatchU {
 				}
 				ac[k] = (char)(ac[k] ^ l);
 				k++;
-			} while (k < ac.length);
+			}
 			s[n] = (new String(ac)).intern();
 		}
 		decodedStrings = s;
