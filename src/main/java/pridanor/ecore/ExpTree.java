@@ -114,6 +114,9 @@ public class ExpTree extends JTree
     // Shared flag that selects the alternate branches in this class
     public static boolean isCVS;
 
+    // Opaque flag read by the tree helpers; false is the normal path
+    static boolean toggle;
+
     private static final String[] STRINGS = {
         decode(""), decode(""), decode(""), decode(""), decode(""),
         decode(""), decode(""), decode(""), decode(""), decode(""),

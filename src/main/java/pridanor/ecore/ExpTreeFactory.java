@@ -207,13 +207,13 @@ public class ExpTreeFactory {
         }
 
         BufferedReader br = null;
-        ListingEntry listingEntry = new ListingEntry();
+        ListingEntry listingEntry = new ListingEntry(this);
         try {
             de.schlichtherle.io.FileInputStream fis = new de.schlichtherle.io.FileInputStream(listingFileName);
             br = new BufferedReader(new InputStreamReader(fis, strings[3]));
             String newLine = br.readLine();
             while(newLine != null) { // Until the end of the listing file
-                listingEntry.parse(newLine);
+                ListingEntry.parseLine(listingEntry, newLine);
                 String prefix = listingEntry.getPrefix();
                 String name = listingEntry.getRelName();
                 // For a Windows file system root, there is no
@@ -430,13 +430,13 @@ public class ExpTreeFactory {
         }
 
         BufferedReader br = null;
-        ListingEntry listingEntry = new ListingEntry();
+        ListingEntry listingEntry = new ListingEntry(this);
         try {
             de.schlichtherle.io.FileInputStream fis = new de.schlichtherle.io.FileInputStream(listingFileName);
             br = new BufferedReader(new InputStreamReader(fis, strings[3]));
             String newLine = br.readLine();
             while(newLine != null) { // Until the end of the listing file
-                listingEntry.parse(newLine);
+                ListingEntry.parseLine(listingEntry, newLine);
                 String prefix = listingEntry.getPrefix();
                 String name = listingEntry.getRelName();
                 // For a Windows file system root, there is no

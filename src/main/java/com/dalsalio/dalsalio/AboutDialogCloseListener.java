@@ -16,6 +16,10 @@ private	AboutDialogCloseListener(AboutDialog dialog) {
     aboutDialog = dialog;
 }
 
+AboutDialogCloseListener(AboutDialog dialog, Object unused) {
+    this(dialog);
+}
+
 /**
  * Handles the actionPerformed method for AboutDialogCloseListener's AboutDialog.
  * Marks the dialog as confirmed for the matching command, then hides it.

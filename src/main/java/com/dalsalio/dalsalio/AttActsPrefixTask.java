@@ -14,7 +14,7 @@ class AttActsPrefixTask implements Runnable {
   }
 
   public void run() {
-    if ((DalsalioAttActs.getComp(attActs).currentName.startsWith(prefixes[2])) || (DalsalioAttActs.getComp(attActs).currentName.startsWith(prefixes[1])) || (DalsalioAttActs.getComp(attActs).currentName.startsWith(prefixes[0]))) SwingUtilities.invokeLater(new AttActsScrollTask(this));
+    if ((DalsalioAttActs.getComp(attActs).currentName.startsWith(prefixes[2])) || (DalsalioAttActs.getComp(attActs).currentName.startsWith(prefixes[1])) || (DalsalioAttActs.getComp(attActs).currentName.startsWith(prefixes[0]))) SwingUtilities.invokeLater(new ResetAttScrollTask(attActs));
     SwingUtilities.invokeLater(new ScrollToCaretTask(this));
   }
 

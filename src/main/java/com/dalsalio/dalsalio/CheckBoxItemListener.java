@@ -21,38 +21,38 @@ class CheckBoxItemListener implements ItemListener {
 
         // enable or disable the cx, cy, ux and uy fields based on fchk or filterws
         fieldWidgets: {
-            if (panel.fchk.isSelected() || panel.filterws.isSelected()) {
-                panel.cx.setEnabled(true);
-                panel.cy.setEnabled(true);
-                panel.cx.setBackground(panel.bgcolor);
-                panel.cy.setBackground(panel.bgcolor);
-                panel.ux.setEnabled(true);
-                panel.uy.setEnabled(true);
-                panel.ux.setBackground(panel.bgcolor);
-                panel.uy.setBackground(panel.bgcolor);
+            if (IgnorePanel.getFieldCheckBox(panel).isSelected() || IgnorePanel.getFieldMultiCheckBox(panel).isSelected()) {
+                IgnorePanel.getBeginThousandsField(panel).setEnabled(true);
+                IgnorePanel.getEndThousandsField(panel).setEnabled(true);
+                IgnorePanel.getBeginThousandsField(panel).setBackground(IgnorePanel.getBackgroundColor(panel));
+                IgnorePanel.getEndThousandsField(panel).setBackground(IgnorePanel.getBackgroundColor(panel));
+                IgnorePanel.getBeginUnitsField(panel).setEnabled(true);
+                IgnorePanel.getEndUnitsField(panel).setEnabled(true);
+                IgnorePanel.getBeginUnitsField(panel).setBackground(IgnorePanel.getBackgroundColor(panel));
+                IgnorePanel.getEndUnitsField(panel).setBackground(IgnorePanel.getBackgroundColor(panel));
                 if (guard == 0)
                     break fieldWidgets;
             }
             // otherwise disable the field widgets
-            panel.cx.setEnabled(false);
-            panel.cy.setEnabled(false);
-            panel.cx.setBackground(panel.p.getBackground());
-            panel.cy.setBackground(panel.p.getBackground());
-            panel.ux.setEnabled(false);
-            panel.uy.setEnabled(false);
-            panel.ux.setBackground(panel.p.getBackground());
-            panel.uy.setBackground(panel.p.getBackground());
+            IgnorePanel.getBeginThousandsField(panel).setEnabled(false);
+            IgnorePanel.getEndThousandsField(panel).setEnabled(false);
+            IgnorePanel.getBeginThousandsField(panel).setBackground(IgnorePanel.getPanel(panel).getBackground());
+            IgnorePanel.getEndThousandsField(panel).setBackground(IgnorePanel.getPanel(panel).getBackground());
+            IgnorePanel.getBeginUnitsField(panel).setEnabled(false);
+            IgnorePanel.getEndUnitsField(panel).setEnabled(false);
+            IgnorePanel.getBeginUnitsField(panel).setBackground(IgnorePanel.getPanel(panel).getBackground());
+            IgnorePanel.getEndUnitsField(panel).setBackground(IgnorePanel.getPanel(panel).getBackground());
         }
 
         int i;
         
         // enable or disable the regex widgets based on fregex or filterregex
         regexWidgets: {
-            if (panel.fregex.isSelected() || panel.filterregex.isSelected()) {
+            if (IgnorePanel.getRegExCheckBox(panel).isSelected() || IgnorePanel.getRegExMultiCheckBox(panel).isSelected()) {
                 for (i = 0; i < 6;) {
-                	panel.regex[i].setEnabled(true);
-                    panel.regex[i].setBackground(panel.bgcolor);
-                    panel.combos[i].setEnabled(true);
+                	IgnorePanel.getRegExTextFields(panel)[i].setEnabled(true);
+                    IgnorePanel.getRegExTextFields(panel)[i].setBackground(IgnorePanel.getBackgroundColor(panel));
+                    IgnorePanel.getRegExTypeCombos(panel)[i].setEnabled(true);
                     if (guard == 0)
                     	 i++;
                     else
@@ -63,9 +63,9 @@ class CheckBoxItemListener implements ItemListener {
             }
             // otherwise disable the regex widgets
             for (i = 0; i < 6;) {
-            	panel.regex[i].setEnabled(false);
-                panel.regex[i].setBackground(panel.p.getBackground());
-                panel.combos[i].setEnabled(false);
+            	IgnorePanel.getRegExTextFields(panel)[i].setEnabled(false);
+                IgnorePanel.getRegExTextFields(panel)[i].setBackground(IgnorePanel.getPanel(panel).getBackground());
+                IgnorePanel.getRegExTypeCombos(panel)[i].setEnabled(false);
                 if (guard == 0)
                 	i++;
                 else
@@ -74,14 +74,14 @@ class CheckBoxItemListener implements ItemListener {
         }   // test to determine if regex filter should be enabled
         
         // enable or disable the leading, embedded and trailing check boxes
-        if (panel.fws.isSelected() || panel.filterspace.isSelected()) {
-            panel.leading.setEnabled(true);
-            panel.embedded.setEnabled(true);
-            panel.trailing.setEnabled(true);
+        if (IgnorePanel.getWhiteCheckBox(panel).isSelected() || IgnorePanel.getWhiteMultiCheckBox(panel).isSelected()) {
+            IgnorePanel.getLeadingCheckBox(panel).setEnabled(true);
+            IgnorePanel.getEmbeddedCheckBox(panel).setEnabled(true);
+            IgnorePanel.getTrailingCheckBox(panel).setEnabled(true);
         } else {
-            panel.leading.setEnabled(false);
-            panel.embedded.setEnabled(false);
-            panel.trailing.setEnabled(false);
+            IgnorePanel.getLeadingCheckBox(panel).setEnabled(false);
+            IgnorePanel.getEmbeddedCheckBox(panel).setEnabled(false);
+            IgnorePanel.getTrailingCheckBox(panel).setEnabled(false);
         }   // if/else to enable the check boxes or not
     }   // itemStateChanged ItemListener implementation
 
@@ -91,5 +91,9 @@ class CheckBoxItemListener implements ItemListener {
      */
     private CheckBoxItemListener(IgnorePanel owner) {
         panel = owner;
+    }
+
+    CheckBoxItemListener(IgnorePanel owner, Object unused) {
+        this(owner);
     }
 }   // CheckBoxItemListener class

@@ -24,26 +24,26 @@ class CollapseDoneTask implements Runnable {
             }
         }
         if (pops.rightPanel != null) {
-            DalsalioTreePops.getComp(pops).treeView.updateBoth();
+            DalsalioTreePops.getComp(pops).treeView.updateSplitBlocks();
             if ((flag != 0)) {
-                DalsalioTreePops.getComp(pops).treeView.updateSingle();
+                DalsalioTreePops.getComp(pops).treeView.updateCombinedBlocks();
             }
         } else {
-            DalsalioTreePops.getComp(pops).treeView.updateSingle();
+            DalsalioTreePops.getComp(pops).treeView.updateCombinedBlocks();
         }
         String fmt = ReBu.grbGet(statusPattern);
         Object args[] = new Object[4];
-        args[0] = new Integer(DalsalioTreePops.getComp(pops).firstCount);
-        args[1] = new Integer(DalsalioTreePops.getComp(pops).secondCount);
-        args[2] = new Integer(DalsalioTreePops.getComp(pops).thirdCount);
-        args[3] = new Integer(DalsalioTreePops.getComp(pops).fourthCount);
+        args[0] = new Integer(DalsalioTreePops.getComp(pops).matchingCount);
+        args[1] = new Integer(DalsalioTreePops.getComp(pops).differentCount);
+        args[2] = new Integer(DalsalioTreePops.getComp(pops).remainingHeight);
+        args[3] = new Integer(DalsalioTreePops.getComp(pops).remainingWidth);
         DalsalioTreePops.getComp(pops).statusLabel.setText(MessageFormat.format(fmt, args));
         DalsalioTreePops.getComp(pops).statusLabel.paintImmediately(0, 0, DalsalioTreePops.getComp(pops).statusLabel.getWidth(), DalsalioTreePops.getComp(pops).statusLabel.getHeight());
-        DalsalioTreePops.getComp(pops).frame.setCursor(Cursor.getPredefinedCursor(0));
+        DalsalioTreePops.getComp(pops).mainFrame.setCursor(Cursor.getPredefinedCursor(0));
         DalsalioTreePops.getComp(pops).mainPanel.validate();
         DalsalioTreePops.getComp(pops).RePaint_Immed();
     }
-    private static final String statusPattern;
+    static final String statusPattern;
 
     // decodes the obfuscated string constant
     static {

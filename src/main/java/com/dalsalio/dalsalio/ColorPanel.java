@@ -197,7 +197,7 @@ public class ColorPanel extends JPanel {
       gridBagLayout0.setConstraints(colorList, gridBagConstraints1);
       add(colorList);
 
-      ListSelectionHandler listHandler = new ListSelectionHandler(this, null);
+      ColorPanelSelectionListener listHandler = new ColorPanelSelectionListener(this, null);
       colorList.addListSelectionListener(listHandler);
 
       colorChooser = new JColorChooser(this.matchColor);

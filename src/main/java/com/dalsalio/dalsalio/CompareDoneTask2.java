@@ -47,20 +47,20 @@ class CompareDoneTask2 implements Runnable
    @Override
    public void run()
    {
-      (RunLater.getOwner(holder.host)).deferCount--;
-      if ((RunLater.getOwner(holder.host)).deferCount > 0)
+      (RunLater.getOwner(holder.host)).delayCount--;
+      if ((RunLater.getOwner(holder.host)).delayCount > 0)
       {
          SwingUtilities.invokeLater(this);
          if (ReBu.bundleFlag == 0) return;
       }
       (RunLater.getOwner(holder.host)).setDividerLocation(0.5);
-      if (! (RunLater.getOwner(holder.host)).compare_Dirs) (RunLater.getOwner(holder.host)).fileView = true;
+      if (! (RunLater.getOwner(holder.host)).compare_Dirs) (RunLater.getOwner(holder.host)).viewReady = true;
       (RunLater.getOwner(holder.host)).guif1st_Scm.paintImmediately(0, 0, (RunLater.getOwner(holder.host)).guif1st_Scm.getWidth(), (RunLater.getOwner(holder.host)).guif1st_Scm.getHeight());
       (RunLater.getOwner(holder.host)).guif2nd_Scm.paintImmediately(0, 0, (RunLater.getOwner(holder.host)).guif2nd_Scm.getWidth(), (RunLater.getOwner(holder.host)).guif2nd_Scm.getHeight());
       boolean refresh = holder.refresh;
       if (! refresh)
       {
-          (RunLater.getOwner(holder.host)).diffIndex = -1;
+          (RunLater.getOwner(holder.host)).splitScrollBlock = -1;
           (RunLater.getOwner(holder.host)).Ndif_Action(text);
       }
    }

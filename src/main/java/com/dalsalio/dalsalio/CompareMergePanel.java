@@ -249,7 +249,7 @@ public class CompareMergePanel extends JPanel {
 		promoteCheck.setSelected(promote);
 		
 		// Help
-		comp.He.enableHelpOnButton(helpButton, strings[21], null);
+		comp.helpBroker.enableHelpOnButton(helpButton, strings[21], null);
 
 	}
 
@@ -267,6 +267,24 @@ public class CompareMergePanel extends JPanel {
 	public void setExts(int exts) { this.extensions=exts;}
 	
 	public void setPromote(boolean promote) { this.promote=promote;}
+
+	// accessors used by CompareMergeActionListener
+
+	static JRadioButton getRadioOn(CompareMergePanel panel) { return panel.radioOn;}
+
+	static JRadioButton getRadioOff(CompareMergePanel panel) { return panel.radioOff;}
+
+	static JComboBox getExtensionCombo(CompareMergePanel panel) { return panel.extensionCombo;}
+
+	static JCheckBox getPromoteCheck(CompareMergePanel panel) { return panel.promoteCheck;}
+
+	static TabdOptsDialog getOptsDialog(CompareMergePanel panel) { return panel.optsDialog;}
+
+	static void setOnSwitchOf(CompareMergePanel panel, boolean onsw) { panel.setOnsw(onsw);}
+
+	static void setExtensionsOf(CompareMergePanel panel, int exts) { panel.setExts(exts);}
+
+	static void setPromoteOf(CompareMergePanel panel, boolean promote) { panel.setPromote(promote);}
 
 	
 	/**

@@ -112,12 +112,12 @@ public class DalsalioAttActs {
 	    comp.splitScrollBlock = comp.currentBlock - 1;
 	    comp.lastScrollBlock = comp.currentBlock - 1;
 
-	    comp.attMode = 4;
+	    comp.rc = 4;
 	    if ( comp.stateName.startsWith( strings[13] )  || comp.stateName.startsWith( strings[12] ) || comp.stateName.startsWith( strings[10] )  ) {
 	    	ResetAttScrollTask watask = new ResetAttScrollTask(this);
 	        SwingUtilities.invokeLater(watask);
 	    }
-	    finishNattAtt finishNatt= new finishNattAtt(this);
+	    AttActsNdifTask finishNatt= new AttActsNdifTask(this);
 	    SwingUtilities.invokeLater(finishNatt);
 	  }
 
@@ -141,12 +141,12 @@ public class DalsalioAttActs {
 	  comp.splitScrollBlock = comp.currentBlock - 1;
 	  comp.lastScrollBlock = comp.currentBlock - 1;
 
-	    comp.attMode = 4;
+	    comp.repeatCount = 4;
 	    if ( comp.stateName.startsWith( strings[13] )  || comp.stateName.startsWith( strings[12] ) || comp.stateName.startsWith( strings[10] )  ) {
-	    	ResetPreviousScrollTask watask = new ResetPreviousScrollTask(this);
+	    	ResetAttScrollTask watask = new ResetAttScrollTask(this);
 	        SwingUtilities.invokeLater(watask);
 	    }
-	    finishTallTask tallask2 = new finishTallTask(this);
+	    AttActsDelayedAction tallask2 = new AttActsDelayedAction(this);
 	    SwingUtilities.invokeLater(tallask2);
 	  }
   } 
@@ -209,18 +209,18 @@ public class DalsalioAttActs {
 	  comp.splitScrollBlock = comp.currentBlock - 1;
 	  comp.lastScrollBlock = comp.currentBlock - 1;
 
-	    comp.attMode = 4;
+	    comp.repeatCount = 4;
 	    if ( comp.stateName.startsWith( strings[13] )  || comp.stateName.startsWith( strings[12] ) || comp.stateName.startsWith( strings[10] )  ) {
-	    	ResetPattScrollTask watask = new ResetPattScrollTask(this);
+	    	ResetAttScrollTask watask = new ResetAttScrollTask(this);
 	        SwingUtilities.invokeLater(watask);
 	    }
-	    finishPattAtt finishPatt= new finishPattAtt(this);
+	    AttActsDelayedAction finishPatt= new AttActsDelayedAction(this);
 	    SwingUtilities.invokeLater(finishPatt);
 	  }
   }
  
   public void ShiftAtt_Action() {
-	    comp.attMode = 6;
+	    comp.repeatCount = 6;
 	    AttActsShiftRunner shift2 = new AttActsShiftRunner(this);
 	    SwingUtilities.invokeLater(shift2);
   }
@@ -305,8 +305,8 @@ public class DalsalioAttActs {
        	  args2 = new Object[1];
           args2[0] = new Integer(blocknum+1);
           String msgFrmt22 = ReBu.grbGet( strings[0] );
-  	  comp.messageLabel.setText(MessageFormat.format(msgFrmt22, args2));
-          comp.messageLabel.paintImmediately(0, 0, comp.messageLabel.getWidth(), comp.messageLabel.getHeight());
+  	  comp.statusLabel.setText(MessageFormat.format(msgFrmt22, args2));
+          comp.statusLabel.paintImmediately(0, 0, comp.statusLabel.getWidth(), comp.statusLabel.getHeight());
   	  
       }
       else {
@@ -329,8 +329,8 @@ public class DalsalioAttActs {
          args[1] = new Integer(comp.merge_Blocks.size());
          args[2] = new Integer(comp.mergesToDo);
          String msgFrmt = ReBu.grbGet( strings[9] );
-         comp.messageLabel.setText(MessageFormat.format(msgFrmt, args));
-         comp.messageLabel.paintImmediately(0, 0, comp.messageLabel.getWidth(), comp.messageLabel.getHeight());
+         comp.statusLabel.setText(MessageFormat.format(msgFrmt, args));
+         comp.statusLabel.paintImmediately(0, 0, comp.statusLabel.getWidth(), comp.statusLabel.getHeight());
       }
     
       fm = comp.getFontMetrics(comp.dalsalioInserfont);
@@ -426,8 +426,8 @@ public class DalsalioAttActs {
    	args2 = new Object[1];
         args2[0] = new Integer(blocknum+1);
         String msgFrmt22 = ReBu.grbGet( strings[0] );
-	comp.messageLabel.setText(MessageFormat.format(msgFrmt22, args2));
-        comp.messageLabel.paintImmediately(0, 0, comp.messageLabel.getWidth(), comp.messageLabel.getHeight());
+	comp.statusLabel.setText(MessageFormat.format(msgFrmt22, args2));
+        comp.statusLabel.paintImmediately(0, 0, comp.statusLabel.getWidth(), comp.statusLabel.getHeight());
 	    
       }
       else {
@@ -450,12 +450,12 @@ public class DalsalioAttActs {
         args[1] = new Integer(comp.merge_Blocks.size());
         args[2] = new Integer(comp.mergesToDo);
         String msgFrmt = ReBu.grbGet( strings[9] );
-        comp.messageLabel.setText(MessageFormat.format(msgFrmt, args));
-        comp.messageLabel.paintImmediately(0, 0, comp.messageLabel.getWidth(), comp.messageLabel.getHeight());
+        comp.statusLabel.setText(MessageFormat.format(msgFrmt, args));
+        comp.statusLabel.paintImmediately(0, 0, comp.statusLabel.getWidth(), comp.statusLabel.getHeight());
       }
 
       trying_nextActionCom = null;
-      SwingUtilities.invokeLater(new AttActsSuffixTask(this, endofregion, top_at));
+      SwingUtilities.invokeLater(new AttActsPrefixTask(this, endofregion, top_at));
     }
   }
 
@@ -463,6 +463,7 @@ public class DalsalioAttActs {
   static DalsalioComp getComp(DalsalioAttActs attActs) {
     return attActs.comp;
   }
+  static DalsalioComp getDalsalioOf(DalsalioAttActs attActs) { return attActs.comp; }
 
 
 }

@@ -538,7 +538,7 @@ public void GEPaste_Action () {
 				comp.singleDiffArea.insert(str, c);
 			}
 			if (comp.curr_Act.equals(strings[0])) {
-				comp.refreshCount = 10;
+				comp.delayCount = 10;
 				SwingUtilities.invokeLater(new EditLineSyncTask2(this, linnum, n + doffs, doffs, curpos));
 			}
 			return;
@@ -595,7 +595,7 @@ public void GEPaste_Action () {
 			comp.splitDiffArea.insert(str, c);
 		}
 		if (comp.curr_Act.equals(strings[0])) {
-			comp.refreshCount = 10;
+			comp.syncCountdown = 10;
 			SwingUtilities.invokeLater(new EditLineSyncTask(this, linnum, n + doffs, doffs, curpos));
 		}
 		return;
@@ -657,7 +657,7 @@ public void GEPaste_Action () {
 				comp.firstArea.insert(str, c);
 			}
 			if (comp.curr_Act.equals(strings[0])) {
-				comp.refreshCount = 10;
+				comp.rc = 10;
 				SwingUtilities.invokeLater(new ScrollAfterPasteFirst(this, linnum, n + doffs, doffs));
 			}
 			return;
@@ -717,7 +717,7 @@ public void GEPaste_Action () {
 				comp.secondArea.insert(str, c);
 			}
 			if (comp.curr_Act.equals(strings[0])) {
-				comp.refreshCount = 10;
+				comp.rc = 10;
 				SwingUtilities.invokeLater(new ScrollAfterPasteSecond(this, linnum, n + doffs, doffs));
 			}
 			return;
@@ -996,7 +996,7 @@ public void GEBackSpace_Action () {
 						int gi = -1;
 						leret = comp.splitDiffArea.getLineCount();
 						if (leret > n - jip) gi = comp.splitDiffArea.getLineStartOffset(n - jip);
-						SwingUtilities.invokeLater(new RefreshAfterBackspaceSplitCaret(this, leni, gi, gram, ret));
+						SwingUtilities.invokeLater(new EditInsertLeftRunner(this, leni, gi, gram, ret));
 						return;
 					}
 				} catch (Exception ignore) {
@@ -1781,7 +1781,7 @@ public void GEMark_Action () {
 			}
 			comp.splitDiffArea.setSelectionStart(stop);
 			comp.RePaint_Immed();
-			comp.refreshCount = 10;
+			comp.rc = 10;
 			SwingUtilities.invokeLater(new EditDirtyTask(this));
 			return;
 		}
@@ -1824,7 +1824,7 @@ public void GEMark_Action () {
 			}
 			comp.singleDiffArea.setSelectionStart(stop);
 			comp.RePaint_Immed();
-			comp.refreshCount = 10;
+			comp.rc = 10;
 			SwingUtilities.invokeLater(new EditDirtyRetryTask(this));
 			return;
 		}
@@ -1870,8 +1870,8 @@ public void GEMark_Action () {
 			}
 			comp.firstArea.setSelectionStart(stop);
 			comp.RePaint_Immed();
-			comp.refreshCount = 10;
-			SwingUtilities.invokeLater(new RefreshAfterMarkFirst(this));
+			comp.repeatCount = 10;
+			SwingUtilities.invokeLater(new EditCountdownTask(this));
 			return;
 		}
 		if (comp.secondArea.getSelectionStart() == comp.secondArea.getSelectionEnd())
@@ -1915,7 +1915,7 @@ public void GEMark_Action () {
 		}
 		comp.secondArea.setSelectionStart(stop);
 		comp.RePaint_Immed();
-		comp.refreshCount = 10;
+		comp.repeatCount = 10;
 		SwingUtilities.invokeLater(new EditCountdownTask(this));
 		return;
 	}
@@ -1960,7 +1960,7 @@ public void GEMark_Action () {
 		}
 		comp.singleArea.setSelectionStart(stop);
 		comp.RePaint_Immed(); // else we won't see the marks
-		comp.refreshCount = 10;
+		comp.repeatCount = 10;
 		SwingUtilities.invokeLater(new CountdownRunnable(this));
 		return;
 	}
@@ -2041,7 +2041,7 @@ public void GEFlip_Action() { // works only with the diff box shown
 	} catch (Exception ex) {
 	}
 	comp.merge_Blocks.insertElementAt(pos, comp.currMergeBlock);
-	comp.refreshCount = 10;
+	comp.refreshCountdown = 10;
 	SwingUtilities.invokeLater(new EditRefreshTask(this));
 }
 
@@ -2256,7 +2256,7 @@ public void GEAdMA_Action() {
 			collectMarkLines();
 			n = comp.guifScroll_Bar.getValue();
 			comp.refreshMarks();
-			comp.scrollCount = 10;
+			comp.sc = 10;
 			SwingUtilities.invokeLater(new ScrollSyncTask(this, n));
 		}
 		return;
@@ -2298,8 +2298,8 @@ public void GEAdMA_Action() {
 			collectMarkLines();
 			n = comp.guifScroll_Bar.getValue();
 			comp.refreshMarks();
-			comp.scrollCount = 10;
-			SwingUtilities.invokeLater(new ScrollAfterMergeSecond(this, n));
+			comp.sc = 10;
+			SwingUtilities.invokeLater(new ScrollSyncTask(this, n));
 		} 
 		return;
 	}
@@ -2311,8 +2311,8 @@ public void GEClMA_Action() {
 	comp.sec_MAs = 0;
 	int n = comp.guifScroll_Bar.getValue();
 	comp.refreshMarks();
-	comp.scrollCount = 10;
-	SwingUtilities.invokeLater(new ScrollAfterClearMerge(this, n));
+	comp.sc = 10;
+	SwingUtilities.invokeLater(new ScrollSyncTask(this, n));
 }
 
 // collects the numbers of the lines marked with '=' in both panes
@@ -2610,7 +2610,7 @@ private int cutSelectedLines(boolean backto) {
 			comp.singleDiffArea.replaceRange(res, start, stop); 
 
 			int m = comp.diffDoc.getLength();
-			SwingUtilities.invokeLater(new RefreshAfterPlainReplace(this, m));
+			SwingUtilities.invokeLater(new RefreshAfterFirstReplace(this, m));
 			comp.singleDiffArea.setSelectionEnd(comp.singleDiffArea.getSelectionStart());
 			
 		} catch (Exception ex) {
@@ -2650,13 +2650,41 @@ void restoreScroll() {
 
 	final int tmp1 = (comp.split_View ? comp.guifScroll_Bar.getValue() : 
 		comp.togpScroll_Bar.getValue());
-	comp.refreshCount = 10;
+	comp.delayCount = 10;
 	SwingUtilities.invokeLater(new EditScrollSyncTask(this, tmp1));
+}
+
+// undoes the last edit of the panes (an open compound edit is closed first)
+public void GEUndo_Action () {
+
+	comp.setCompoundEditOff();
+	if (comp.undoHandler != null && comp.undoHandler.canUndo())
+		comp.undoHandler.undo();
+	comp.RePaint_Immed();
+}
+
+// redoes the last undone edit of the panes
+public void GERedo_Action () {
+
+	comp.setCompoundEditOff();
+	if (comp.undoHandler != null && comp.undoHandler.canRedo())
+		comp.undoHandler.redo();
+	comp.RePaint_Immed();
 }
 
 static DalsalioComp getComp(DalsalioEditActs edit) {
 					
 	return edit.comp;
+}
+
+static DalsalioComp getDalsalioOf(DalsalioEditActs edit) {
+
+	return edit.comp;
+}
+
+DalsalioComp getComp() {
+
+	return comp;
 }
 
 }

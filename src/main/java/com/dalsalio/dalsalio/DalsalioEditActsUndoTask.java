@@ -11,7 +11,7 @@ class DalsalioEditActsUndoTask implements Runnable {
     }
 
     public void run() {
-        if (DalsalioEditActs.getComp(acts).editDocument.getLength() == expectedLength-1) {
+        if (DalsalioEditActs.getComp(acts).firstDoc.getLength() == expectedLength-1) {
             DalsalioEditActs.getComp(acts).lAction.Undo_Action();
         }
     }

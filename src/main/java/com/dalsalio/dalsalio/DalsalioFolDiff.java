@@ -11,6 +11,8 @@ import java.awt.event.ComponentListener;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.PipedReader;
+import java.io.PipedWriter;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -67,7 +69,7 @@ public class DalsalioFolDiff
          "", "", "", "", "", "", "", "", "", "",
          "", "", "", "", "", "", "", "", "", "",
          "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", ""
+         "", "", "", "", "", "", "", "", "", ""
       };
       strings = new String[encoded.length];
       for (int n = 0; n < encoded.length; n++)
@@ -256,27 +258,27 @@ public class DalsalioFolDiff
 
       if ( dalsalioComp.serial_No == 77077 || dalsalioComp.serial_No == 99099 || dalsalioComp.serial_No == 111011 )
       {
-         SwingUtilities.invokeLater(new SerialWarningTask(this));
+         SwingUtilities.invokeLater(new FolDiffStatusTask(this));
          return;
       }
 
-      if (dalsalioComp.firstDirRoot == null)
+      if (dalsalioComp.customWorkDir == null)
       {
-         firstPrefix = new String(dalsalioComp.firstDirAlt + dalsalioComp.fileSeparator);
+         firstPrefix = new String(dalsalioComp.workDir + dalsalioComp.fileSeparator);
          if (fG != 0)
-            firstPrefix = new String(dalsalioComp.firstDirRoot + dalsalioComp.fileSeparator);
+            firstPrefix = new String(dalsalioComp.customWorkDir + dalsalioComp.fileSeparator);
       }
       else
-         firstPrefix = new String(dalsalioComp.firstDirRoot + dalsalioComp.fileSeparator);
+         firstPrefix = new String(dalsalioComp.customWorkDir + dalsalioComp.fileSeparator);
 
-      if (dalsalioComp.reportBaseName == null)
+      if (dalsalioComp.workFileName == null)
       {
          reportSuffix = new String(strings[54]);
          if (fG != 0)
-            reportSuffix = dalsalioComp.reportBaseName;
+            reportSuffix = dalsalioComp.workFileName;
       }
       else
-         reportSuffix = dalsalioComp.reportBaseName;
+         reportSuffix = dalsalioComp.workFileName;
 
       dalsalioComp.firstReportPath = new String(firstPrefix + reportSuffix + strings[58]);
 
@@ -287,7 +289,7 @@ public class DalsalioFolDiff
       }
       catch (IOException ioe)
       {
-         JOptionPane.showMessageDialog(dalsalioComp.parentFrame,
+         JOptionPane.showMessageDialog(dalsalioComp.mainFrame,
                               ioe.getClass().getName() + strings[53] + ioe.getMessage(),
                               strings[57],
                               JOptionPane.ERROR_MESSAGE);
@@ -317,7 +319,7 @@ public class DalsalioFolDiff
          bos.close();
       }
       catch (IOException ioe) {
-            JOptionPane.showMessageDialog(dalsalioComp.parentFrame,
+            JOptionPane.showMessageDialog(dalsalioComp.mainFrame,
                                  ioe.getClass().getName() + strings[53] + ioe.getMessage(),
                                  strings[57],
                                  JOptionPane.ERROR_MESSAGE);
@@ -333,7 +335,7 @@ public class DalsalioFolDiff
          bos = new BufferedWriter(new OutputStreamWriter(fos, strings[52]));
       }
       catch (IOException ioe) {
-            JOptionPane.showMessageDialog(dalsalioComp.parentFrame,
+            JOptionPane.showMessageDialog(dalsalioComp.mainFrame,
                                  ioe.getClass().getName() + strings[53] + ioe.getMessage(),
                                  strings[55],
                                  JOptionPane.ERROR_MESSAGE);
@@ -363,7 +365,7 @@ public class DalsalioFolDiff
          bos.close();
       }
       catch (IOException ioe) {
-            JOptionPane.showMessageDialog(dalsalioComp.parentFrame,
+            JOptionPane.showMessageDialog(dalsalioComp.mainFrame,
                                  ioe.getClass().getName() + strings[53] + ioe.getMessage(),
                                  strings[55],
                                  JOptionPane.ERROR_MESSAGE);
@@ -392,6 +394,129 @@ public class DalsalioFolDiff
       dalsalioComp.commonCount = dalsalioComp.commonCount + firstNames.size();
       firstNames = null;   //drop unneeded vector objects
       secondNames = null;
+   }
+
+   /**
+   * compareListings() - compares the two report files with Jiffy in folder mode (show filters,
+   * verification, sub-folders) and writes its listing to the file the trees are built from
+   * (comparisonRoot). The Jiffy is kept as the source of the counts. Returns 0 when done.
+   */
+   int compareListings()
+   {
+      if ( dalsalioComp.serial_No == 77077 || dalsalioComp.serial_No == 99099 || dalsalioComp.serial_No == 111011 )
+         return 1;
+
+      PipedWriter pw = null;
+      PipedReader pr = null;
+      StringBuffer content = new StringBuffer();
+      try
+      {
+         pw = new PipedWriter();
+         pr = new PipedReader(pw);
+      }
+      catch (IOException ioe)
+      {
+         System.err.println(ioe.toString());
+         return 1;
+      }
+
+      boolean gui = true;                          // the same case rule as listDirectory
+      if (dalsalioComp.platformName.startsWith(strings[23]))
+         gui = false;
+      if (dalsalioComp.platformName.startsWith(strings[43]))
+         gui = false;
+      if (dalsalioComp.platformName.startsWith(strings[31]))
+         gui = false;
+
+      int cs = 0;
+      int ce = 0;
+      if (dalsalioComp.ignore_Field == true)
+      {
+         cs = dalsalioComp.ifld_Begi;
+         ce = dalsalioComp.ifld_Endi;
+      }
+
+      Jiffy ji = new Jiffy(dalsalioComp.firstReportPath, dalsalioComp.secondReportPath, pw, false, false, false, false, false, gui, false, false, 1,
+            dalsalioComp.igno_mdat, dalsalioComp.igno_Fsiz, dalsalioComp.veri_Cbxb, dalsalioComp.veri_Ctxt, true,
+            dalsalioComp.fir_CompareDir, dalsalioComp.sec_CompareDir, 0, 0, dalsalioComp.tabsat, 0);
+      ji.setkeyRnot(dalsalioComp.goodKey);
+      ji.setFileEncoding(strings[52]);
+      ji.setShowIgnoredDiffs(true);
+      if (dalsalioComp.ignore_Rexps)
+         ji.setRegExs(dalsalioComp.qtreis, dalsalioComp.qtretp, dalsalioComp.qtrei);
+      ji.setBlanks(dalsalioComp.ignore_Blanklines);
+      ji.setVeriTxT(!dalsalioComp.ignore_Case, dalsalioComp.ignore_Whitespace, cs, ce, dalsalioComp.ignore_Leadingspace,
+            dalsalioComp.ignore_Embeddedspace, dalsalioComp.ignore_Trailingspace);
+      ji.setMats(dalsalioComp.show_Mats);
+      ji.setAdds(dalsalioComp.show_Adds);
+      ji.setDels(dalsalioComp.show_Dels);
+      ji.setChgs(dalsalioComp.show_Chgs);
+
+      // sub-folders are walked by Jiffy only when the listings do not hold them already
+      if (dalsalioComp.veri_subf == true && (dalsalioComp.show_Subs == false || dalsalioComp.show_Arcs == false))
+      {
+         ji.setVerifySub(dalsalioComp.veri_subf);
+         ji.setIgnoreSymbolicLinks(dalsalioComp.igno_syml);
+         ji.setIgnoreSubs(dalsalioComp.igno_Subs);
+         ji.setIgnoreFils(dalsalioComp.igno_Fils);
+         ji.setIgnoreAllFilsExcept(dalsalioComp.iafe);
+         ji.setIgnoreTyps(dalsalioComp.igno_Typs);
+         ji.setIgnoreAllTypsExcept(dalsalioComp.iate);
+      }
+      else
+         ji.setVerifySub(false);
+
+      ji.setpipRnot(true);
+      ji.setDalsalioComp(dalsalioComp);
+      ji.setPriority(dalsalioComp.threadPriority);
+      dalsalioComp.metricsSource = ji;
+      ji.start();
+
+      char[] buf = new char[2048];
+      try
+      {
+         int l = 0;
+         while ((l = pr.read(buf)) != -1)
+            content.append(buf, 0, l);
+      }
+      catch (IOException ioe)
+      {
+         System.err.println(ioe.toString());
+         return 1;
+      }
+      finally
+      {
+         try
+         {
+            pr.close();
+         }
+         catch (IOException ioe) {}
+      }
+      if (ji.getExcepMessage() != null)
+      {
+         System.err.println(ji.getExcepMessage());
+         return 1;
+      }
+
+      dalsalioComp.jifText = content;
+      dalsalioComp.diffLength = content.length();
+      dalsalioComp.comparisonRoot = new String(firstPrefix + reportSuffix + strings[59]);
+      BufferedWriter bos = null;
+      try
+      {
+         bos = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dalsalioComp.comparisonRoot), strings[52]));
+         bos.write(content.toString());
+         bos.close();
+      }
+      catch (IOException ioe)
+      {
+         JOptionPane.showMessageDialog(dalsalioComp.mainFrame,
+                              ioe.getClass().getName() + strings[53] + ioe.getMessage(),
+                              strings[57],
+                              JOptionPane.ERROR_MESSAGE);
+         return 1;
+      }
+      return 0;
    }
 
    /**
@@ -527,11 +652,11 @@ public class DalsalioFolDiff
       }
 
       boolean gui = true;
-      if (dalsalioComp.modePrefix.startsWith(strings[23]))
+      if (dalsalioComp.platformName.startsWith(strings[23]))
          gui = false;
-      if (dalsalioComp.modePrefix.startsWith(strings[43]))
+      if (dalsalioComp.platformName.startsWith(strings[43]))
          gui = false;
-      if (dalsalioComp.modePrefix.startsWith(strings[31]))
+      if (dalsalioComp.platformName.startsWith(strings[31]))
          gui = false;
       boolean allowFilter = gui;
 
@@ -611,7 +736,7 @@ public class DalsalioFolDiff
             };
             junk = MessageFormat.format(ReBu.grbGet(strings[26]),
                                     messageArgs);
-            JOptionPane.showMessageDialog(dalsalioComp.parentFrame,
+            JOptionPane.showMessageDialog(dalsalioComp.mainFrame,
                                           junk,
                                           ReBu.grbGet(strings[42]),
                                           JOptionPane.ERROR_MESSAGE);
@@ -623,7 +748,7 @@ public class DalsalioFolDiff
             };
             junk = MessageFormat.format(ReBu.grbGet(strings[24]),
                                     messageArgs);
-            JOptionPane.showMessageDialog(dalsalioComp.parentFrame,
+            JOptionPane.showMessageDialog(dalsalioComp.mainFrame,
                                           junk,
                                           ReBu.grbGet(strings[42]),
                                           JOptionPane.ERROR_MESSAGE);
@@ -766,7 +891,7 @@ public class DalsalioFolDiff
 
       if ( dalsalioComp.serial_No == 77077 || dalsalioComp.serial_No == 99099 )
       {
-         SwingUtilities.invokeLater(new SkipResultsTask(this));
+         SwingUtilities.invokeLater(new FolDiffStatusTask(this));
          return;
       }
 
@@ -774,15 +899,15 @@ public class DalsalioFolDiff
       if ( splitLeftPanel != null )
       {
          dalsalioComp.leftPanelRef = splitLeftPanel;
-         if ( dalsalioComp.leftColumnTree != null )
+         if ( dalsalioComp.firTree != null )
          {
-            column = dalsalioComp.leftColumnTree.getColumn(0);
+            column = dalsalioComp.firTree.getColumn(0);
             if ( column != null && column.width > 0)
                dalsalioComp.leftColWidth0 = column.width;
-            column = dalsalioComp.leftColumnTree.getColumn(1);
+            column = dalsalioComp.firTree.getColumn(1);
             if ( column != null && column.width > 0)
                dalsalioComp.leftColWidth1 = column.width;
-            column = dalsalioComp.leftColumnTree.getColumn(2);
+            column = dalsalioComp.firTree.getColumn(2);
             if ( column != null && column.width > 0)
                dalsalioComp.leftColWidth2 = column.width;
          }
@@ -790,15 +915,15 @@ public class DalsalioFolDiff
       if ( splitRightPanel != null )
       {
          dalsalioComp.rightPanelRef = splitRightPanel;
-         if ( dalsalioComp.rightColumnTree != null )
+         if ( dalsalioComp.secTree != null )
          {
-            column = dalsalioComp.rightColumnTree.getColumn(0);
+            column = dalsalioComp.secTree.getColumn(0);
             if ( column != null && column.width > 0)
                dalsalioComp.rightColWidth0 = column.width;
-            column = dalsalioComp.rightColumnTree.getColumn(1);
+            column = dalsalioComp.secTree.getColumn(1);
             if ( column != null && column.width > 0)
                dalsalioComp.rightColWidth1 = column.width;
-            column = dalsalioComp.rightColumnTree.getColumn(2);
+            column = dalsalioComp.secTree.getColumn(2);
             if ( column != null && column.width > 0)
                dalsalioComp.rightColWidth2 = column.width;
          }
@@ -806,21 +931,21 @@ public class DalsalioFolDiff
       if ( combinedPanel != null )
       {
          dalsalioComp.combinedPanelRef = combinedPanel;
-         if ( dalsalioComp.combinedColumnTree != null )
+         if ( dalsalioComp.togTree != null )
          {
-            column = dalsalioComp.combinedColumnTree.getColumn(0);
+            column = dalsalioComp.togTree.getColumn(0);
             if ( column != null && column.width > 0)
                dalsalioComp.combinedColWidth0 = column.width;
-            column = dalsalioComp.combinedColumnTree.getColumn(1);
+            column = dalsalioComp.togTree.getColumn(1);
             if ( column != null && column.width > 0)
                dalsalioComp.combinedColWidth1 = column.width;
-            column = dalsalioComp.combinedColumnTree.getColumn(2);
+            column = dalsalioComp.togTree.getColumn(2);
             if ( column != null && column.width > 0)
                dalsalioComp.combinedColWidth2 = column.width;
-            column = dalsalioComp.combinedColumnTree.getColumn(3);
+            column = dalsalioComp.togTree.getColumn(3);
             if ( column != null && column.width > 0)
                dalsalioComp.combinedColWidth3 = column.width;
-            column = dalsalioComp.combinedColumnTree.getColumn(4);
+            column = dalsalioComp.togTree.getColumn(4);
             if ( column != null && column.width > 0)
                dalsalioComp.combinedColWidth4 = column.width;
          }
@@ -828,7 +953,7 @@ public class DalsalioFolDiff
 
       if (update)   // drop the panels and reload before rebuilding
       {
-         dalsalioComp.loadingPanel.setVisible(false);
+         dalsalioComp.busyIndicator.setVisible(false);
          dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[3]));
          dalsalioComp.guifsrak.validate();
          dalsalioComp.statusLabel.paintImmediately(0,0,dalsalioComp.statusLabel.getWidth(),dalsalioComp.statusLabel.getHeight());
@@ -922,7 +1047,7 @@ public class DalsalioFolDiff
             if ( dalsalioComp.comparisonRoot == null )
                return;
 
-            dalsalioComp.loadingPanel.setVisible(false);
+            dalsalioComp.busyIndicator.setVisible(false);
             dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[3]));
             dalsalioComp.guifsrak.validate();
             dalsalioComp.statusLabel.paintImmediately(0,0,dalsalioComp.statusLabel.getWidth(),dalsalioComp.statusLabel.getHeight());
@@ -940,7 +1065,7 @@ public class DalsalioFolDiff
             splitLeftTree = splitLeftPanel.getLeftTree();
             splitLeftTree.addComponentListener( leftResizeListener );
             OverlayListener splitLeftOverlayListener = new OverlayListener(splitLeftTree);
-            dalsalioComp.leftColumnTree = splitLeftTree;
+            dalsalioComp.firTree = splitLeftTree;
 
             if (dalsalioComp.leftScroll == null)
             {
@@ -989,7 +1114,7 @@ public class DalsalioFolDiff
             splitRightTree = splitRightPanel.getRightTree();
             splitRightTree.addComponentListener( rightResizeListener );
             OverlayListener splitRightOverlayListener = new OverlayListener(splitRightTree);
-            dalsalioComp.rightColumnTree = splitRightTree;
+            dalsalioComp.secTree = splitRightTree;
 
             if (dalsalioComp.rightScroll == null)
             {
@@ -1086,7 +1211,7 @@ public class DalsalioFolDiff
          if (combinedPanel == null)
          {
             optfirstPass = true;
-            dalsalioComp.loadingPanel.setVisible(false);
+            dalsalioComp.busyIndicator.setVisible(false);
             dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[3]));
             dalsalioComp.guifsrak.validate();
             dalsalioComp.statusLabel.paintImmediately(0,0,dalsalioComp.statusLabel.getWidth(),dalsalioComp.statusLabel.getHeight());
@@ -1102,7 +1227,7 @@ public class DalsalioFolDiff
             combinedLeftTree = combinedPanel.getLeftTree();
             combinedLeftTree.addComponentListener(combinedResizeListener);
             OverlayListener combinedLeftOverlayListener = new OverlayListener(combinedLeftTree);
-            dalsalioComp.combinedColumnTree = combinedLeftTree;
+            dalsalioComp.togTree = combinedLeftTree;
 
             if (dalsalioComp.combinedScroll == null)
             {
@@ -1172,11 +1297,11 @@ public class DalsalioFolDiff
       if( dalsalioComp.split_View == false )				// combined tree display
       {
          dalsalioComp.ftveScroll_Bar.setVisible(true);
-         dalsalioComp.combinedScroll.setHorizontalScrollBar(dalsalioComp.splitHorizontalBar);
+         dalsalioComp.combinedScroll.setHorizontalScrollBar(dalsalioComp.textHScrollBar);
          if (dalsalioComp.leftScroll != null)
-            dalsalioComp.leftScroll.setHorizontalScrollBar(dalsalioComp.combinedHorizontalBar);
+            dalsalioComp.leftScroll.setHorizontalScrollBar(dalsalioComp.altHScrollBar);
          if (dalsalioComp.rightScroll != null)
-            dalsalioComp.rightScroll.setHorizontalScrollBar(dalsalioComp.combinedHorizontalBar);
+            dalsalioComp.rightScroll.setHorizontalScrollBar(dalsalioComp.altHScrollBar);
          dalsalioComp.fsveScroll_Bar.setVisible(false);
          dalsalioComp.guiftog_Scm.setVisible(true);
          dalsalioComp.guif1st_Scm.setVisible(false);
@@ -1191,10 +1316,10 @@ public class DalsalioFolDiff
       if( dalsalioComp.split_View == true || fG != 0 )	// side by side tree display
       {
          dalsalioComp.fsveScroll_Bar.setVisible(true);
-         dalsalioComp.leftScroll.setHorizontalScrollBar(dalsalioComp.splitHorizontalBar);
-         dalsalioComp.rightScroll.setHorizontalScrollBar(dalsalioComp.splitHorizontalBar);
+         dalsalioComp.leftScroll.setHorizontalScrollBar(dalsalioComp.textHScrollBar);
+         dalsalioComp.rightScroll.setHorizontalScrollBar(dalsalioComp.textHScrollBar);
          if (dalsalioComp.combinedScroll != null)
-            dalsalioComp.combinedScroll.setHorizontalScrollBar(dalsalioComp.combinedHorizontalBar);
+            dalsalioComp.combinedScroll.setHorizontalScrollBar(dalsalioComp.altHScrollBar);
          dalsalioComp.ftveScroll_Bar.setVisible(false);
          dalsalioComp.guiftog_Scm.setVisible(false);
          dalsalioComp.guif1st_Scm.setVisible(true);
@@ -1218,9 +1343,9 @@ public class DalsalioFolDiff
          }
       }
 
-      dalsalioComp.leftScrollPane.setHorizontalScrollBar(dalsalioComp.combinedHorizontalBar);
-      dalsalioComp.rightScrollPane.setHorizontalScrollBar(dalsalioComp.combinedHorizontalBar);
-      dalsalioComp.bottomScrollPane.setHorizontalScrollBar(dalsalioComp.combinedHorizontalBar);
+      dalsalioComp.firScrollPane.setHorizontalScrollBar(dalsalioComp.altHScrollBar);
+      dalsalioComp.secScrollPane.setHorizontalScrollBar(dalsalioComp.altHScrollBar);
+      dalsalioComp.togScrollPane.setHorizontalScrollBar(dalsalioComp.altHScrollBar);
       dalsalioComp.guifScroll_Bar.setVisible(false);
       dalsalioComp.togpScroll_Bar.setVisible(false);
       dalsalioComp.menuItem20.setEnabled(true);
@@ -1231,10 +1356,10 @@ public class DalsalioFolDiff
       dalsalioComp.menuItem37.setEnabled(true);
       dalsalioComp.menuItem38.setEnabled(false);
       dalsalioComp.menuItem39.setEnabled(false);
-      dalsalioComp.rootPanel.validate();
+      dalsalioComp.mainPanel.validate();
       Font score_font = dalsalioComp.dalsalioMatchfont;		//derive horizontal unit from the match font
       FontMetrics scorefontmetric = dalsalioComp.getFontMetrics(score_font);
-      dalsalioComp.splitHorizontalBar.setUnitIncrement(scorefontmetric.charWidth('X'));
+      dalsalioComp.textHScrollBar.setUnitIncrement(scorefontmetric.charWidth('X'));
       if( dalsalioComp.split_View == false )
       {
          dalsalioComp.ftveScroll_Bar.setUnitIncrement(dalsalioComp.rowHeight);
@@ -1252,32 +1377,32 @@ public class DalsalioFolDiff
             {
                if (splitLeftPanel != null && dalsalioComp.leftColWidth0 > 0)
                {
-                  if (dalsalioComp.leftColumnTree != null)
+                  if (dalsalioComp.firTree != null)
                   {
-                     if (dalsalioComp.leftColumnTree.getColumn(0) != null)
+                     if (dalsalioComp.firTree.getColumn(0) != null)
                         SwingUtilities.invokeLater(new LeftColumnWidthTask(this));
-                     if (fG != 0 && dalsalioComp.leftColumnTree.getColumn(0) != null)
+                     if (fG != 0 && dalsalioComp.firTree.getColumn(0) != null)
                         SwingUtilities.invokeLater(new LeftColumnWidthFallbackTask(this));
                   }
                }
                else
                {
-                  if (dalsalioComp.leftColumnTree != null && dalsalioComp.leftColumnTree.getColumn(0) != null)
+                  if (dalsalioComp.firTree != null && dalsalioComp.firTree.getColumn(0) != null)
                      SwingUtilities.invokeLater(new LeftColumnWidthFallbackTask(this));
                }
 
                if (splitRightPanel != null && dalsalioComp.rightColWidth0 > 0)
                {
-                  if (dalsalioComp.rightColumnTree == null)
+                  if (dalsalioComp.secTree == null)
                      break columnWidths;
-                  if (dalsalioComp.rightColumnTree.getColumn(0) != null)
+                  if (dalsalioComp.secTree.getColumn(0) != null)
                      SwingUtilities.invokeLater(new FolDiffColumnWidthTask(this));
                   if (fG == 0)
                      break columnWidths;
                }
-               if (dalsalioComp.rightColumnTree == null)
+               if (dalsalioComp.secTree == null)
                   break columnWidths;
-               if (dalsalioComp.rightColumnTree.getColumn(0) != null)
+               if (dalsalioComp.secTree.getColumn(0) != null)
                   SwingUtilities.invokeLater(new  MatchWidthUpdater(this));
                if (fG == 0)
                   break columnWidths;
@@ -1285,14 +1410,14 @@ public class DalsalioFolDiff
 
             if( combinedPanel != null && dalsalioComp.combinedColWidth0 > 0)
             {
-               if (dalsalioComp.combinedColumnTree == null)
+               if (dalsalioComp.togTree == null)
                   break columnWidths;
-               if (dalsalioComp.combinedColumnTree.getColumn(0) != null)
+               if (dalsalioComp.togTree.getColumn(0) != null)
                   SwingUtilities.invokeLater(new FolDiffColumnWidthTask2(this));
                if (fG == 0)
                   break columnWidths;
             }
-            if (dalsalioComp.combinedColumnTree != null && dalsalioComp.combinedColumnTree.getColumn(0) != null)
+            if (dalsalioComp.togTree != null && dalsalioComp.togTree.getColumn(0) != null)
                SwingUtilities.invokeLater(new DiffColumnWidthTask(this));
          }
       }
@@ -1337,8 +1462,8 @@ public class DalsalioFolDiff
          dalsalioComp.changeBlocks.removeAllElements();
       dalsalioComp.mrgList.removeAllItems();
       dalsalioComp.mrgList.addItem(strings[51]);
-      if ( dalsalioComp.combinedPaths.size() > 0 )
-         dalsalioComp.combinedPaths.removeAllElements();
+      if ( dalsalioComp.togTreePaths.size() > 0 )
+         dalsalioComp.togTreePaths.removeAllElements();
 
       int ordinal = 0;
       try
@@ -1372,7 +1497,7 @@ public class DalsalioFolDiff
          if ( leaf.getStatus() != 4 && inblock == 0 )	// a block of differing rows starts
          {
             TreePath path = new TreePath(leaf.getPath());
-            dalsalioComp.combinedPaths.addElement(path);
+            dalsalioComp.togTreePaths.addElement(path);
             ordinal++;
             dalsalioComp.mrgList.addItem("" + ordinal);
 
@@ -1497,7 +1622,7 @@ public class DalsalioFolDiff
       if ( dalsalioComp.fir_Diffs.size() > 0 )  dalsalioComp.fir_Diffs.removeAllElements();
       if ( dalsalioComp.changeBlocks.size() > 0 ) dalsalioComp.changeBlocks.removeAllElements();
       dalsalioComp.mrgList.removeAllItems(); dalsalioComp.mrgList.addItem(strings[51]);
-      if ( dalsalioComp.splitLeftPaths.size() > 0 ) dalsalioComp.splitLeftPaths.removeAllElements();
+      if ( dalsalioComp.firTreePaths.size() > 0 ) dalsalioComp.firTreePaths.removeAllElements();
 
       int ordinal = 0;
 
@@ -1527,7 +1652,7 @@ public class DalsalioFolDiff
          if ( leaf.getStatus() != 4 && inblock == 0 )	// a block of differing rows starts
          {
             TreePath path = new TreePath(leaf.getPath());
-            dalsalioComp.splitLeftPaths.addElement(path);
+            dalsalioComp.firTreePaths.addElement(path);
             ordinal++;
             dalsalioComp.mrgList.addItem("" + ordinal);
             inblock = 1;
@@ -1572,7 +1697,7 @@ public class DalsalioFolDiff
       }
 
    //  the same blocks for the right tree
-      if ( dalsalioComp.splitRightPaths.size() > 0 ) dalsalioComp.splitRightPaths.removeAllElements();
+      if ( dalsalioComp.secTreePaths.size() > 0 ) dalsalioComp.secTreePaths.removeAllElements();
       FileNode[] brows = splitRightPanel.getRowNodes(strings[8]);
 
       mposit = null;
@@ -1591,7 +1716,7 @@ public class DalsalioFolDiff
          if ( leaf.getStatus() != 4 && inblock == 0 )
          {
             TreePath path = new TreePath(leaf.getPath());
-            dalsalioComp.splitRightPaths.addElement(path);
+            dalsalioComp.secTreePaths.addElement(path);
             inblock = 1;
             dalsalioComp.changeBlocks.addElement(mposit);
             dalsalioComp.changeBlocks.addElement(new Integer(i));
@@ -1826,9 +1951,14 @@ public class DalsalioFolDiff
    /**
    * Gives the helper classes of this package access to the DalsalioComp.
    */
-   static DalsalioComp accessDalsalioComp(DalsalioFolDiff diff)
+   static DalsalioComp getComp(DalsalioFolDiff diff)
    {
       return diff.dalsalioComp;
+   }
+
+   DalsalioComp getComp()
+   {
+      return dalsalioComp;
    }
 
 }				// end DalsalioFolDiff class

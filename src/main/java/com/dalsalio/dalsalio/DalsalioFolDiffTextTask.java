@@ -14,6 +14,6 @@ class DalsalioFolDiffTextTask implements Runnable {
         DalsalioFolDiff.getComp(diff).statusLabel.setText(text);
         DalsalioFolDiff.getComp(diff).statusLabel.paintImmediately(0, 0,
                                       DalsalioFolDiff.getComp(diff).statusLabel.getWidth(), DalsalioFolDiff.getComp(diff).statusLabel.getHeight());
-        DalsalioFolDiff.getComp(diff).refreshStatus();
+        DalsalioFolDiff.getComp(diff).RePaint_Immed();
     }
 }

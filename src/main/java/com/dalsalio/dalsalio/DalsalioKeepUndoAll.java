@@ -281,7 +281,7 @@ public class DalsalioKeepUndoAll extends JDialog {
     /*
     **  Show the wait cursor
     */
-    dalsalioComp.mainWindow.setCursor (dalsalioComp.waitCursor);
+    dalsalioComp.mainComponent.setCursor (dalsalioComp.waitCursor);
 
     /*
     **  While it's busy, make sure we remember the currently selected
@@ -314,7 +314,7 @@ public class DalsalioKeepUndoAll extends JDialog {
     /*
     **  Display the default system cursor
     */
-    dalsalioComp.mainWindow.setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
+    dalsalioComp.mainComponent.setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
 
     /*
     **  Reset merge blocks
@@ -373,7 +373,7 @@ public class DalsalioKeepUndoAll extends JDialog {
     /*
     **  Show the wait cursor
     */
-    dalsalioComp.mainWindow.setCursor (dalsalioComp.waitCursor);
+    dalsalioComp.mainComponent.setCursor (dalsalioComp.waitCursor);
 
     /*
     **  While it's busy, make sure we remember the currently selected
@@ -406,7 +406,7 @@ public class DalsalioKeepUndoAll extends JDialog {
     /*
     **  Display the default system cursor
     */
-    dalsalioComp.mainWindow.setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
+    dalsalioComp.mainComponent.setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
 
     /*
     **  Reset merge blocks
@@ -465,7 +465,7 @@ public class DalsalioKeepUndoAll extends JDialog {
     /*
     **  Show the wait cursor
     */
-    dalsalioComp.mainWindow.setCursor (dalsalioComp.waitCursor);
+    dalsalioComp.mainComponent.setCursor (dalsalioComp.waitCursor);
 
     /*
     **  While it's busy, make sure we remember the currently selected
@@ -498,7 +498,7 @@ public class DalsalioKeepUndoAll extends JDialog {
     /*
     **  Display the default system cursor
     */
-    dalsalioComp.mainWindow.setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
+    dalsalioComp.mainComponent.setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
 
     /*
     **  Reset merge blocks
@@ -596,7 +596,7 @@ public class DalsalioKeepUndoAll extends JDialog {
     /*
     **  Show the wait cursor
     */
-    dalsalioComp.mainWindow.setCursor (dalsalioComp.waitCursor);
+    dalsalioComp.mainComponent.setCursor (dalsalioComp.waitCursor);
 
     /*
     **  While it's busy, make sure we remember the currently selected
@@ -617,7 +617,7 @@ public class DalsalioKeepUndoAll extends JDialog {
     /*
     **  Display the default system cursor
     */
-    dalsalioComp.mainWindow.setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
+    dalsalioComp.mainComponent.setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
 
     /*
     **  Reset merge blocks
@@ -1254,6 +1254,16 @@ public class DalsalioKeepUndoAll extends JDialog {
         dalsalioComp.mrgList.setMaximumRowCount (m_val + 1);
     }
   }
+
+  /*
+  **  Entry points for the runnable and listener classes of this package
+  */
+  static DalsalioComp getComp (DalsalioKeepUndoAll k) { return k.dalsalioComp; }
+  static DalsalioComp getDalsalioOf (DalsalioKeepUndoAll k) { return k.dalsalioComp; }
+  static void callUndoKeepingLeft (DalsalioKeepUndoAll k) { k.undoKeepingLeft (); }
+  static void callUndoKeepingRight (DalsalioKeepUndoAll k) { k.undoKeepingRight (); }
+  static void callUndoDiscardingAll (DalsalioKeepUndoAll k) { k.undoDiscardingAll (); }
+  static void callResetButtons (DalsalioKeepUndoAll k) { k.resetButtonsAfterMerge (); }
 
 //-----------------------------------------------------------------------------
   class UndoStartTask implements Runnable 

@@ -17,8 +17,8 @@ class DalsalioMergeRepaintTask implements Runnable {
                                       DalsalioMerge.getComp(merge).progressBar.getWidth(), DalsalioMerge.getComp(merge).progressBar.getHeight());
         DalsalioMerge.getComp(merge).paintImmediately(0, 0,
                                       DalsalioMerge.getComp(merge).getWidth(), DalsalioMerge.getComp(merge).getHeight());
-        DalsalioMerge.getComp(merge).infoPanel.paintImmediately(0, 0,
-                                      DalsalioMerge.getComp(merge).infoPanel.getWidth(), DalsalioMerge.getComp(merge).infoPanel.getHeight());
+        DalsalioMerge.getComp(merge).viewPanel.paintImmediately(0, 0,
+                                      DalsalioMerge.getComp(merge).viewPanel.getWidth(), DalsalioMerge.getComp(merge).viewPanel.getHeight());
         DalsalioMerge.getComp(merge).guiffrak.paintImmediately(0, 0,
                                       DalsalioMerge.getComp(merge).guiffrak.getWidth(), DalsalioMerge.getComp(merge).guiffrak.getHeight());
         DalsalioMerge.getComp(merge).guifrrak.paintImmediately(0, 0,

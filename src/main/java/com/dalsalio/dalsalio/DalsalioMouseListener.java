@@ -77,11 +77,11 @@ public class DalsalioMouseListener extends MouseAdapter {
 
           JTextArea comp = (JTextArea)e.getComponent();
 
-            boolean in_tog_comp= (comp==dalsalioComp.toggleText);
-            boolean in_fir_comp= (comp==dalsalioComp.firstText); // 1st file
-            boolean in_sec_comp= (comp==dalsalioComp.secondText); // 2nd file
-            boolean in_mrg1_comp= (comp==dalsalioComp.firstMergeText);
-            boolean in_mrg2_comp= (comp==dalsalioComp.secondMergeText);
+            boolean in_tog_comp= (comp==dalsalioComp.togTextPane);
+            boolean in_fir_comp= (comp==dalsalioComp.firTextPane); // 1st file
+            boolean in_sec_comp= (comp==dalsalioComp.secTextPane); // 2nd file
+            boolean in_mrg1_comp= (comp==dalsalioComp.thirdTextPane);
+            boolean in_mrg2_comp= (comp==dalsalioComp.fourthTextPane);
 
             String selectedLine= null;
             int offset= 0,
@@ -91,33 +91,33 @@ public class DalsalioMouseListener extends MouseAdapter {
 
             if( in_mrg1_comp || in_mrg2_comp ){ 
               if( in_mrg1_comp ){ //smart merge panel
-                offset= dalsalioComp.firstMergeText.getCaretPosition();
+                offset= dalsalioComp.thirdTextPane.getCaretPosition();
                 try{
-                  lineNum   = dalsalioComp.firstMergeText.getLineOfOffset(offset);
-                  lineStart = dalsalioComp.firstMergeText.getLineStartOffset(lineNum);
-                  lineEnd   = dalsalioComp.firstMergeText.getLineEndOffset(lineNum);
+                  lineNum   = dalsalioComp.thirdTextPane.getLineOfOffset(offset);
+                  lineStart = dalsalioComp.thirdTextPane.getLineStartOffset(lineNum);
+                  lineEnd   = dalsalioComp.thirdTextPane.getLineEndOffset(lineNum);
                   selectedLine =
-                   dalsalioComp.firstMergeText.getText(lineStart, lineEnd-lineStart);
+                   dalsalioComp.thirdTextPane.getText(lineStart, lineEnd-lineStart);
                    if( (offset-lineStart) <= 1 ){
                      int caretPos= (lineStart+1);
                      if( caretPos > lineEnd )caretPos= lineEnd;        
-                     dalsalioComp.firstMergeText.setCaretPosition(caretPos); //move past first char
+                     dalsalioComp.thirdTextPane.setCaretPosition(caretPos); //move past first char
                    }
                 }catch(BadLocationException ble){}
               } //in_mrg1_comp
               
               if( in_mrg2_comp ){ //smart merge panel
-                offset= dalsalioComp.secondMergeText.getCaretPosition();
+                offset= dalsalioComp.fourthTextPane.getCaretPosition();
                 try{
-                  lineNum   = dalsalioComp.secondMergeText.getLineOfOffset(offset);
-                  lineStart = dalsalioComp.secondMergeText.getLineStartOffset(lineNum);
-                  lineEnd   = dalsalioComp.secondMergeText.getLineEndOffset(lineNum);
+                  lineNum   = dalsalioComp.fourthTextPane.getLineOfOffset(offset);
+                  lineStart = dalsalioComp.fourthTextPane.getLineStartOffset(lineNum);
+                  lineEnd   = dalsalioComp.fourthTextPane.getLineEndOffset(lineNum);
                   selectedLine =
-                   dalsalioComp.secondMergeText.getText(lineStart, lineEnd-lineStart);
+                   dalsalioComp.fourthTextPane.getText(lineStart, lineEnd-lineStart);
                    if( (offset-lineStart) <= 1 ){
                      int caretPos= (lineStart+1);
                      if( caretPos > lineEnd )caretPos= lineEnd;        
-                     dalsalioComp.secondMergeText.setCaretPosition(caretPos); //move past first char
+                     dalsalioComp.fourthTextPane.setCaretPosition(caretPos); //move past first char
                    }
                 }catch(BadLocationException ble){}
               } //in_mrg2_comp
@@ -140,7 +140,7 @@ public class DalsalioMouseListener extends MouseAdapter {
                  matvuwAction(startMats, startMatf);
               } //a mats
               else
-                if( dalsalioComp.mergeView.isVisible() && dalsalioComp.isasmartmerge &&
+                if( dalsalioComp.auxSplit.isVisible() && dalsalioComp.isasmartmerge &&
                     count == 2                          ){
                    //do a smat
                   parvuwAction();
@@ -165,9 +165,9 @@ public class DalsalioMouseListener extends MouseAdapter {
                         }
                         blockIndex--;
                         if( blockIndex < dalsalioComp.merge_Blocks.size() ){
-                          dalsalioComp.currentDiff= blockIndex-1;
-                          dalsalioComp.currentFirstDiff= blockIndex-1;
-                          dalsalioComp.currentSecondDiff= blockIndex-1;
+                          dalsalioComp.scrollBlock= blockIndex-1;
+                          dalsalioComp.splitScrollBlock= blockIndex-1;
+                          dalsalioComp.lastScrollBlock= blockIndex-1;
                           dalsalioComp.Ndif_Action( strings[18] );
                         }
                       }//onMergeLine
@@ -179,29 +179,29 @@ public class DalsalioMouseListener extends MouseAdapter {
               //adjust absolute line numbers for line-number column
               
               if( in_tog_comp ){
-                  offset= dalsalioComp.toggleText.getCaretPosition();
+                  offset= dalsalioComp.togTextPane.getCaretPosition();
                   try{
-                    lineNum   = dalsalioComp.toggleText.getLineOfOffset(offset);
-                    lineStart = dalsalioComp.toggleText.getLineStartOffset(lineNum);
-                    lineEnd   = dalsalioComp.toggleText.getLineEndOffset(lineNum);
+                    lineNum   = dalsalioComp.togTextPane.getLineOfOffset(offset);
+                    lineStart = dalsalioComp.togTextPane.getLineStartOffset(lineNum);
+                    lineEnd   = dalsalioComp.togTextPane.getLineEndOffset(lineNum);
                     selectedLine =
-                     dalsalioComp.toggleText.getText(lineStart, lineEnd-lineStart);
+                     dalsalioComp.togTextPane.getText(lineStart, lineEnd-lineStart);
           
                   }catch(BadLocationException ble){}
               } //in_tog_comp      
 
               if( in_fir_comp ){ //1st file side
-                  offset= dalsalioComp.firstText.getCaretPosition();
+                  offset= dalsalioComp.firTextPane.getCaretPosition();
                   try{
-                    lineNum   = dalsalioComp.firstText.getLineOfOffset(offset);
-                    lineStart = dalsalioComp.firstText.getLineStartOffset(lineNum);
-                    lineEnd   = dalsalioComp.firstText.getLineEndOffset(lineNum);
+                    lineNum   = dalsalioComp.firTextPane.getLineOfOffset(offset);
+                    lineStart = dalsalioComp.firTextPane.getLineStartOffset(lineNum);
+                    lineEnd   = dalsalioComp.firTextPane.getLineEndOffset(lineNum);
                     selectedLine =
-                     dalsalioComp.firstText.getText(lineStart, lineEnd-lineStart);
+                     dalsalioComp.firTextPane.getText(lineStart, lineEnd-lineStart);
                     if( (offset-lineStart) <= (dalsalioComp.lineNumberWidth+1) ){
                       int caretPos= (lineStart+(dalsalioComp.lineNumberWidth+1));
                       if( caretPos > lineEnd )caretPos= lineEnd;
-                      dalsalioComp.firstText.setCaretPosition(caretPos); //move past line number
+                      dalsalioComp.firTextPane.setCaretPosition(caretPos); //move past line number
                     }
                     
                   }catch(BadLocationException ble){}
@@ -213,17 +213,17 @@ public class DalsalioMouseListener extends MouseAdapter {
               } //in_fir_comp
 
               if( in_sec_comp ){ //2nd file side
-                  offset= dalsalioComp.secondText.getCaretPosition();
+                  offset= dalsalioComp.secTextPane.getCaretPosition();
                   try{
-                    lineNum   = dalsalioComp.secondText.getLineOfOffset(offset);
-                    lineStart = dalsalioComp.secondText.getLineStartOffset(lineNum);
-                    lineEnd   = dalsalioComp.secondText.getLineEndOffset(lineNum);
+                    lineNum   = dalsalioComp.secTextPane.getLineOfOffset(offset);
+                    lineStart = dalsalioComp.secTextPane.getLineStartOffset(lineNum);
+                    lineEnd   = dalsalioComp.secTextPane.getLineEndOffset(lineNum);
                     selectedLine =
-                     dalsalioComp.secondText.getText(lineStart, lineEnd-lineStart);
+                     dalsalioComp.secTextPane.getText(lineStart, lineEnd-lineStart);
                     if( (offset-lineStart) <= (dalsalioComp.lineNumberWidth+1) ){
                       int caretPos= (lineStart+(dalsalioComp.lineNumberWidth+1));
                       if( caretPos > lineEnd )caretPos= lineEnd;
-                      dalsalioComp.secondText.setCaretPosition(caretPos); //move past line number
+                      dalsalioComp.secTextPane.setCaretPosition(caretPos); //move past line number
                     }
                     
                   }catch(BadLocationException ble){}
@@ -292,9 +292,9 @@ public class DalsalioMouseListener extends MouseAdapter {
                         } //test offset
                         
                         if( i < (dalsalioComp.fir_Diffs.size()/4) ){
-                         dalsalioComp.currentDiff= i-1;
-                         dalsalioComp.currentFirstDiff= i-1;
-                         dalsalioComp.currentSecondDiff= i-1;
+                         dalsalioComp.scrollBlock= i-1;
+                         dalsalioComp.splitScrollBlock= i-1;
+                         dalsalioComp.lastScrollBlock= i-1;
                          dalsalioComp.Ndif_Action( strings[18] );
                         } //goto merged last selected
                       } //in_fir_comp
@@ -310,9 +310,9 @@ public class DalsalioMouseListener extends MouseAdapter {
                         } //test offset
                         
                         if( i < (dalsalioComp.sec_Diffs.size()/4) ){
-                         dalsalioComp.currentDiff= i-1;
-                         dalsalioComp.currentFirstDiff= i-1;
-                         dalsalioComp.currentSecondDiff= i-1;
+                         dalsalioComp.scrollBlock= i-1;
+                         dalsalioComp.splitScrollBlock= i-1;
+                         dalsalioComp.lastScrollBlock= i-1;
                          dalsalioComp.Ndif_Action( strings[18] );
                         } //goto merged last selected
                       } //in_sec_comp                  
@@ -328,9 +328,9 @@ public class DalsalioMouseListener extends MouseAdapter {
                         } //test offset
                         
                         if( i < (dalsalioComp.tog_Diffs.size()/4) ){
-                         dalsalioComp.currentDiff= i-1;
-                         dalsalioComp.currentFirstDiff= i-1;
-                         dalsalioComp.currentSecondDiff= i-1;
+                         dalsalioComp.scrollBlock= i-1;
+                         dalsalioComp.splitScrollBlock= i-1;
+                         dalsalioComp.lastScrollBlock= i-1;
                          dalsalioComp.Ndif_Action( strings[18] );
                         } //goto merged last selected
                       } //in_tog_comp                  
@@ -398,11 +398,11 @@ private void showPopup(MouseEvent e){
 
       JTextArea comp = (JTextArea)e.getComponent();
             
-      boolean in_tog_comp= (comp==dalsalioComp.toggleText);
-      boolean in_fir_comp= (comp==dalsalioComp.firstText);
-      boolean in_sec_comp= (comp==dalsalioComp.secondText);
-      boolean in_mrg1_comp= (comp==dalsalioComp.firstMergeText);
-      boolean in_mrg2_comp= (comp==dalsalioComp.secondMergeText);
+      boolean in_tog_comp= (comp==dalsalioComp.togTextPane);
+      boolean in_fir_comp= (comp==dalsalioComp.firTextPane);
+      boolean in_sec_comp= (comp==dalsalioComp.secTextPane);
+      boolean in_mrg1_comp= (comp==dalsalioComp.thirdTextPane);
+      boolean in_mrg2_comp= (comp==dalsalioComp.fourthTextPane);
 
       if( in_fir_comp ){
                   
@@ -426,24 +426,24 @@ private void showPopup(MouseEvent e){
         if( in_mrg1_comp || in_mrg2_comp ){
           if(!dalsalioComp.allow_MrgPopup)return;
           if( in_mrg1_comp ){
-            offset= dalsalioComp.firstMergeText.getCaretPosition();
+            offset= dalsalioComp.thirdTextPane.getCaretPosition();
             try{
-              lineNum   = dalsalioComp.firstMergeText.getLineOfOffset(offset);
-              lineStart = dalsalioComp.firstMergeText.getLineStartOffset(lineNum);
-              lineEnd   = dalsalioComp.firstMergeText.getLineEndOffset(lineNum);
+              lineNum   = dalsalioComp.thirdTextPane.getLineOfOffset(offset);
+              lineStart = dalsalioComp.thirdTextPane.getLineStartOffset(lineNum);
+              lineEnd   = dalsalioComp.thirdTextPane.getLineEndOffset(lineNum);
               selectedLine =
-               dalsalioComp.firstMergeText.getText(lineStart, lineEnd-lineStart);
+               dalsalioComp.thirdTextPane.getText(lineStart, lineEnd-lineStart);
          
             }catch(BadLocationException ble){}
           } //in_mrg1_comp      
           if( in_mrg2_comp ){
-            offset= dalsalioComp.secondMergeText.getCaretPosition();
+            offset= dalsalioComp.fourthTextPane.getCaretPosition();
             try{
-              lineNum   = dalsalioComp.secondMergeText.getLineOfOffset(offset);
-              lineStart = dalsalioComp.secondMergeText.getLineStartOffset(lineNum);
-              lineEnd   = dalsalioComp.secondMergeText.getLineEndOffset(lineNum);
+              lineNum   = dalsalioComp.fourthTextPane.getLineOfOffset(offset);
+              lineStart = dalsalioComp.fourthTextPane.getLineStartOffset(lineNum);
+              lineEnd   = dalsalioComp.fourthTextPane.getLineEndOffset(lineNum);
               selectedLine =
-               dalsalioComp.secondMergeText.getText(lineStart, lineEnd-lineStart);
+               dalsalioComp.fourthTextPane.getText(lineStart, lineEnd-lineStart);
          
             }catch(BadLocationException ble){}
           } //in_mrg2_comp      
@@ -467,7 +467,7 @@ private void showPopup(MouseEvent e){
             pendingSecondLine= startMatf;
         } //a mats
         else{
-          if( dalsalioComp.mergeView.isVisible() && dalsalioComp.isasmartmerge ){
+          if( dalsalioComp.auxSplit.isVisible() && dalsalioComp.isasmartmerge ){
            mergeAllItem.setEnabled(true);   
            mergeFirstItem.setEnabled(true); 
            mergeSecondItem.setEnabled(true);
@@ -478,39 +478,39 @@ private void showPopup(MouseEvent e){
         
         if( in_tog_comp ){
           if(!dalsalioComp.allow_TogPopup)return;
-          offset= dalsalioComp.toggleText.getCaretPosition();
+          offset= dalsalioComp.togTextPane.getCaretPosition();
           try{
-            lineNum   = dalsalioComp.toggleText.getLineOfOffset(offset);
-            lineStart = dalsalioComp.toggleText.getLineStartOffset(lineNum);
-            lineEnd   = dalsalioComp.toggleText.getLineEndOffset(lineNum);
+            lineNum   = dalsalioComp.togTextPane.getLineOfOffset(offset);
+            lineStart = dalsalioComp.togTextPane.getLineStartOffset(lineNum);
+            lineEnd   = dalsalioComp.togTextPane.getLineEndOffset(lineNum);
             selectedLine =
-             dalsalioComp.toggleText.getText(lineStart, lineEnd-lineStart);
+             dalsalioComp.togTextPane.getText(lineStart, lineEnd-lineStart);
           
           }catch(BadLocationException ble){}
         } //in_tog_comp      
 
         if( in_fir_comp ){
           if(!dalsalioComp.allow_1stPopup)return;
-          offset= dalsalioComp.firstText.getCaretPosition();
+          offset= dalsalioComp.firTextPane.getCaretPosition();
           try{
-            lineNum   = dalsalioComp.firstText.getLineOfOffset(offset);
-            lineStart = dalsalioComp.firstText.getLineStartOffset(lineNum);
-            lineEnd   = dalsalioComp.firstText.getLineEndOffset(lineNum);
+            lineNum   = dalsalioComp.firTextPane.getLineOfOffset(offset);
+            lineStart = dalsalioComp.firTextPane.getLineStartOffset(lineNum);
+            lineEnd   = dalsalioComp.firTextPane.getLineEndOffset(lineNum);
             selectedLine =
-             dalsalioComp.firstText.getText(lineStart, lineEnd-lineStart);
+             dalsalioComp.firTextPane.getText(lineStart, lineEnd-lineStart);
           
           }catch(BadLocationException ble){}
         } //in_fir_comp      
 
         if( in_sec_comp ){
           if(!dalsalioComp.allow_2ndPopup)return;
-          offset= dalsalioComp.secondText.getCaretPosition();
+          offset= dalsalioComp.secTextPane.getCaretPosition();
           try{
-            lineNum   = dalsalioComp.secondText.getLineOfOffset(offset);
-            lineStart = dalsalioComp.secondText.getLineStartOffset(lineNum);
-            lineEnd   = dalsalioComp.secondText.getLineEndOffset(lineNum);
+            lineNum   = dalsalioComp.secTextPane.getLineOfOffset(offset);
+            lineStart = dalsalioComp.secTextPane.getLineStartOffset(lineNum);
+            lineEnd   = dalsalioComp.secTextPane.getLineEndOffset(lineNum);
             selectedLine =
-             dalsalioComp.secondText.getText(lineStart, lineEnd-lineStart);
+             dalsalioComp.secTextPane.getText(lineStart, lineEnd-lineStart);
           
           }catch(BadLocationException ble){}
         } //in_sec_comp      
@@ -647,8 +647,8 @@ private void showPopup(MouseEvent e){
         }     
       }
               s.fork( command );
-              if(DalsalioSS.getrunningCount()<=1)
-                DalsalioSS.bumprunningCount();    
+              if(Launcher.getrunningCount()<=1)
+                Launcher.bumprunningCount();    
   }
     
   public void par1stAction(){
@@ -716,8 +716,8 @@ private void showPopup(MouseEvent e){
       tempF+""   
     );
               s.fork( cutline );
-          if(DalsalioSS.getrunningCount()<=1)
-            DalsalioSS.bumprunningCount();    
+          if(Launcher.getrunningCount()<=1)
+            Launcher.bumprunningCount();    
   }
   
     
@@ -786,8 +786,8 @@ private void showPopup(MouseEvent e){
       tempF+""   
     );
               s.fork( cutline );
-          if(DalsalioSS.getrunningCount()<=1)
-            DalsalioSS.bumprunningCount();    
+          if(Launcher.getrunningCount()<=1)
+            Launcher.bumprunningCount();    
   }
  
   
@@ -864,8 +864,8 @@ private void showPopup(MouseEvent e){
       }
               s.fork(command);
               
-          if(DalsalioSS.getrunningCount()<=1)
-            DalsalioSS.bumprunningCount();    
+          if(Launcher.getrunningCount()<=1)
+            Launcher.bumprunningCount();    
   }
  
 }

@@ -233,7 +233,7 @@ import net.tomahawk.XFileDialog;
 		 comp.reportButton.setEnabled(false);
 		 final String the_path = cvsFile.getPath();	
 		 comp.pendingAction = 11;
-		 SwingUtilities.invokeLater(new CvsMergeStarter(this, the_path));
+		 SwingUtilities.invokeLater(new OpenMergeFinishTask(this, the_path));
 	 }
 
 	 private int pickCvsFile() { 
@@ -353,7 +353,7 @@ import net.tomahawk.XFileDialog;
 				return -1;
 		}		    
 		 comp.ccf_fileName = cvsFile.getName();
-		 final String dirName = xFileDialog.getDirectory();
+		 final String dirName = cvsFile.getParent();
 		 xFileDialog.dispose();
 		 final File tempyDir = new File(dirName);
 		 comp.cvsDirectory = tempyDir;
@@ -517,7 +517,7 @@ import net.tomahawk.XFileDialog;
 		 comp.reportButton.setEnabled(false);
 		 final String the_path = savFile.getPath();	
 		 comp.pendingAction = 11;
-		 SwingUtilities.invokeLater(new SavMergeStarter(this, the_path));
+		 SwingUtilities.invokeLater(new OpenMergeFinishTask(this, the_path));
 	 }
 
 	 private int pickSavFile() { 
@@ -637,7 +637,7 @@ import net.tomahawk.XFileDialog;
 				return -1;
 		}		    
 		 comp.smf_fileName = savFile.getName();
-		 final String dirName = xFileDialog.getDirectory();
+		 final String dirName = savFile.getParent();
 		 xFileDialog.dispose();
 		 final File tempyDir = new File(dirName);
 		 comp.savDirectory = tempyDir;
@@ -664,8 +664,8 @@ import net.tomahawk.XFileDialog;
 		 soloFrame = null;
 		 if(comp.mainFrame != null) {
 		 		soloFrame = comp.mainFrame.getBounds(); }
-		 else if (comp.mainWindow != null) {
-		 		soloFrame = comp.mainWindow.getBounds(); }
+		 else if (comp.mainComponent != null) {
+		 		soloFrame = comp.mainComponent.getBounds(); }
 		 comp.openNotice=null;
 		 fileDialog = new FileDialog(parentFrame);
 		 if(comp.guiLocale != null){
@@ -701,7 +701,7 @@ import net.tomahawk.XFileDialog;
 					 		extensions[extensionCount] = extensionSpec.substring(dotIndex); }
 					 extensionCount++;
 				 }
-				 CvsFileFilter fnFilter = new CvsFileFilter( this, extensionCount , extensions);
+				 SavFileFilter fnFilter = new SavFileFilter( this, extensionCount , extensions);
 				 fileDialog.setFilenameFilter(fnFilter);
 			 }
 			 fnam =  comp.fir_fileName;
@@ -754,7 +754,7 @@ import net.tomahawk.XFileDialog;
 				 return;
 		 }		    
 		 comp.ccf_fileName = cvsFile.getName();
-		 String dirName = fileDialog.getDirectory();
+		 String dirName = cvsFile.getParent();
 		 File tempyDir = new File(dirName);
 		 comp.cvsDirectory = tempyDir;
 		 comp.lastDirectory = tempyDir;
@@ -877,7 +877,7 @@ import net.tomahawk.XFileDialog;
 					comp.statusLabel.setText(ReBu.grbGet(strings[24]));
 					return;
 				}
-				File selFile = chooser.getSelectedFile();
+				File selFile = new File(chooser.getSelectedFile());
 				if (selFile == null)
 				{
 					comp.statusLabel.setText(ReBu.grbGet(strings[22]));
@@ -909,8 +909,8 @@ import net.tomahawk.XFileDialog;
 			return;
 		}		    
 		comp.ccf_fileName = cvsFile.getName();
-		comp.cvsDirectory = chooser.getCurrentDirectory();
-		comp.lastDirectory = chooser.getCurrentDirectory();
+		comp.cvsDirectory = new File(chooser.getCurrentDirectory());
+		comp.lastDirectory = new File(chooser.getCurrentDirectory());
 		comp.fir_pathName = null;
 		comp.fir_fileName=null;
 		comp.openedCvsFile = cvsFile;
@@ -935,8 +935,8 @@ import net.tomahawk.XFileDialog;
 		 soloFrame = null;
 		 if(comp.mainFrame != null) {
 		 		soloFrame = comp.mainFrame.getBounds(); }
-		 else if (comp.mainWindow != null) {
-		 		soloFrame = comp.mainWindow.getBounds(); }
+		 else if (comp.mainComponent != null) {
+		 		soloFrame = comp.mainComponent.getBounds(); }
 		 comp.openNotice=null;
 		 fileDialog = new FileDialog(parentFrame);
 		 if(comp.guiLocale != null) {
@@ -1025,7 +1025,7 @@ import net.tomahawk.XFileDialog;
 				 return;
 		 }		    
 		 comp.smf_fileName = savFile.getName();
-		 String dirName = fileDialog.getDirectory();
+		 String dirName = savFile.getParent();
 		 File tempyDir = new File(dirName);
 		 comp.savDirectory = tempyDir;
 		 comp.lastDirectory = tempyDir;
@@ -1148,7 +1148,7 @@ import net.tomahawk.XFileDialog;
 					comp.statusLabel.setText(ReBu.grbGet(strings[9]));
 					return;
 				}
-				File selFile = chooser.getSelectedFile();
+				File selFile = new File(chooser.getSelectedFile());
 				if (selFile == null)
 				{
 					comp.statusLabel.setText(ReBu.grbGet(strings[11]));
@@ -1180,8 +1180,8 @@ import net.tomahawk.XFileDialog;
 			return;
 		}		    
 		comp.smf_fileName = savFile.getName();
-		comp.savDirectory = chooser.getCurrentDirectory();
-		comp.lastDirectory = chooser.getCurrentDirectory();
+		comp.savDirectory = new File(chooser.getCurrentDirectory());
+		comp.lastDirectory = new File(chooser.getCurrentDirectory());
 		comp.fir_pathName = null;
 		comp.fir_fileName=null;
 		comp.openedSavFile = savFile;

@@ -76,6 +76,14 @@ public class DalsalioRVM {
 
   public static void mains(String string) throws IOException
   {
+    main(splitArgs(string));
+  }
+
+  /**
+  *Splits a command string into arguments; a "quoted" argument keeps its spaces.
+  */
+  static String[] splitArgs(String string)
+  {
     // Parse command line
     int k = 0;
     if (string.length() > 0)
@@ -121,7 +129,7 @@ public class DalsalioRVM {
       } else
         argv[k] = string.substring(i, string.length() - 1);
     }
-    main(argv);
+    return argv;
   }
 
   /**
@@ -166,7 +174,7 @@ public class DalsalioRVM {
     bcom.guiftog_Scm.setVisible(false);
     bcom.guif1st_Scm.setVisible(false);
     bcom.guif2nd_Scm.setVisible(false);
-    bcom.db.setVisible(false);
+    bcom.auxSplit.setVisible(false);
     bcom.getSavedSettings(f, bcom, false);
     bcom.grfdlid(bcom);
     Rectangle frBounds = f.getBounds();
@@ -553,7 +561,7 @@ public class DalsalioRVM {
                                 for ( int j = 0; j < argv.length; j++ ) {
                                   s += " " + argv[j];
                                 }
-                                bcom.messageLabel.setText(sLookup[19] + s);
+                                bcom.statusLabel.setText(sLookup[19] + s);
                                 showDocument(bcom);
                                 return;
                               }
@@ -562,7 +570,7 @@ public class DalsalioRVM {
                               for ( int j = 0; j < argv.length; j++ ) {
                                 s += " " + argv[j];
                               }
-                              bcom.messageLabel.setText(sLookup[19] + s);
+                              bcom.statusLabel.setText(sLookup[19] + s);
                               showDocument(bcom);
                               return;
                             }

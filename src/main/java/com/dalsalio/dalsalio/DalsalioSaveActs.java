@@ -154,19 +154,19 @@ public class DalsalioSaveActs {
                }
                if ( comp.dialogType.startsWith( strings[6] ) || comp.dialogType.startsWith( strings[5] ) ) {
                     Rectangle absloc = null;
-                    if ( comp.primaryOwner != null )
-                         absloc = comp.primaryOwner.getBounds( );
+                    if ( comp.mainFrame != null )
+                         absloc = comp.mainFrame.getBounds( );
                     else
-                         if ( comp.secondaryOwner != null )
-                              absloc = comp.secondaryOwner.getBounds( );
+                         if ( comp.mainDialog != null )
+                              absloc = comp.mainDialog.getBounds( );
                     makeDialog: {
-                         if ( comp.primaryOwner != null ) {
-                              fileDialog = new FileDialog( comp.primaryOwner );
+                         if ( comp.mainFrame != null ) {
+                              fileDialog = new FileDialog( comp.mainFrame );
                               if ( flag == 0 )
                                    break makeDialog;
                          }
-                         if ( comp.secondaryOwner != null ) {
-                              fileDialog = new FileDialog( comp.secondaryOwner );
+                         if ( comp.mainDialog != null ) {
+                              fileDialog = new FileDialog( comp.mainDialog );
                               if ( flag == 0 )
                                    break makeDialog;
                          }
@@ -263,7 +263,7 @@ public class DalsalioSaveActs {
                     comp.sav_fileName = chooser.getSelectedFile( ).getName( );
                     comp.sav_pathName = chooser.getSelectedFile( ).getPath( );
                }
-               comp.lastDiffSaveFile = chooser.getCurrentDirectory( );
+               comp.lastDiffSaveFile = new File( chooser.getCurrentDirectory( ));
                if ( comp.auto_Diff && comp.auto_Diff_fileName != null ) {
                     if ( flag != 0 ) {
                          comp.chooserSize = chooser.getSize( );
@@ -520,19 +520,19 @@ public class DalsalioSaveActs {
 
                     // win family FileDialog
                     Rectangle absloc = null;
-                    if ( comp.primaryOwner != null )
-                         absloc = comp.primaryOwner.getBounds( );
+                    if ( comp.mainFrame != null )
+                         absloc = comp.mainFrame.getBounds( );
                     else
-                         if ( comp.secondaryOwner != null )
-                              absloc = comp.secondaryOwner.getBounds( );
+                         if ( comp.mainDialog != null )
+                              absloc = comp.mainDialog.getBounds( );
                     makeDialog: {
-                         if ( comp.primaryOwner != null ) {
-                              fileDialog = new FileDialog( comp.primaryOwner );
+                         if ( comp.mainFrame != null ) {
+                              fileDialog = new FileDialog( comp.mainFrame );
                               if ( flag == 0 )
                                    break makeDialog;
                          }
-                         if ( comp.secondaryOwner != null ) {
-                              fileDialog = new FileDialog( comp.secondaryOwner );
+                         if ( comp.mainDialog != null ) {
+                              fileDialog = new FileDialog( comp.mainDialog );
                               if ( flag == 0 )
                                    break makeDialog;
                          }
@@ -809,7 +809,7 @@ public class DalsalioSaveActs {
                     }
                     comp.sav_fileName = chooser.getSelectedFile( ).getName( );
                     comp.sav_pathName = chooser.getSelectedFile( ).getPath( );
-                    comp.lastMergeSaveFile = chooser.getCurrentDirectory( );
+                    comp.lastMergeSaveFile = new File( chooser.getCurrentDirectory( ));
                     if ( comp.res_fileName != null ) {
                          if ( flag != 0 ) {
                               comp.chooserSize = chooser.getSize( );
@@ -1905,19 +1905,19 @@ public class DalsalioSaveActs {
 
                               // win family FileDialog
                               Rectangle absloc = null;
-                              if ( comp.primaryOwner != null )
-                                   absloc = comp.primaryOwner.getBounds( );
+                              if ( comp.mainFrame != null )
+                                   absloc = comp.mainFrame.getBounds( );
                               else
-                                   if ( comp.secondaryOwner != null )
-                                        absloc = comp.secondaryOwner.getBounds( );
+                                   if ( comp.mainDialog != null )
+                                        absloc = comp.mainDialog.getBounds( );
                               makeDialog: {
-                                   if ( comp.primaryOwner != null ) {
-                                        fileDialog = new FileDialog( comp.primaryOwner );
+                                   if ( comp.mainFrame != null ) {
+                                        fileDialog = new FileDialog( comp.mainFrame );
                                         if ( flag == 0 )
                                              break makeDialog;
                                    }
-                                   if ( comp.secondaryOwner != null ) {
-                                        fileDialog = new FileDialog( comp.secondaryOwner );
+                                   if ( comp.mainDialog != null ) {
+                                        fileDialog = new FileDialog( comp.mainDialog );
                                         if ( flag == 0 )
                                              break makeDialog;
                                    }
@@ -1964,7 +1964,7 @@ public class DalsalioSaveActs {
                                              break;
                                    }
 
-                                   ExtMatchFilterB emf = new ExtMatchFilterB( this, sign, suffx );
+                                   ExtMatchFilterA emf = new ExtMatchFilterA( this, sign, suffx );
                                    fileDialog.setFilenameFilter( emf );
                               }
 
@@ -2141,7 +2141,7 @@ public class DalsalioSaveActs {
                               comp.sav_fileName = chooser.getSelectedFile( ).getName( );
                               comp.sav_pathName = chooser.getSelectedFile( ).getPath( );
                               comp.chooserSize = chooser.getSize( );
-                              comp.lastFirstSaveFile = chooser.getCurrentDirectory( );
+                              comp.lastFirstSaveFile = new File( chooser.getCurrentDirectory( ));
                               comp.refreshFileNames( );
                          } // end java block
                     }
@@ -2549,19 +2549,19 @@ public class DalsalioSaveActs {
 
                               // win family FileDialog
                               Rectangle absloc = null;
-                              if ( comp.primaryOwner != null )
-                                   absloc = comp.primaryOwner.getBounds( );
+                              if ( comp.mainFrame != null )
+                                   absloc = comp.mainFrame.getBounds( );
                               else
-                                   if ( comp.secondaryOwner != null )
-                                        absloc = comp.secondaryOwner.getBounds( );
+                                   if ( comp.mainDialog != null )
+                                        absloc = comp.mainDialog.getBounds( );
                               makeDialog: {
-                                   if ( comp.primaryOwner != null ) {
-                                        fileDialog = new FileDialog( comp.primaryOwner );
+                                   if ( comp.mainFrame != null ) {
+                                        fileDialog = new FileDialog( comp.mainFrame );
                                         if ( flag == 0 )
                                              break makeDialog;
                                    }
-                                   if ( comp.secondaryOwner != null ) {
-                                        fileDialog = new FileDialog( comp.secondaryOwner );
+                                   if ( comp.mainDialog != null ) {
+                                        fileDialog = new FileDialog( comp.mainDialog );
                                         if ( flag == 0 )
                                              break makeDialog;
                                    }
@@ -2608,7 +2608,7 @@ public class DalsalioSaveActs {
                                              break;
                                    }
 
-                                   ExtMatchFilterC emf = new ExtMatchFilterC( this, sign, suffx );
+                                   ExtMatchFilterA emf = new ExtMatchFilterA( this, sign, suffx );
                                    fileDialog.setFilenameFilter( emf );
                               }
 
@@ -2785,7 +2785,7 @@ public class DalsalioSaveActs {
                               comp.sav_fileName = chooser.getSelectedFile( ).getName( );
                               comp.sav_pathName = chooser.getSelectedFile( ).getPath( );
                               comp.chooserSize = chooser.getSize( );
-                              comp.lastSecondSaveFile = chooser.getCurrentDirectory( );
+                              comp.lastSecondSaveFile = new File( chooser.getCurrentDirectory( ));
                               comp.refreshFileNames( );
                          } // end java block
                     }
@@ -3075,19 +3075,19 @@ public class DalsalioSaveActs {
                }
                if ( comp.dialogType.startsWith( strings[6] ) || comp.dialogType.startsWith( strings[5] ) ) {
                     Rectangle absloc = null;
-                    if ( comp.primaryOwner != null )
-                         absloc = comp.primaryOwner.getBounds( );
+                    if ( comp.mainFrame != null )
+                         absloc = comp.mainFrame.getBounds( );
                     else
-                         if ( comp.secondaryOwner != null )
-                              absloc = comp.secondaryOwner.getBounds( );
+                         if ( comp.mainDialog != null )
+                              absloc = comp.mainDialog.getBounds( );
                     makeDialog: {
-                         if ( comp.primaryOwner != null ) {
-                              fileDialog = new FileDialog( comp.primaryOwner );
+                         if ( comp.mainFrame != null ) {
+                              fileDialog = new FileDialog( comp.mainFrame );
                               if ( flag == 0 )
                                    break makeDialog;
                          }
-                         if ( comp.secondaryOwner != null ) {
-                              fileDialog = new FileDialog( comp.secondaryOwner );
+                         if ( comp.mainDialog != null ) {
+                              fileDialog = new FileDialog( comp.mainDialog );
                               if ( flag == 0 )
                                    break makeDialog;
                          }
@@ -3184,7 +3184,7 @@ public class DalsalioSaveActs {
                     comp.sav_pathName = chooser.getSelectedFile( ).getPath( );
                     comp.rcsSaveDir = chooser.getSelectedFile( ).getParent( );
                }
-               comp.lastRcsSaveFile = chooser.getCurrentDirectory( );
+               comp.lastRcsSaveFile = new File( chooser.getCurrentDirectory( ));
                if ( comp.auto_RCS && comp.auto_RCS_fileName != null ) {
                     if ( flag != 0 ) {
                          comp.chooserSize = chooser.getSize( );

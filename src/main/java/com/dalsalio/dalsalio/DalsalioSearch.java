@@ -75,17 +75,17 @@ public class DalsalioSearch{
             if( comp.rightFocused == true ){
 	    	    searchView = 2;
 		  	    size 	= comp.rightDoc.getLength();
-			    comp.searchCaret 	= comp.rightArea.getCaretPosition();
+			    comp.searchCaret 	= comp.secTextPane.getCaretPosition();
         		}
     	    else{
 	    	    searchView = 1;
 		  	    size 	= comp.leftDoc.getLength();
-			    comp.searchCaret 	= comp.leftArea.getCaretPosition();
+			    comp.searchCaret 	= comp.firTextPane.getCaretPosition();
         	    }
 	    	}
 	    else{
 		  	size 	= comp.mainDoc.getLength();
-			comp.searchCaret 	= comp.mainArea.getCaretPosition();
+			comp.searchCaret 	= comp.togTextPane.getCaretPosition();
 			}
         // if the next matches do NOT have the same state
         // as the previous then clear the first match
@@ -143,8 +143,8 @@ public class DalsalioSearch{
 		    	comp.statusLabel.setText( MessageFormat.format( msg, args ) );
 			    comp.statusLabel.paintImmediately( 0,0, width, height );
 		    	comp.hScrollBar.setValue(0);
-			    comp.mainArea.setSelectionStart( i );
-			    comp.mainArea.setSelectionEnd(  i + matchText.length() );
+			    comp.togTextPane.setSelectionStart( i );
+			    comp.togTextPane.setSelectionEnd(  i + matchText.length() );
 			    }
 		    else{
 	    		grayMsg = ReBu.grbGet( texts[1] );
@@ -206,16 +206,16 @@ public class DalsalioSearch{
 			    comp.statusLabel.paintImmediately( 0,0, width, height );
 		    	comp.hScrollBar.setValue(0);
                 if( comp.rightFocused == true ){
-                    comp.rightArea.setSelectionStart( i );
-                    comp.rightArea.setSelectionEnd(  i + matchText.length() );
+                    comp.secTextPane.setSelectionStart( i );
+                    comp.secTextPane.setSelectionEnd(  i + matchText.length() );
                     if( ReBu.flag != 0 ){
-                        comp.leftArea.setSelectionStart( i );
-                        comp.leftArea.setSelectionEnd(  i + matchText.length() );
+                        comp.firTextPane.setSelectionStart( i );
+                        comp.firTextPane.setSelectionEnd(  i + matchText.length() );
                         }
                     }
                 else{
-                    comp.leftArea.setSelectionStart( i );
-                    comp.leftArea.setSelectionEnd(  i + matchText.length() );
+                    comp.firTextPane.setSelectionStart( i );
+                    comp.firTextPane.setSelectionEnd(  i + matchText.length() );
                     }
 			    }
 		    else{
@@ -251,17 +251,17 @@ public class DalsalioSearch{
             if( comp.rightFocused == true ){
 	    	    searchView = 2;
 		  	    size 	= comp.rightDoc.getLength();
-			    comp.searchCaret 	= comp.rightArea.getCaretPosition() - matchText.length() - 1;
+			    comp.searchCaret 	= comp.secTextPane.getCaretPosition() - matchText.length() - 1;
         		}
     	    else{
 	    	    searchView = 1;
 		  	    size 	= comp.leftDoc.getLength();
-			    comp.searchCaret 	= comp.leftArea.getCaretPosition() - matchText.length() - 1;
+			    comp.searchCaret 	= comp.firTextPane.getCaretPosition() - matchText.length() - 1;
         	    }
 	    	}
 	    else{
 		  	size 	= comp.mainDoc.getLength();
-			comp.searchCaret 	= comp.mainArea.getCaretPosition() - matchText.length() - 1;
+			comp.searchCaret 	= comp.togTextPane.getCaretPosition() - matchText.length() - 1;
 			}
 
 		// if the next matches do NOT have the same state
@@ -322,8 +322,8 @@ public class DalsalioSearch{
 		    	comp.statusLabel.setText( MessageFormat.format( msg, args ) );
 			    comp.statusLabel.paintImmediately( 0,0, width, height );
 		    	comp.hScrollBar.setValue(0);
-			    comp.mainArea.setSelectionStart( i );
-			    comp.mainArea.setSelectionEnd(  i + matchText.length() );
+			    comp.togTextPane.setSelectionStart( i );
+			    comp.togTextPane.setSelectionEnd(  i + matchText.length() );
 			    }
 		    else{
 	    		grayMsg = ReBu.grbGet( texts[1] );
@@ -387,16 +387,16 @@ public class DalsalioSearch{
 			    comp.statusLabel.paintImmediately( 0,0, width, height );
 		    	comp.hScrollBar.setValue(0);
                 if( comp.rightFocused == true ){
-                    comp.rightArea.setSelectionStart( i );
-                    comp.rightArea.setSelectionEnd(  i + matchText.length() );
+                    comp.secTextPane.setSelectionStart( i );
+                    comp.secTextPane.setSelectionEnd(  i + matchText.length() );
                     if( ReBu.flag != 0 ){
-                        comp.leftArea.setSelectionStart( i );
-                        comp.leftArea.setSelectionEnd(  i + matchText.length() );
+                        comp.firTextPane.setSelectionStart( i );
+                        comp.firTextPane.setSelectionEnd(  i + matchText.length() );
                         }
                     }
                 else{
-                    comp.leftArea.setSelectionStart( i );
-                    comp.leftArea.setSelectionEnd(  i + matchText.length() );
+                    comp.firTextPane.setSelectionStart( i );
+                    comp.firTextPane.setSelectionEnd(  i + matchText.length() );
                     }
 			    }
 		    else{
@@ -463,7 +463,7 @@ public class DalsalioSearch{
                 int DalsalioWindowBorder = 3;
                 int lineHeight = comp.getFontMetrics( comp.dalsalioMatchfont ).getHeight();
                 try{
-                    lineOfChar = comp.mainArea.getLineOfOffset( i );
+                    lineOfChar = comp.togTextPane.getLineOfOffset( i );
 		            }
                 catch( BadLocationException e ){
 		            }
@@ -502,7 +502,7 @@ public class DalsalioSearch{
             int DalsalioWindowBorder = 3;
             int lineHeight = comp.getFontMetrics( comp.dalsalioMatchfont ).getHeight();
             try{
-                lineOfChar = comp.leftArea.getLineOfOffset( i );
+                lineOfChar = comp.firTextPane.getLineOfOffset( i );
 	            }
             catch( BadLocationException e ){
 	            }

@@ -278,7 +278,7 @@ public class DalsalioSideActs {
     comp.setLeftComponent(comp.togScrollPane);
     comp.setRightComponent(null);
     comp.setDividerLocation(0.0);
-    comp.dalsalioWindow.setCursor(comp.waitCursor);
+    comp.mainComponent.setCursor(comp.waitCursor);
     comp.show_Lino = false;
     comp.show_Text = false;
     comp.ignore_Whitespace = false;  //For single compare, never ignore whitespace.
@@ -308,7 +308,7 @@ public class DalsalioSideActs {
     comp.jiffyThread.setEOL("\n");
     comp.jiffyThread.setpipRnot(false);
     comp.jiffyThread.setStrBuf(comp.diffText);  //Diff output goes to this buffer.
-    comp.jiffyThread.setDalsalioComp(comp.dalsalioComp);
+    comp.jiffyThread.setDalsalioComp(comp);
 
     //RVM options...
     comp.jiffyThread.setRVMOpts(comp.rvm_Ab, comp.rvm_Ae, comp.rvm_Cb, comp.rvm_Ce, comp.rvm_Fb, comp.rvm_Fe, comp.rvm_Sb);
@@ -352,7 +352,7 @@ public class DalsalioSideActs {
     FontMetrics fm2 = comp.getFontMetrics(comp.dalsalioMatchfont);
     comp.togpScroll_Bar.setUnitIncrement(fm2.getHeight());
     comp.horzScroll_Bar.setUnitIncrement(fm2.charWidth('X'));
-    comp.dalsalioWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     comp.shortcutItem27.setEnabled(true);
     comp.shortcutItem37.setEnabled(false);
     comp.shortcutItem38.setEnabled(false);
@@ -379,7 +379,7 @@ public class DalsalioSideActs {
     comp.setLeftComponent(comp.firScrollPane);
     comp.setRightComponent(comp.secScrollPane);  //Back to 2 scroll panes.
     comp.setDividerLocation(0.0);
-    comp.dalsalioWindow.setCursor(comp.waitCursor);
+    comp.mainComponent.setCursor(comp.waitCursor);
     comp.show_Text = false;
     comp.show_Only = false;
     comp.ignore_Whitespace = false;
@@ -409,7 +409,7 @@ public class DalsalioSideActs {
     comp.jiffyThread.setEOL("\n");
     comp.jiffyThread.setpipRnot(false);
     comp.jiffyThread.setStrBuf(comp.diffText);  //Diff output goes to this buffer.
-    comp.jiffyThread.setDalsalioComp(comp.dalsalioComp);
+    comp.jiffyThread.setDalsalioComp(comp);
 
     //RVM options...
     comp.jiffyThread.setRVMOpts(comp.rvm_Ab, comp.rvm_Ae, comp.rvm_Cb, comp.rvm_Ce, comp.rvm_Fb, comp.rvm_Fe, comp.rvm_Sb);
@@ -456,7 +456,7 @@ public class DalsalioSideActs {
     FontMetrics fm2 = comp.getFontMetrics(comp.dalsalioMatchfont);
     comp.guifScroll_Bar.setUnitIncrement(fm2.getHeight());
     comp.horzScroll_Bar.setUnitIncrement(fm2.charWidth('X'));
-    comp.dalsalioWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     comp.shortcutItem27.setEnabled(true);
     comp.shortcutItem37.setEnabled(false);
     comp.shortcutItem38.setEnabled(false);
@@ -760,7 +760,7 @@ public class DalsalioSideActs {
           if (comp.ifld_Begi < 1 || comp.ifld_Endi < 1 || comp.ifld_Endi <= comp.ifld_Begi)
             {comp.ignore_Field = false;
             comp.ignore_Field_4Merge = false;
-            JOptionPane.showMessageDialog(comp.dalsalioWindow, ReBu.grbGet(strings[5]),
+            JOptionPane.showMessageDialog(comp.mainComponent, ReBu.grbGet(strings[5]),
               ReBu.grbGet(strings[4]), JOptionPane.ERROR_MESSAGE);
             }
 
@@ -806,7 +806,7 @@ public class DalsalioSideActs {
         {
           if (comp.diffLength == 0)  //nothing compared yet
             return false;
-          if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+          if (JOptionPane.showConfirmDialog(comp.mainComponent,
             ReBu.grbGet(strings[1]),
             ReBu.grbGet(strings[3]),
             JOptionPane.YES_NO_OPTION,
@@ -927,7 +927,7 @@ public class DalsalioSideActs {
     if (comp.diffLength == 0)  //nothing compared yet
       return false;
 
-    if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+    if (JOptionPane.showConfirmDialog(comp.mainComponent,
       ReBu.grbGet(strings[1]),
       ReBu.grbGet(strings[3]),
       JOptionPane.YES_NO_OPTION,
@@ -989,7 +989,7 @@ public class DalsalioSideActs {
               comp.iate != savedIate )  {
             if (comp.diffLength == 0)  //nothing compared yet
               return false;
-            if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+            if (JOptionPane.showConfirmDialog(comp.mainComponent,
               ReBu.grbGet(strings[1]),
               ReBu.grbGet(strings[3]),
               JOptionPane.YES_NO_OPTION,
@@ -1025,7 +1025,7 @@ public class DalsalioSideActs {
               comp.show_Chgs != savedShowChgs)  {
             if (comp.diffLength == 0)  //nothing compared yet
               return false;
-            if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+            if (JOptionPane.showConfirmDialog(comp.mainComponent,
               ReBu.grbGet(strings[1]),
               ReBu.grbGet(strings[3]),
               JOptionPane.YES_NO_OPTION,
@@ -1066,7 +1066,7 @@ public class DalsalioSideActs {
 
                 if (comp.mergeBar.isVisible() && comp.mergeSelected)  {
                 	if (comp.smat_Exts != savedSmatExts)  {
-                      if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+                      if (JOptionPane.showConfirmDialog(comp.mainComponent,
                         ReBu.grbGet(strings[1]),
                         ReBu.grbGet(strings[3]),
                         JOptionPane.YES_NO_OPTION,
@@ -1082,7 +1082,7 @@ public class DalsalioSideActs {
 
                 if (comp.jiff_Onsw != savedJiffOnsw  ||
                     comp.smat_Exts != savedSmatExts )  {
-                  if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+                  if (JOptionPane.showConfirmDialog(comp.mainComponent,
                     ReBu.grbGet(strings[1]),
                     ReBu.grbGet(strings[3]),
                     JOptionPane.YES_NO_OPTION,
@@ -1096,7 +1096,7 @@ public class DalsalioSideActs {
               } else if ((comp.jiff_Onsw != savedJiffOnsw ||
                           comp.smat_Exts != savedSmatExts)  &&
                           !comp.compare_Dirs)  {
-                  if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+                  if (JOptionPane.showConfirmDialog(comp.mainComponent,
                     ReBu.grbGet(strings[1]),
                     ReBu.grbGet(strings[3]),
                     JOptionPane.YES_NO_OPTION,
@@ -1444,7 +1444,7 @@ public class DalsalioSideActs {
         if ((comp.compareThread == null) && (comp.jiffyThread == null))
           return;  //Nothing compared.
 
-        if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+        if (JOptionPane.showConfirmDialog(comp.mainComponent,
             ReBu.grbGet(strings[1]),
             ReBu.grbGet(strings[3]),
             JOptionPane.YES_NO_OPTION,
@@ -1595,7 +1595,7 @@ public class DalsalioSideActs {
         if (comp.compareThread == null && comp.jiffyThread == null)
           return;
 
-          if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+          if (JOptionPane.showConfirmDialog(comp.mainComponent,
             ReBu.grbGet(strings[1]),
             ReBu.grbGet(strings[3]),
             JOptionPane.YES_NO_OPTION,
@@ -2248,7 +2248,7 @@ public class DalsalioSideActs {
 
 
           if (comp.firLineCount != 0 || comp.secLineCount != 0) {
-            if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+            if (JOptionPane.showConfirmDialog(comp.mainComponent,
                 ReBu.grbGet(strings[1]),
                 ReBu.grbGet(strings[3]),
                 JOptionPane.YES_NO_OPTION,
@@ -2362,7 +2362,7 @@ public class DalsalioSideActs {
           if ((comp.compareThread == null) && (comp.jiffyThread == null))
             return;  //Nothing compared.
 
-          if (JOptionPane.showConfirmDialog(comp.dalsalioWindow,
+          if (JOptionPane.showConfirmDialog(comp.mainComponent,
               ReBu.grbGet(strings[1]),
               ReBu.grbGet(strings[3]),
               JOptionPane.YES_NO_OPTION,
@@ -2426,7 +2426,7 @@ public class DalsalioSideActs {
               if (pathNStyl != -1)  {
                 int h = comp.firTree.getRowHeight();
                 comp.fsveScroll_Bar.setValue((pathNStyl - 3) * h);  //keep 3 rows above visible
-                SwingUtilities.invokeLater(new NdifTreeSplitTask(this, p));
+                SwingUtilities.invokeLater(new TreeStatusUpdater(this, p));
                 if (ReBu.flowFlag == 0) break firstTree;
 
               }
@@ -2498,5 +2498,7 @@ public class DalsalioSideActs {
         static DalsalioComp getComp(DalsalioSideActs acts)  {
           return acts.comp;
         }
+        static DalsalioComp getOwner(DalsalioSideActs acts)  { return acts.comp; }
+        DalsalioComp getComp()  { return comp; }
 
 }

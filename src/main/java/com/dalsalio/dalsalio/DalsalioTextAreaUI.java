@@ -1,5 +1,8 @@
 package com.dalsalio.dalsalio;
 
+import java.awt.Graphics;
+import java.awt.Rectangle;
+
 import javax.swing.JComponent;
 import javax.swing.JTextArea;
 import javax.swing.plaf.ComponentUI;
@@ -52,5 +55,18 @@ public class DalsalioTextAreaUI extends BasicTextAreaUI {
       	    return result;
         }
         return null;
+    }
+
+/**
+* Paint the line backgrounds of our View over the component background, below the highlights
+*/
+	@Override
+	protected void paintBackground( Graphics g ){
+        super.paintBackground(g);
+        View root = getRootView(getComponent());
+        Rectangle alloc = getVisibleEditorRect();
+        if (alloc != null && root.getViewCount() > 0 && root.getView(0) instanceof DalsalioView){
+            ((DalsalioView)root.getView(0)).paintBackgrounds(g, alloc);
+        }
     }
 }

@@ -342,8 +342,8 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
       comp.paintImmediately(0, 0, comp.getWidth(), comp.getHeight());
       comp.guiffrak.paintImmediately(0, 0, comp.guiffrak.getWidth(), comp.guiffrak.getHeight());
       comp.guifrrak.paintImmediately(0, 0, comp.guifrrak.getWidth(), comp.guifrrak.getHeight());
-      comp.contentPanel.paintImmediately(0, 0, comp.contentPanel.getWidth(), comp.contentPanel.getHeight());
-      comp.footerPanel.paintImmediately(0, 0, comp.footerPanel.getWidth(), comp.footerPanel.getHeight());
+      comp.mainPanel.paintImmediately(0, 0, comp.mainPanel.getWidth(), comp.mainPanel.getHeight());
+      comp.guifsrak.paintImmediately(0, 0, comp.guifsrak.getWidth(), comp.guifsrak.getHeight());
    }
 
    /**
@@ -448,7 +448,7 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
       }
 
       waitCounter = 10;
-      SwingUtilities.invokeLater(new ExpansionDoneTask(this));
+      SwingUtilities.invokeLater(new CollapseDoneTask(this));
    }// treeExpanded
 
    /**
@@ -568,11 +568,11 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
 
                if (rp == null || rp.equals("") || isListedPath(newPath, true))
                {
-                  JOptionPane.showMessageDialog(comp.parentFrame, TEXTS[71], TEXTS[72],
+                  JOptionPane.showMessageDialog(comp.mainFrame, TEXTS[71], TEXTS[72],
                         JOptionPane.ERROR_MESSAGE);
 
                   comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-                  comp.mainContainer.validate();
+                  comp.mainPanel.validate();
 
                   comp.RePaint_Immed();
 
@@ -584,11 +584,11 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
             {
                if (rp == null || rp.equals("") || isListedPath(newPath, false))
                {
-                  JOptionPane.showMessageDialog(comp.parentFrame, TEXTS[71], TEXTS[72],
+                  JOptionPane.showMessageDialog(comp.mainFrame, TEXTS[71], TEXTS[72],
                         JOptionPane.ERROR_MESSAGE);
 
                   comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-                  comp.mainContainer.validate();
+                  comp.mainPanel.validate();
 
                   comp.RePaint_Immed();
 
@@ -704,9 +704,9 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
 
       if (isFirstDirs)
       {
-         for (int i = 0; i < comp.firstDirList.size(); i++)
+         for (int i = 0; i < comp.firstPathList.size(); i++)
          {
-            if (((String) comp.firstDirList.elementAt(i)).equals(path))
+            if (((String) comp.firstPathList.elementAt(i)).equals(path))
             {
                strictSet = true;
                break;
@@ -715,9 +715,9 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
       }
       else
       {
-         for (int i = 0; i < comp.secondDirList.size(); i++)
+         for (int i = 0; i < comp.secondPathList.size(); i++)
          {
-            if (((String) comp.secondDirList.elementAt(i)).equals(path))
+            if (((String) comp.secondPathList.elementAt(i)).equals(path))
             {
                strictSet = true;
                break;
@@ -809,7 +809,7 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
       }
       catch (IOException e)
       {
-         JOptionPane.showMessageDialog(comp.parentFrame, e.getClass().getName() + TEXTS[17] + e.getMessage(),
+         JOptionPane.showMessageDialog(comp.mainFrame, e.getClass().getName() + TEXTS[17] + e.getMessage(),
                TEXTS[22], JOptionPane.ERROR_MESSAGE);
       }
 
@@ -819,13 +819,13 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
 
       if (f1.exists())
       {
-         leftRoot = comp.dirScanner.firstRoot;
+         leftRoot = comp.dirScanner.firstDir;
 
-         comp.dirScanner.firstRoot = f1;
-         comp.dirScanner.count = 0;
+         comp.dirScanner.firstDir = f1;
+         comp.dirScanner.fileCount = 0;
 
-         comp.dirScanner.writeTree(f1, out1, true);
-         comp.dirScanner.firstRoot = leftRoot;
+         comp.dirScanner.listDirectory(f1, out1, true);
+         comp.dirScanner.firstDir = leftRoot;
       }
 
       try
@@ -835,7 +835,7 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
       }
       catch (IOException e)
       {
-         JOptionPane.showMessageDialog(comp.parentFrame, e.getClass().getName() + TEXTS[17] + e.getMessage(),
+         JOptionPane.showMessageDialog(comp.mainFrame, e.getClass().getName() + TEXTS[17] + e.getMessage(),
                TEXTS[22], JOptionPane.ERROR_MESSAGE);
       }
 
@@ -849,7 +849,7 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
       }
       catch (IOException e)
       {
-         JOptionPane.showMessageDialog(comp.parentFrame, e.getClass().getName() + TEXTS[17] + e.getMessage(),
+         JOptionPane.showMessageDialog(comp.mainFrame, e.getClass().getName() + TEXTS[17] + e.getMessage(),
                TEXTS[16], JOptionPane.ERROR_MESSAGE);
       }
 
@@ -859,12 +859,12 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
 
       if (f2.exists())
       {
-         rightRoot = comp.dirScanner.secondRoot;
-         comp.dirScanner.secondRoot = f2;
-         comp.dirScanner.count = 0;
+         rightRoot = comp.dirScanner.secondDir;
+         comp.dirScanner.secondDir = f2;
+         comp.dirScanner.fileCount = 0;
 
-         comp.dirScanner.writeTree(f2, out2, false);
-         comp.dirScanner.secondRoot = rightRoot;
+         comp.dirScanner.listDirectory(f2, out2, false);
+         comp.dirScanner.secondDir = rightRoot;
       }
 
       try
@@ -874,7 +874,7 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
       }
       catch (IOException e)
       {
-         JOptionPane.showMessageDialog(comp.parentFrame, e.getClass().getName() + TEXTS[17] + e.getMessage(),
+         JOptionPane.showMessageDialog(comp.mainFrame, e.getClass().getName() + TEXTS[17] + e.getMessage(),
                TEXTS[16], JOptionPane.ERROR_MESSAGE);
       }
 
@@ -1364,10 +1364,10 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
          // Check plugin filter, if any
          if (comp.dalsalioCompareFilterPlugins == null)
          {
-            if (comp.filterDialog == null)
-               comp.filterDialog = new FilterPIDialog(frame, true, comp);
+            if (comp.filterPIDialog == null)
+               comp.filterPIDialog = new FilterPIDialog(frame, true, comp);
 
-            comp.dalsalioCompareFilterPlugins = comp.filterDialog.getCompareFilterPIs();
+            comp.dalsalioCompareFilterPlugins = comp.filterPIDialog.getCompareFilterPIs();
          }
 
          if (comp.dalsalioCompareFilterPlugins.length > 0)
@@ -1461,9 +1461,9 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
 
          ss.fork(mycall);
 
-         if (DalsalioSS.getrunningCount() <= 1)
+         if (Launcher.getrunningCount() <= 1)
          {
-            DalsalioSS.bumprunningCount();
+            Launcher.bumprunningCount();
          }
       }
       else
@@ -1622,9 +1622,9 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
 
          ss.fork(mycall);
 
-         if (DalsalioSS.getrunningCount() <= 1)
+         if (Launcher.getrunningCount() <= 1)
          {
-            DalsalioSS.bumprunningCount();
+            Launcher.bumprunningCount();
          }
 
          return;
@@ -2711,13 +2711,13 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
          {
             Rectangle goR = null;
 
-            if (comp.parentFrame != null)
+            if (comp.mainFrame != null)
             {
-               goR = comp.parentFrame.getBounds();
+               goR = comp.mainFrame.getBounds();
             }
-            else if (comp.parentDialog != null)
+            else if (comp.mainDialog != null)
             {
-               goR = comp.parentDialog.getBounds();
+               goR = comp.mainDialog.getBounds();
             }
 
             FileDialog fd = new FileDialog(frame);
@@ -2865,13 +2865,13 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
          {
             Rectangle goR = null;
 
-            if (comp.parentFrame != null)
+            if (comp.mainFrame != null)
             {
-               goR = comp.parentFrame.getBounds();
+               goR = comp.mainFrame.getBounds();
             }
-            else if (comp.parentDialog != null)
+            else if (comp.mainDialog != null)
             {
-               goR = comp.parentDialog.getBounds();
+               goR = comp.mainDialog.getBounds();
             }
 
             FileDialog fd = new FileDialog(frame);

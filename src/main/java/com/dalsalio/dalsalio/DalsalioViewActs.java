@@ -77,7 +77,7 @@ public class DalsalioViewActs{
         int nlno;
         if (comp.compare_Dirs) { // directory view to text view
             comp.RePaint_Immed();
-            comp.cursorOwner.setCursor(comp.waitCursor);
+            comp.mainComponent.setCursor(comp.waitCursor);
             // remember the directory list scroll position
             if (!comp.split_View) {
                 if (comp.ftveScroll_Bar.getMaximum() > 0) {
@@ -124,12 +124,12 @@ public class DalsalioViewActs{
             }
             comp.folDiff.showResults(false);
             SwingUtilities.invokeLater(new ViewStatusUpdater(this));
-            comp.cursorOwner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             return;
         }
         // file view to text view
         comp.RePaint_Immed();
-        comp.cursorOwner.setCursor(comp.waitCursor);
+        comp.mainComponent.setCursor(comp.waitCursor);
         comp.togeOnlyItem.setEnabled(false);
         if (comp.rvm_Cb == 0) {
             comp.splitOnlyFirstItem.setEnabled(true);
@@ -190,8 +190,8 @@ public class DalsalioViewActs{
         // Per-side permissions are applied after the menu block so a read-only side stays
         // read-only whatever the block enabled; the caret is kept visible for navigation.
         if (!comp.allow_1stEditing) {
-            comp.firstTextPane.setEditable(false);
-            comp.firstTextPane.getCaret().setVisible(true);
+            comp.firTextPane.setEditable(false);
+            comp.firTextPane.getCaret().setVisible(true);
             comp.firstEditItemOne.setEnabled(false);
             comp.firstEditItemTwo.setEnabled(false);
             comp.firstEditItemThree.setEnabled(false);
@@ -199,8 +199,8 @@ public class DalsalioViewActs{
             comp.firstEditItemFive.setEnabled(false);
         }
         if (!comp.allow_2ndEditing) {
-            comp.secondTextPane.setEditable(false);
-            comp.secondTextPane.getCaret().setVisible(true);
+            comp.secTextPane.setEditable(false);
+            comp.secTextPane.getCaret().setVisible(true);
             comp.secondEditItemOne.setEnabled(false);
             comp.secondEditItemTwo.setEnabled(false);
             comp.secondEditItemThree.setEnabled(false);
@@ -225,33 +225,33 @@ public class DalsalioViewActs{
         }
         // The split panes share one horizontal bar so both sides scroll together, and the together
         // pane is moved to the spare bar.
-        comp.firstScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
-        comp.secondScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
-        comp.togeScrollPane.setHorizontalScrollBar(comp.altHScrollBar);
+        comp.firScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
+        comp.secScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
+        comp.togScrollPane.setHorizontalScrollBar(comp.altHScrollBar);
         // HORIZONTAL_SPLIT places the panes left and right, which is the vertical view here; 0.5
         // gives each half the width.
         comp.setOrientation(JSplitPane.HORIZONTAL_SPLIT);	// set vert/hor
         comp.setDividerSize(comp.splitDividerSize);
         comp.setDividerLocation(0.5);
-        comp.setLeftComponent(comp.firstScrollPane);
-        comp.setRightComponent(comp.secondScrollPane);
+        comp.setLeftComponent(comp.firScrollPane);
+        comp.setRightComponent(comp.secScrollPane);
         // Panes become editable only when the auxiliary split is hidden and flag is zero.
         if (!comp.splitInited) {
-            comp.firstTextPane.setBackground(comp.dalsalioMatchBackg);
-            comp.secondTextPane.setBackground(comp.dalsalioMatchBackg);
+            comp.firTextPane.setBackground(comp.dalsalioMatchBackg);
+            comp.secTextPane.setBackground(comp.dalsalioMatchBackg);
             comp.setupSplitPanes(comp.auxSplit.isVisible());
             comp.firstCurrent = -1;
             comp.secondCurrent = -1;
             if (!(comp.auxSplit.isVisible())) {
-                comp.firstTextPane.setEditable(true);
-                comp.secondTextPane.setEditable(true);
+                comp.firTextPane.setEditable(true);
+                comp.secTextPane.setEditable(true);
                 if (flag!=0) {
-                    comp.firstTextPane.setEditable(false);
-                    comp.secondTextPane.setEditable(false);
+                    comp.firTextPane.setEditable(false);
+                    comp.secTextPane.setEditable(false);
                 }
             }else{
-                comp.firstTextPane.setEditable(false);
-                comp.secondTextPane.setEditable(false);
+                comp.firTextPane.setEditable(false);
+                comp.secTextPane.setEditable(false);
             }
             comp.initSplitView();
             comp.splitInited = true;
@@ -262,8 +262,8 @@ public class DalsalioViewActs{
             comp.guif1st_Scm.setChgBlocks  (comp.secDiffs);
             comp.guif2nd_Scm.setChgBlocks  (comp.fir_Diffs);
         }
-        comp.firstTextPane.setFont(comp.dalsalioMatchfont);
-        comp.secondTextPane.setFont(comp.dalsalioMatchfont);
+        comp.firTextPane.setFont(comp.dalsalioMatchfont);
+        comp.secTextPane.setFont(comp.dalsalioMatchfont);
         comp.splitInfoPane.setFont(comp.dalsalioMatchfont);
         comp.guifScroll_Bar.setVisible(true);
         comp.togpScroll_Bar.setVisible(false);
@@ -343,14 +343,14 @@ public class DalsalioViewActs{
         }
         comp.split_View = true;	// set to vertical
         comp.split_Vert = true;
-        comp.cursorOwner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         comp.vertViewItem.setEnabled(false);
         comp.horiViewItem.setEnabled(true);
         comp.togeViewItem.setEnabled(true);
         comp.guifScroll_Bar.setUnitIncrement(fontSize.getHeight());
         comp.textHScrollBar.setUnitIncrement(fontSize.charWidth('X'));
         // Final scroll and layout work is queued so it runs after the pending layout is processed.
-        SwingUtilities.invokeLater(new VertViewFinishTask(this, this.comp));
+        SwingUtilities.invokeLater(new HoriViewFinishTask(this, this.comp));
     }
     /**
      * Same steps as VertView_Action with the panes stacked top and bottom; nmode tells it whether
@@ -362,7 +362,7 @@ public class DalsalioViewActs{
         int nmode = 1;
         if (comp.compare_Dirs) { // directory view to text view
             comp.RePaint_Immed();
-            comp.cursorOwner.setCursor(comp.waitCursor);
+            comp.mainComponent.setCursor(comp.waitCursor);
             // remember the directory list scroll position
             if (!comp.split_View) {
                 if (comp.ftveScroll_Bar.getMaximum() > 0) {
@@ -377,7 +377,7 @@ public class DalsalioViewActs{
                 }
             }
             if (!comp.splitInited) { // init sizes, etc.
-                SwingUtilities.invokeLater(new HoriViewStartTask(this));
+                SwingUtilities.invokeLater(new DalsalioViewActsTextTask(this));
                 comp.firstCurrent = -1;
                 comp.secondCurrent = -1;
                 comp.initSplitView();
@@ -402,12 +402,12 @@ public class DalsalioViewActs{
             }
             comp.folDiff.showResults(false);
             SwingUtilities.invokeLater(new ViewStatusUpdater2(this));
-            comp.cursorOwner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             return;
         }
         // file view to text view
         comp.RePaint_Immed();
-        comp.cursorOwner.setCursor(comp.waitCursor);
+        comp.mainComponent.setCursor(comp.waitCursor);
         comp.togeOnlyItem.setEnabled(false);
         if (comp.rvm_Cb == 0) {
             comp.splitOnlyFirstItem.setEnabled(true);
@@ -462,8 +462,8 @@ public class DalsalioViewActs{
             comp.secondEditItemFive.setEnabled(true);
         }
         if (!comp.allow_1stEditing) {
-            comp.firstTextPane.setEditable(false);
-            comp.firstTextPane.getCaret().setVisible(true);
+            comp.firTextPane.setEditable(false);
+            comp.firTextPane.getCaret().setVisible(true);
             comp.firstEditItemOne.setEnabled(false);
             comp.firstEditItemTwo.setEnabled(false);
             comp.firstEditItemThree.setEnabled(false);
@@ -471,8 +471,8 @@ public class DalsalioViewActs{
             comp.firstEditItemFive.setEnabled(false);
         }
         if (!comp.allow_2ndEditing) {
-            comp.secondTextPane.setEditable(false);
-            comp.secondTextPane.getCaret().setVisible(true);
+            comp.secTextPane.setEditable(false);
+            comp.secTextPane.getCaret().setVisible(true);
             comp.secondEditItemOne.setEnabled(false);
             comp.secondEditItemTwo.setEnabled(false);
             comp.secondEditItemThree.setEnabled(false);
@@ -493,32 +493,32 @@ public class DalsalioViewActs{
             comp.editItemFour.setEnabled(comp.allow_2ndEditing);
             comp.editItemFive.setEnabled(comp.allow_2ndEditing);
         }
-        comp.firstScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
-        comp.secondScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
-        comp.togeScrollPane.setHorizontalScrollBar(comp.altHScrollBar);
+        comp.firScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
+        comp.secScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
+        comp.togScrollPane.setHorizontalScrollBar(comp.altHScrollBar);
         // VERTICAL_SPLIT stacks the panes top and bottom, which is the horizontal view here.
         comp.setOrientation(JSplitPane.VERTICAL_SPLIT);	// set vert/hor
         comp.setDividerSize(comp.splitDividerSize);
         comp.setDividerLocation(0.5);
-        comp.setLeftComponent(comp.firstScrollPane);
-        comp.setRightComponent(comp.secondScrollPane);
+        comp.setLeftComponent(comp.firScrollPane);
+        comp.setRightComponent(comp.secScrollPane);
         if (!comp.splitInited) {
             comp.setupSplitPanes(comp.auxSplit.isVisible());
             comp.firstCurrent = -1;
             comp.secondCurrent = -1;
             if (!(comp.auxSplit.isVisible())) {
-                comp.firstTextPane.setEditable(true);
-                comp.secondTextPane.setEditable(true);
+                comp.firTextPane.setEditable(true);
+                comp.secTextPane.setEditable(true);
                 if (flag!=0) {
-                    comp.firstTextPane.setEditable(false);
-                    comp.secondTextPane.setEditable(false);
+                    comp.firTextPane.setEditable(false);
+                    comp.secTextPane.setEditable(false);
                 }
             }else{
-                comp.firstTextPane.setEditable(false);
-                comp.secondTextPane.setEditable(false);
+                comp.firTextPane.setEditable(false);
+                comp.secTextPane.setEditable(false);
             }
-            comp.firstTextPane.setBackground(comp.dalsalioMatchBackg);
-            comp.secondTextPane.setBackground(comp.dalsalioMatchBackg);
+            comp.firTextPane.setBackground(comp.dalsalioMatchBackg);
+            comp.secTextPane.setBackground(comp.dalsalioMatchBackg);
             comp.initSplitView();
             comp.splitInited = true;
             comp.guif1st_Scm.setnumoflines (comp.firstLineCount);
@@ -528,8 +528,8 @@ public class DalsalioViewActs{
             comp.guif1st_Scm.setChgBlocks  (comp.secDiffs);
             comp.guif2nd_Scm.setChgBlocks  (comp.fir_Diffs);
         }
-        comp.firstTextPane.setFont(comp.dalsalioMatchfont);
-        comp.secondTextPane.setFont(comp.dalsalioMatchfont);
+        comp.firTextPane.setFont(comp.dalsalioMatchfont);
+        comp.secTextPane.setFont(comp.dalsalioMatchfont);
         comp.splitInfoPane.setFont(comp.dalsalioMatchfont);
         comp.guifScroll_Bar.setVisible(true);
         comp.togpScroll_Bar.setVisible(false);
@@ -599,7 +599,7 @@ public class DalsalioViewActs{
         }
         comp.split_View = true;	// set to horizontal
         comp.split_Vert = false;
-        comp.cursorOwner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         comp.vertViewItem.setEnabled(true);
         comp.horiViewItem.setEnabled(false);
         comp.togeViewItem.setEnabled(true);
@@ -616,7 +616,7 @@ public class DalsalioViewActs{
         int nlno;
         if (comp.compare_Dirs) { // directory view to together text view
             comp.RePaint_Immed();
-            comp.cursorOwner.setCursor(comp.waitCursor);
+            comp.mainComponent.setCursor(comp.waitCursor);
             // remember the directory list scroll position
             if (!comp.split_View) {
                 if (comp.ftveScroll_Bar.getMaximum() > 0) {
@@ -653,13 +653,13 @@ public class DalsalioViewActs{
                 comp.folDiff = new DalsalioFolDiff(this.comp);
             }
             comp.folDiff.showResults(false);
-            SwingUtilities.invokeLater(new TogeViewEndTask(this));
-            comp.cursorOwner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            SwingUtilities.invokeLater(new ViewStatusUpdater(this));
+            comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             return;
         }
         // file view to together view
         comp.RePaint_Immed();
-        comp.cursorOwner.setCursor(comp.waitCursor);
+        comp.mainComponent.setCursor(comp.waitCursor);
         if (comp.rvm_Cb == 0) {
             comp.togeOnlyItem.setEnabled(true);
         }
@@ -696,17 +696,17 @@ public class DalsalioViewActs{
         }
         // The bars are swapped relative to the split views: the together pane gets the main
         // horizontal bar.
-        comp.firstScrollPane.setHorizontalScrollBar(comp.altHScrollBar);
-        comp.secondScrollPane.setHorizontalScrollBar(comp.altHScrollBar);
-        comp.togeScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
+        comp.firScrollPane.setHorizontalScrollBar(comp.altHScrollBar);
+        comp.secScrollPane.setHorizontalScrollBar(comp.altHScrollBar);
+        comp.togScrollPane.setHorizontalScrollBar(comp.textHScrollBar);
         comp.setOrientation(JSplitPane.HORIZONTAL_SPLIT);	// set vert/hor
         // A zero divider and no right component let the single pane fill the split.
         comp.setDividerSize(0);
         comp.setDividerLocation(0.0);
-        comp.setLeftComponent(comp.togeScrollPane);
+        comp.setLeftComponent(comp.togScrollPane);
         comp.setRightComponent(null);
         if (!comp.togeInited) {
-            comp.togeTextPane.setBackground(comp.dalsalioMatchBackg);
+            comp.togTextPane.setBackground(comp.dalsalioMatchBackg);
             comp.setupTogePanes(comp.auxSplit.isVisible());
             comp.togeCurrent = -1;
             comp.initTogeView();
@@ -716,9 +716,9 @@ public class DalsalioViewActs{
             comp.guiftog_Scm.setDelBlocks (comp.togeDelBlocks);
             comp.guiftog_Scm.setChgBlocks (comp.secDiffs);
         }
-        comp.togeTextPane.setFont(comp.dalsalioMatchfont);
+        comp.togTextPane.setFont(comp.dalsalioMatchfont);
         comp.togeInfoPane.setFont(comp.dalsalioMatchfont);
-        comp.togeTextPane.getCaret().setVisible(true);
+        comp.togTextPane.getCaret().setVisible(true);
         // set the scroll bar info
         markers: {
             if (comp.dalsalioInserBackg.equals(comp.dalsalioMatchBackg) ||
@@ -782,7 +782,7 @@ public class DalsalioViewActs{
             }
         }
         comp.split_View = false; // go to together
-        comp.cursorOwner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         comp.guifScroll_Bar.setVisible(false);
         comp.togpScroll_Bar.setVisible(true);
         comp.vertViewItem.setEnabled(true);
@@ -791,11 +791,13 @@ public class DalsalioViewActs{
         // The unit step is set on the together bar, the one made visible here.
         comp.togpScroll_Bar.setUnitIncrement(fontSize.getHeight());
         comp.textHScrollBar.setUnitIncrement(fontSize.charWidth('X'));
-        comp.cursorOwner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        comp.mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         SwingUtilities.invokeLater(new ScrollBarResetTask(this, this.comp));
     }
     // gives the deferred view tasks access to the compare view
     static DalsalioComp getComp(DalsalioViewActs acts) {
         return acts.comp;
     }
+    static DalsalioComp getOwner(DalsalioViewActs acts) { return acts.comp; }
+    static DalsalioComp getView(DalsalioViewActs acts) { return acts.comp; }
 }

@@ -60,14 +60,11 @@ public class DalsalioWorker extends Thread{
 	@Override
 	public void run(){      
         if( comp.Compare_Act_Next != null && comp.Compare_Act_Next.equals( texts[1] ) ){
-		    if( comp.pendingAction != null ){
-		        comp.pendingAction.prepare();
                 if( comp.cancelled == true ){
 		     	    System.err.println( texts[3] );   
                     comp.cancelled = false;
                     return;
                     }
-			    }
             }
 
         if( comp.runCompare(force) != 0){
@@ -83,9 +80,6 @@ public class DalsalioWorker extends Thread{
  
         if( comp.Compare_Act_Next != null ){
 		    if( comp.Compare_Act_Next.equals( texts[1] ) ){
-		        if( comp.pendingAction != null ){
-		            comp.pendingAction.complete();
-                    }
                 }
   
             else if( comp.Compare_Act_Next.equals( texts[7] ) )
@@ -118,5 +112,12 @@ public class DalsalioWorker extends Thread{
 */
     static DalsalioComp getComp( DalsalioWorker parentClass ){
         return parentClass.comp;
+        }
+
+/**
+* Returns the key of a follow-up action for Compare_Act_Next (7 merge, 6 merge with the parent).
+*/
+    public static String getNextAction( int n ){
+        return texts[n];
         }
 	}

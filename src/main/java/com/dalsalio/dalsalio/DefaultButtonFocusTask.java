@@ -8,7 +8,7 @@ class DefaultButtonFocusTask implements Runnable {
 	}
 
 	public void run () {
-		TabdOptsDialog.getComp(source.dialog).getDefaultButton ().requestFocus ();
-		TabdOptsDialog.getComp(source.dialog).getDefaultButton ().grabFocus ();
+		TabdOptsDialog.getDialogRootPane(source.dialog).getDefaultButton ().requestFocus ();
+		TabdOptsDialog.getDialogRootPane(source.dialog).getDefaultButton ().grabFocus ();
 	}
 }

@@ -1,9 +1,9 @@
 package com.dalsalio.dalsalio;
 
 class DefaultButtonFocusTask2 implements Runnable {
-    final DialogHolder holder;
+    final TabSelectionListener holder;
 
-    DefaultButtonFocusTask2(DialogHolder holder) {
+    DefaultButtonFocusTask2(TabSelectionListener holder) {
 		this.holder = holder;
 	}
 

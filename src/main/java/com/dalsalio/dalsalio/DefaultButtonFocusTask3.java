@@ -12,8 +12,8 @@ class DefaultButtonFocusTask3 implements Runnable
    @Override
    public void run()
    {
-      TabdOpenDialog.rootPaneOf(holder.dialog).getDefaultButton().requestFocus();
-      TabdOpenDialog.rootPaneOf(holder.dialog).getDefaultButton().grabFocus();
+      TabdOpenDialog.getDialogRootPane(holder.dialog).getDefaultButton().requestFocus();
+      TabdOpenDialog.getDialogRootPane(holder.dialog).getDefaultButton().grabFocus();
    }
 
 }

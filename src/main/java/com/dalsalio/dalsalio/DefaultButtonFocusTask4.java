@@ -8,7 +8,7 @@ class DefaultButtonFocusTask4 implements Runnable {
   }
 
   public void run() {
-    TabdOpenDialog.getButtonPanel(dialog).getDefaultButton().requestFocus();
-    TabdOpenDialog.getButtonPanel(dialog).getDefaultButton().grabFocus();
+    TabdOpenDialog.getDialogRootPane(dialog).getDefaultButton().requestFocus();
+    TabdOpenDialog.getDialogRootPane(dialog).getDefaultButton().grabFocus();
   }
 }

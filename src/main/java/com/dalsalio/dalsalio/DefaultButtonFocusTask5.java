@@ -14,8 +14,8 @@ package com.dalsalio.dalsalio;
       public void run () {
 
 
-         TabdOpenDialog.getRootPaneOf (holder.dialog).getDefaultButton().requestFocus();
-         TabdOpenDialog.getRootPaneOf (holder.dialog).getDefaultButton().grabFocus();
+         TabdOpenDialog.getDialogRootPane(holder.dialog).getDefaultButton().requestFocus();
+         TabdOpenDialog.getDialogRootPane(holder.dialog).getDefaultButton().grabFocus();
 
 
       } /* end of run() */

@@ -32,7 +32,7 @@ class DialogHolder implements ChangeListener {
         }
         if (ix == 2) {
             dialog.getRootPane().setDefaultButton(TabdStylDialog.getThirdTabPanel(dialog).getDefaultButton());
-            SwingUtilities.invokeLater(new ColorStyleApplyTask(this));
+            SwingUtilities.invokeLater(new DefaultButtonFocusRunnable(this));
         }
     }
 }

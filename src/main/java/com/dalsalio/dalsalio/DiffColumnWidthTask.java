@@ -64,11 +64,11 @@ public void run()
 	*/
 
 	if  ( sampleWidth > 0 ) {
-		DalsalioFolDiff.getComp(diff).diffTable.getColumn(2).width = sampleWidth;
-		DalsalioFolDiff.getComp(diff).diffTable.getColumn(4).width = sampleWidth;
+		DalsalioFolDiff.getComp(diff).togTree.getColumn(2).width = sampleWidth;
+		DalsalioFolDiff.getComp(diff).togTree.getColumn(4).width = sampleWidth;
 		diff.combinedHeader.revalidate();
-		DalsalioFolDiff.getComp(diff).diffTable.revalidate();
-		DalsalioFolDiff.getComp(diff).diffTable.repaint();
+		DalsalioFolDiff.getComp(diff).togTree.revalidate();
+		DalsalioFolDiff.getComp(diff).togTree.repaint();
 	}
 }
 

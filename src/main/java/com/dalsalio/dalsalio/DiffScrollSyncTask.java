@@ -26,15 +26,15 @@ class DiffScrollSyncTask implements Runnable
 
 public void run()
 {
-	DalsalioFolDiff.getComp(diff).mainScrollBar.setBlockIncrement
-		(DalsalioFolDiff.getComp(diff).mainScrollBar.getModel().getExtent());
+	DalsalioFolDiff.getComp(diff).horzScroll_Bar.setBlockIncrement
+		(DalsalioFolDiff.getComp(diff).horzScroll_Bar.getModel().getExtent());
 	if  ( ! DalsalioFolDiff.getComp(diff).split_View ) {
 		DalsalioFolDiff.getComp(diff).ftveScroll_Bar.setBlockIncrement
 			(DalsalioFolDiff.getComp(diff).ftveScroll_Bar.getModel().getExtent());
 		comp.setDividerLocation(0.0);
-		if  ( DalsalioFolDiff.getComp(diff).savedScrollValue != 0 ) {
+		if  ( DalsalioFolDiff.getComp(diff).dirScrollPos != 0 ) {
 			DalsalioFolDiff.getComp(diff).ftveScroll_Bar.setValue
-				(DalsalioFolDiff.getComp(diff).savedScrollValue);
+				(DalsalioFolDiff.getComp(diff).dirScrollPos);
 		}
 		diff.updateCombinedBlocks();
 	}
@@ -44,8 +44,8 @@ public void run()
 				factor);
 		comp.setDividerLocation(((double) 0.5));
 
-		if  ( DalsalioFolDiff.getComp(diff).savedScrollValue != 0 ) {
-			DalsalioFolDiff.getComp(diff).fsveScroll_Bar.setValue(DalsalioFolDiff.getComp(diff).savedScrollValue);
+		if  ( DalsalioFolDiff.getComp(diff).dirScrollPos != 0 ) {
+			DalsalioFolDiff.getComp(diff).fsveScroll_Bar.setValue(DalsalioFolDiff.getComp(diff).dirScrollPos);
 		}
 		else {
 			DalsalioFolDiff.getComp(diff).fsveScroll_Bar.setValue((int)1);

@@ -83,17 +83,17 @@ public class DoADiff extends DiffCallerAdapter {
           if (firstDirFileName.startsWith(strings[3])) {            
             String sPath="";
             String sFilePath="";
-            if (dalsalioComp.customPath==null) {
-                sPath = new String(dalsalioComp.defaultPath);
+            if (dalsalioComp.customWorkDir==null) {
+                sPath = new String(dalsalioComp.workDir);
             } else {
-                sPath = new String(dalsalioComp.customPath);                
+                sPath = new String(dalsalioComp.customWorkDir);                
             }
-            if (dalsalioComp.pathPart == null) {
+            if (dalsalioComp.workFileName == null) {
                 sFilePath = new String(strings[1]);
             } else {
-                sFilePath = dalsalioComp.pathPart;
+                sFilePath = dalsalioComp.workFileName;
             }
-            firstDirFileName2 = new String(sPath + sFilePath + dalsalioComp.entrySeparator + fileName);
+            firstDirFileName2 = new String(sPath + sFilePath + dalsalioComp.dirSeparator + fileName);
           }                  
           File file1 = new File(firstDirFileName2);
           if (!file1.exists()) {
@@ -186,7 +186,7 @@ public class DoADiff extends DiffCallerAdapter {
   	    SwingUtilities.invokeLater(new DiffRunnable(this, diffSS, str));
   	  } else {
   	    // compare directories
-  	    dalsalioComp.dirCompareControl.setEnabled(true);
+  	    dalsalioComp.dirCompareButton.setEnabled(true);
   	    dalsalioComp.compareDirectories(firstDirFileName2, secondDirFileName2);
   	  }
   	}

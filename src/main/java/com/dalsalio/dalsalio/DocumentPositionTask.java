@@ -8,14 +8,14 @@ class DocumentPositionTask implements Runnable {
   }
 
   public void run() {
-    DalsalioAttActs.getComp(source.owner.acts).markOffset = source.owner.offset;
+    DalsalioAttActs.getComp(source.target.attActs).savedOffset = source.target.secondValue;
     try {
-      DalsalioAttActs.getComp(source.owner.acts).markPosition =
-          DalsalioAttActs.getComp(source.owner.acts).document.createPosition(source.owner.offset);
+      DalsalioAttActs.getComp(source.target.attActs).savedPosition =
+          DalsalioAttActs.getComp(source.target.attActs).document.createPosition(source.target.secondValue);
     } catch (Exception e) {
     };;
-    DalsalioAttActs.getComp(source.owner.acts).diffPanel.paintImmediately(0, 0,
-        DalsalioAttActs.getComp(source.owner.acts).diffPanel.getWidth(),
-        DalsalioAttActs.getComp(source.owner.acts).diffPanel.getHeight());
+    DalsalioAttActs.getComp(source.target.attActs).viewPanel.paintImmediately(0, 0,
+        DalsalioAttActs.getComp(source.target.attActs).viewPanel.getWidth(),
+        DalsalioAttActs.getComp(source.target.attActs).viewPanel.getHeight());
   }
 }

@@ -13,13 +13,13 @@ class EditInsertLeftRunner implements Runnable {
     }
 
     public void run() {
-        if (DalsalioEditActs.getComp(acts).firstDocument.getLength() == length - 1)
+        if (DalsalioEditActs.getComp(acts).diffDoc.getLength() == length - 1)
             DalsalioEditActs.getComp(acts).lAction.Undo_Action();
         DalsalioEditActs.getComp(acts).undoPending = false;
         SimpleAttributeSet attributes = new SimpleAttributeSet();
         try {
             if (offset > -1)
-                DalsalioEditActs.getComp(acts).firstDocument.insertString(offset, str, attributes);
+                DalsalioEditActs.getComp(acts).diffDoc.insertString(offset, str, attributes);
         } catch (Exception e) {
         }
         if (leftcount > 0)

@@ -12,12 +12,12 @@ class EditInsertRunner implements Runnable {
     }
 
     public void run() {
-        if (DalsalioEditActs.getComp(acts).secondDocument.getLength() == length - 1)
+        if (DalsalioEditActs.getComp(acts).firstDoc.getLength() == length - 1)
             DalsalioEditActs.getComp(acts).lAction.Undo_Action();
         DalsalioEditActs.getComp(acts).undoPending = false;
         SimpleAttributeSet attributes = new SimpleAttributeSet();
         try {
-            DalsalioEditActs.getComp(acts).secondDocument.insertString(offset, str, attributes);
+            DalsalioEditActs.getComp(acts).firstDoc.insertString(offset, str, attributes);
         } catch (Exception e) {
         }
     }

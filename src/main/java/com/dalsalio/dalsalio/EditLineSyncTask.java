@@ -59,11 +59,11 @@ public void run()
 		int lineEnd1,lineEnd2;
 		SimpleAttributeSet attrs;
 
-		lines = DalsalioEditActs.getComp(acts).resultTextArea.getLineCount();
+		lines = DalsalioEditActs.getComp(acts).splitDiffArea.getLineCount();
 		try
 		{
-		lineEnd1 = DalsalioEditActs.getComp(acts).firstTextArea.getLineEndOffset (line-1);
-		lineEnd2 = DalsalioEditActs.getComp(acts).secondTextArea.getLineEndOffset (line-1);
+		lineEnd1 = DalsalioEditActs.getComp(acts).firstArea.getLineEndOffset (line-1);
+		lineEnd2 = DalsalioEditActs.getComp(acts).secondArea.getLineEndOffset (line-1);
 		attrs = new SimpleAttributeSet();
 
 		/*
@@ -84,14 +84,14 @@ public void run()
 			/*
 			 * Otherwise pad the result document after the adjusted line.
 			*/
-			lineEnd1 = DalsalioEditActs.getComp(acts).resultTextArea.getLineEndOffset ((line-1) +
+			lineEnd1 = DalsalioEditActs.getComp(acts).splitDiffArea.getLineEndOffset ((line-1) +
 						 ((extraLines-(targetLines-lines))));
 			String s = "";
 			while (lines < targetLines) {
 				s = s + strings[0];
 				++lines;
 			}
-			DalsalioEditActs.getComp(acts).resultDoc.insertString (lineEnd1,s,attrs);
+			DalsalioEditActs.getComp(acts).diffDoc.insertString (lineEnd1,s,attrs);
 		}
 		}
 		catch (Exception ex)
@@ -101,7 +101,7 @@ public void run()
 
 		DalsalioEditActs.getComp(acts).setCompoundEditOff();
 
-		DalsalioEditActs.getComp(acts).syncCountdown = 10;
+		DalsalioEditActs.getComp(acts).rc = 10;
 		SwingUtilities.invokeLater (new EditRepaintTask(this));
 	}
 

@@ -26,10 +26,10 @@ class EditLineSyncTask2 implements Runnable{
 	    	SwingUtilities.invokeLater(this);
 	    	return;
 	    }
-	    int lineCount = DalsalioEditActs.getComp(editor).plainArea.getLineCount(); 
+	    int lineCount = DalsalioEditActs.getComp(editor).singleDiffArea.getLineCount(); 
 	    int target = targetCount;
 	    try{
-	    	int lend = DalsalioEditActs.getComp(editor).numberedArea.getLineEndOffset(startLine-1);
+	    	int lend = DalsalioEditActs.getComp(editor).singleArea.getLineEndOffset(startLine-1);
 	    	SimpleAttributeSet attrset = new SimpleAttributeSet();
 	    	String add = "";
 	    	if (lineCount > target){
@@ -37,25 +37,25 @@ class EditLineSyncTask2 implements Runnable{
 	    			add += messages[0];
 	    			lineCount--;
 	    		}
-	    		DalsalioEditActs.getComp(editor).numberedDoc.insertString(lend, add, attrset);
+	    		DalsalioEditActs.getComp(editor).singleDoc.insertString(lend, add, attrset);
 	    	}
 	    	if (lineCount < target){
 	    		int i2 = offsetBase-(target-lineCount);
 	    		int iline = (startLine-1) + i2;
-	    		int offset = DalsalioEditActs.getComp(editor).plainArea.getLineEndOffset(iline); 
+	    		int offset = DalsalioEditActs.getComp(editor).singleDiffArea.getLineEndOffset(iline); 
 	    		while (lineCount < target){
 	    			add += messages[1];
 	    			lineCount++;
 	    		}
-	    		DalsalioEditActs.getComp(editor).plainDoc.insertString(offset, add, attrset);
+	    		DalsalioEditActs.getComp(editor).diffDoc.insertString(offset, add, attrset);
 	    	}
 	    } catch (Exception ex){
 	    	System.err.println(messages[2]);
 	    }
 	    DalsalioEditActs.getComp(editor).setCompoundEditOff();
 	    
-	    DalsalioEditActs.getComp(editor).delayCount = 10;
-       	SwingUtilities.invokeLater(new EditLineFollowupTask(this));
+	    DalsalioEditActs.getComp(editor).rc = 10;
+       	SwingUtilities.invokeLater(new EditActsScrollTask(this));
 
 		}
 	private static final String[] messages;

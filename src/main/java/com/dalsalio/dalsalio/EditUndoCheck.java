@@ -8,7 +8,7 @@ class EditUndoCheck implements Runnable {
     }
 
     public void run() {
-        if (DalsalioEditActs.getComp(acts).firstDocument.getLength() == length - 1)
+        if (DalsalioEditActs.getComp(acts).diffDoc.getLength() == length - 1)
             DalsalioEditActs.getComp(acts).lAction.Undo_Action();
         DalsalioEditActs.getComp(acts).undoPending = false;
         DalsalioEditActs.getComp(acts).RePaint_Immed();

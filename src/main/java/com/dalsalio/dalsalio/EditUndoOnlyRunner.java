@@ -8,7 +8,7 @@ class EditUndoOnlyRunner implements Runnable {
     }
 
     public void run() {
-        if (DalsalioEditActs.getComp(acts).thirdDocument.getLength() == length - 1)
+        if (DalsalioEditActs.getComp(acts).secondDoc.getLength() == length - 1)
             DalsalioEditActs.getComp(acts).lAction.Undo_Action();
         DalsalioEditActs.getComp(acts).undoPending = false;
     }

@@ -49,10 +49,10 @@ class EncodDialogListener implements ActionListener {
             boolean enableLowerDet = false;
 
             // Nothing is detected while neither file is loaded.
-            if (dialog.comp.firstFile != null || dialog.comp.secondFile != null) {
-                if (dialog.comp.parentPanel.isVisible()) {
+            if (dialog.comp.fir_pathName != null || dialog.comp.sec_pathName != null) {
+                if (dialog.comp.mergeBar.isVisible()) {
                     enableUpperDet = true;
-                    if (dialog.comp.threeWay) {
+                    if (dialog.comp.par_pathName != null) {
                         enableLowerDet = true;
                     }
                 } else if (!dialog.comp.compare_Dirs) {

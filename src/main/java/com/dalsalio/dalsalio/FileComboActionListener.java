@@ -9,6 +9,9 @@ class FileComboActionListener implements java.awt.event.ActionListener {
 	private FileComboActionListener(FileComboPanel p) {
 		panel = p;
 	}
+	FileComboActionListener(FileComboPanel p, Object unused) {
+		this(p);
+	}
 	public void actionPerformed(java.awt.event.ActionEvent e) {
 		String cmd = e.getActionCommand();
 		if (cmd.equals(K[0])) {
@@ -104,7 +107,7 @@ class FileComboActionListener implements java.awt.event.ActionListener {
 					} else if (!inFile.isFile()) {
 						String messageString = ReBu.grbGet(K[22]);
 						Object[] messageArguments = {FileComboPanel.getFirstFilePath(panel)};
-						if ((FileComboPanel.getDalsalioComp(panel).modeName.startsWith(K[17])) && (cmd.equals(K[19])) && (FileComboPanel.getFirstFilePath(panel).endsWith(K[9]))) {
+						if ((FileComboPanel.getDalsalioComp(panel).platformName.startsWith(K[17])) && (cmd.equals(K[19])) && (FileComboPanel.getFirstFilePath(panel).endsWith(K[9]))) {
 							// not a plain file, but accepted in this case
 						} else {
 							JOptionPane.showMessageDialog(FileComboPanel.getParentFrame(panel), MessageFormat.format(messageString, messageArguments), ReBu.grbGet(K[8]), JOptionPane.ERROR_MESSAGE);
@@ -125,7 +128,7 @@ class FileComboActionListener implements java.awt.event.ActionListener {
 					} else if (!inFile.isFile()) {
 						String messageString = ReBu.grbGet(K[13]);
 						Object[] messageArguments = {FileComboPanel.getSecondFilePath(panel)};
-						if ((FileComboPanel.getDalsalioComp(panel).modeName.startsWith(K[17])) && (cmd.equals(K[19])) && (FileComboPanel.getSecondFilePath(panel).endsWith(K[9]))) {
+						if ((FileComboPanel.getDalsalioComp(panel).platformName.startsWith(K[17])) && (cmd.equals(K[19])) && (FileComboPanel.getSecondFilePath(panel).endsWith(K[9]))) {
 							// not a plain file, but accepted in this case
 						} else {
 							JOptionPane.showMessageDialog(FileComboPanel.getParentFrame(panel), MessageFormat.format(messageString, messageArguments), ReBu.grbGet(K[8]), JOptionPane.ERROR_MESSAGE);

@@ -744,8 +744,8 @@ public class FileComboPanel extends JPanel {
       if( file.exists() != true ) {
         tempStr2 = ReBu.grbGet(strings[15]);
         Object strDateArray[] = { tempStr1 };
-        dalsalioComp.statusBar.setText(MessageFormat.format(tempStr2, strDateArray));
-        dalsalioComp.statusBar.paintImmediately(0, 0, dalsalioComp.statusBar.getWidth(), dalsalioComp.statusBar.getHeight());
+        dalsalioComp.statusLabel.setText(MessageFormat.format(tempStr2, strDateArray));
+        dalsalioComp.statusLabel.paintImmediately(0, 0, dalsalioComp.statusLabel.getWidth(), dalsalioComp.statusLabel.getHeight());
       }
       dirName = file.getParent();
       if( dirName != null ) {
@@ -858,11 +858,11 @@ public class FileComboPanel extends JPanel {
     }
     dalsalioComp.chooserSize = firstSwingChooser.getSize();
     if( returnVal != JFileChooser.APPROVE_OPTION ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[13]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[13]));
       return;
     }
     if( firstSwingChooser.getSelectedFile() == null ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[20]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[20]));
       return;
     }
     firstCombo.setSelectedItem(firstSwingChooser.getSelectedFile().getPath());
@@ -880,19 +880,19 @@ public class FileComboPanel extends JPanel {
     int exam = 0;
     int lookup = 0;
     Rectangle myBounds = null;
-    if( dalsalioComp.primaryWindow != null )
-      myBounds = dalsalioComp.primaryWindow.getBounds();
+    if( dalsalioComp.mainFrame != null )
+      myBounds = dalsalioComp.mainFrame.getBounds();
     else
-    if( dalsalioComp.secondaryWindow != null )
-      myBounds = dalsalioComp.secondaryWindow.getBounds();
+    if( dalsalioComp.mainDialog != null )
+      myBounds = dalsalioComp.mainDialog.getBounds();
     do {
-      if( dalsalioComp.primaryWindow != null ) {
-        firstAwtDialog = new FileDialog(dalsalioComp.primaryWindow);
+      if( dalsalioComp.mainFrame != null ) {
+        firstAwtDialog = new FileDialog(dalsalioComp.mainFrame);
         if( ReBu.exitFlag == 0 )
           break;
       }
-      if( dalsalioComp.secondaryWindow != null ) {
-        firstAwtDialog = new FileDialog(dalsalioComp.secondaryWindow);
+      if( dalsalioComp.mainDialog != null ) {
+        firstAwtDialog = new FileDialog(dalsalioComp.mainDialog);
         if( ReBu.exitFlag == 0 )
           break;
       }
@@ -912,8 +912,8 @@ public class FileComboPanel extends JPanel {
       if( file.exists() != true ) {
         tempStr2 = ReBu.grbGet(strings[15]);
         Object strDateArray[] = { tempStr1 };
-        dalsalioComp.statusBar.setText(MessageFormat.format(tempStr2, strDateArray));
-        dalsalioComp.statusBar.paintImmediately(0, 0, dalsalioComp.statusBar.getWidth(), dalsalioComp.statusBar.getHeight());
+        dalsalioComp.statusLabel.setText(MessageFormat.format(tempStr2, strDateArray));
+        dalsalioComp.statusLabel.paintImmediately(0, 0, dalsalioComp.statusLabel.getWidth(), dalsalioComp.statusLabel.getHeight());
       }
       dirName = file.getParent();
       if( dirName != null ) {
@@ -976,11 +976,11 @@ public class FileComboPanel extends JPanel {
     fileName = firstAwtDialog.getFile();
     firstAwtDialog.dispose();
     if( dirName == null || fileName == null) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[13]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[13]));
       return;
     }
     if( dirName.length() == 0 || fileName.length() == 0 ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[20]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[20]));
       return;
     }
     firstCombo.setSelectedItem(dirName + fileName);
@@ -997,20 +997,20 @@ public class FileComboPanel extends JPanel {
     int exam = 0;
     int lookup = 0;
     Rectangle myBounds = null;
-    if( dalsalioComp.primaryWindow != null )
-      myBounds = dalsalioComp.primaryWindow.getBounds();
+    if( dalsalioComp.mainFrame != null )
+      myBounds = dalsalioComp.mainFrame.getBounds();
     else
-    if( dalsalioComp.secondaryWindow != null )
-      myBounds = dalsalioComp.secondaryWindow.getBounds();
+    if( dalsalioComp.mainDialog != null )
+      myBounds = dalsalioComp.mainDialog.getBounds();
     XFileDialog.setTraceLevel(0);
     do {
-      if( dalsalioComp.primaryWindow != null ) {
-        firstXFileDialog = new XFileDialog(dalsalioComp.primaryWindow);
+      if( dalsalioComp.mainFrame != null ) {
+        firstXFileDialog = new XFileDialog(dalsalioComp.mainFrame);
         if( ReBu.exitFlag == 0 )
           break;
       }
-      if( dalsalioComp.secondaryWindow != null ) {
-        firstXFileDialog = new XFileDialog(dalsalioComp.secondaryWindow);
+      if( dalsalioComp.mainDialog != null ) {
+        firstXFileDialog = new XFileDialog(dalsalioComp.mainDialog);
         if( ReBu.exitFlag == 0 )
           break;
       }
@@ -1025,8 +1025,8 @@ public class FileComboPanel extends JPanel {
       if( file.exists() != true ) {
         tempStr2 = ReBu.grbGet(strings[15]);
         Object strDateArray[] = { tempStr1 };
-        dalsalioComp.statusBar.setText(MessageFormat.format(tempStr2, strDateArray));
-        dalsalioComp.statusBar.paintImmediately(0, 0, dalsalioComp.statusBar.getWidth(), dalsalioComp.statusBar.getHeight());
+        dalsalioComp.statusLabel.setText(MessageFormat.format(tempStr2, strDateArray));
+        dalsalioComp.statusLabel.paintImmediately(0, 0, dalsalioComp.statusLabel.getWidth(), dalsalioComp.statusLabel.getHeight());
       }
       dirName = file.getParent();
       if( dirName != null ) {
@@ -1118,11 +1118,11 @@ public class FileComboPanel extends JPanel {
     dirName = firstXFileDialog.getDirectory();
     firstXFileDialog.dispose();
     if( dirName == null || fileName == null) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[13]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[13]));
       return;
     }
     if( dirName.length() == 0 || fileName.length() == 0 ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[20]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[20]));
       return;
     }
     firstCombo.setSelectedItem(dirName + fileName);
@@ -1172,8 +1172,8 @@ public class FileComboPanel extends JPanel {
       if( file.exists() != true ) {
         tempStr2 = ReBu.grbGet(strings[2]);
         Object strDateArray[] = { tempStr1 };
-        dalsalioComp.statusBar.setText(MessageFormat.format(tempStr2, strDateArray));
-        dalsalioComp.statusBar.paintImmediately(0, 0, dalsalioComp.statusBar.getWidth(), dalsalioComp.statusBar.getHeight());
+        dalsalioComp.statusLabel.setText(MessageFormat.format(tempStr2, strDateArray));
+        dalsalioComp.statusLabel.paintImmediately(0, 0, dalsalioComp.statusLabel.getWidth(), dalsalioComp.statusLabel.getHeight());
       }
       dirName = file.getParent();
       if( dirName != null ) {
@@ -1283,11 +1283,11 @@ public class FileComboPanel extends JPanel {
     }
     dalsalioComp.secondChooserSize = secondSwingChooser.getSize();
     if( returnVal != JFileChooser.APPROVE_OPTION ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[4]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[4]));
       return;
     }
     if( secondSwingChooser.getSelectedFile() == null ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[3]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[3]));
       return;
     }
     secondCombo.setSelectedItem(secondSwingChooser.getSelectedFile().getPath());
@@ -1305,19 +1305,19 @@ public class FileComboPanel extends JPanel {
     int exam = 0;
     int lookup = 0;
     Rectangle myBounds = null;
-    if( dalsalioComp.primaryWindow != null )
-      myBounds = dalsalioComp.primaryWindow.getBounds();
+    if( dalsalioComp.mainFrame != null )
+      myBounds = dalsalioComp.mainFrame.getBounds();
     else
-    if( dalsalioComp.secondaryWindow != null )
-      myBounds = dalsalioComp.secondaryWindow.getBounds();
+    if( dalsalioComp.mainDialog != null )
+      myBounds = dalsalioComp.mainDialog.getBounds();
     do {
-      if( dalsalioComp.primaryWindow != null ) {
-        secondAwtDialog = new FileDialog(dalsalioComp.primaryWindow);
+      if( dalsalioComp.mainFrame != null ) {
+        secondAwtDialog = new FileDialog(dalsalioComp.mainFrame);
         if( ReBu.exitFlag == 0 )
           break;
       }
-      if( dalsalioComp.secondaryWindow != null ) {
-        secondAwtDialog = new FileDialog(dalsalioComp.secondaryWindow);
+      if( dalsalioComp.mainDialog != null ) {
+        secondAwtDialog = new FileDialog(dalsalioComp.mainDialog);
         if( ReBu.exitFlag == 0 )
           break;
       }
@@ -1337,8 +1337,8 @@ public class FileComboPanel extends JPanel {
       if( file.exists() != true ) {
         tempStr2 = ReBu.grbGet(strings[2]);
         Object strDateArray[] = { tempStr1 };
-        dalsalioComp.statusBar.setText(MessageFormat.format(tempStr2, strDateArray));
-        dalsalioComp.statusBar.paintImmediately(0, 0, dalsalioComp.statusBar.getWidth(), dalsalioComp.statusBar.getHeight());
+        dalsalioComp.statusLabel.setText(MessageFormat.format(tempStr2, strDateArray));
+        dalsalioComp.statusLabel.paintImmediately(0, 0, dalsalioComp.statusLabel.getWidth(), dalsalioComp.statusLabel.getHeight());
       }
       dirName = file.getParent();
       if( dirName != null ) {
@@ -1401,11 +1401,11 @@ public class FileComboPanel extends JPanel {
     fileName = secondAwtDialog.getFile();
     secondAwtDialog.dispose();
     if( dirName == null || fileName == null) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[4]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[4]));
       return;
     }
     if( dirName.length() == 0 || fileName.length() == 0 ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[3]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[3]));
       return;
     }
     secondCombo.setSelectedItem(dirName + fileName);
@@ -1422,20 +1422,20 @@ public class FileComboPanel extends JPanel {
     int exam = 0;
     int lookup = 0;
     Rectangle myBounds = null;
-    if( dalsalioComp.primaryWindow != null )
-      myBounds = dalsalioComp.primaryWindow.getBounds();
+    if( dalsalioComp.mainFrame != null )
+      myBounds = dalsalioComp.mainFrame.getBounds();
     else
-    if( dalsalioComp.secondaryWindow != null )
-      myBounds = dalsalioComp.secondaryWindow.getBounds();
+    if( dalsalioComp.mainDialog != null )
+      myBounds = dalsalioComp.mainDialog.getBounds();
     XFileDialog.setTraceLevel(0);
     do {
-      if( dalsalioComp.primaryWindow != null ) {
-        secondXFileDialog = new XFileDialog(dalsalioComp.primaryWindow);
+      if( dalsalioComp.mainFrame != null ) {
+        secondXFileDialog = new XFileDialog(dalsalioComp.mainFrame);
         if( ReBu.exitFlag == 0 )
           break;
       }
-      if( dalsalioComp.secondaryWindow != null ) {
-        secondXFileDialog = new XFileDialog(dalsalioComp.secondaryWindow);
+      if( dalsalioComp.mainDialog != null ) {
+        secondXFileDialog = new XFileDialog(dalsalioComp.mainDialog);
         if( ReBu.exitFlag == 0 )
           break;
       }
@@ -1450,8 +1450,8 @@ public class FileComboPanel extends JPanel {
       if( file.exists() != true ) {
         tempStr2 = ReBu.grbGet(strings[2]);
         Object strDateArray[] = { tempStr1 };
-        dalsalioComp.statusBar.setText(MessageFormat.format(tempStr2, strDateArray));
-        dalsalioComp.statusBar.paintImmediately(0, 0, dalsalioComp.statusBar.getWidth(), dalsalioComp.statusBar.getHeight());
+        dalsalioComp.statusLabel.setText(MessageFormat.format(tempStr2, strDateArray));
+        dalsalioComp.statusLabel.paintImmediately(0, 0, dalsalioComp.statusLabel.getWidth(), dalsalioComp.statusLabel.getHeight());
       }
       dirName = file.getParent();
       if( dirName != null ) {
@@ -1543,11 +1543,11 @@ public class FileComboPanel extends JPanel {
     dirName = secondXFileDialog.getDirectory();
     secondXFileDialog.dispose();
     if( dirName == null || fileName == null) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[4]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[4]));
       return;
     }
     if( dirName.length() == 0 || fileName.length() == 0 ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[3]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[3]));
       return;
     }
     secondCombo.setSelectedItem(dirName + fileName);
@@ -1597,8 +1597,8 @@ public class FileComboPanel extends JPanel {
       if( file.exists() != true ) {
         tempStr2 = ReBu.grbGet(strings[8]);
         Object strDateArray[] = { tempStr1 };
-        dalsalioComp.statusBar.setText(MessageFormat.format(tempStr2, strDateArray));
-        dalsalioComp.statusBar.paintImmediately(0, 0, dalsalioComp.statusBar.getWidth(), dalsalioComp.statusBar.getHeight());
+        dalsalioComp.statusLabel.setText(MessageFormat.format(tempStr2, strDateArray));
+        dalsalioComp.statusLabel.paintImmediately(0, 0, dalsalioComp.statusLabel.getWidth(), dalsalioComp.statusLabel.getHeight());
       }
       dirName = file.getParent();
       if( dirName != null ) {
@@ -1708,11 +1708,11 @@ public class FileComboPanel extends JPanel {
     }
     dalsalioComp.chooserSize = parentSwingChooser.getSize();
     if( returnVal != JFileChooser.APPROVE_OPTION ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[6]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[6]));
       return;
     }
     if( parentSwingChooser.getSelectedFile() == null ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[7]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[7]));
       return;
     }
     parentCombo.setSelectedItem(parentSwingChooser.getSelectedFile().getPath());
@@ -1730,19 +1730,19 @@ public class FileComboPanel extends JPanel {
     int exam = 0;
     int lookup = 0;
     Rectangle myBounds = null;
-    if( dalsalioComp.primaryWindow != null )
-      myBounds = dalsalioComp.primaryWindow.getBounds();
+    if( dalsalioComp.mainFrame != null )
+      myBounds = dalsalioComp.mainFrame.getBounds();
     else
-    if( dalsalioComp.secondaryWindow != null )
-      myBounds = dalsalioComp.secondaryWindow.getBounds();
+    if( dalsalioComp.mainDialog != null )
+      myBounds = dalsalioComp.mainDialog.getBounds();
     do {
-      if( dalsalioComp.primaryWindow != null ) {
-        parentAwtDialog = new FileDialog(dalsalioComp.primaryWindow);
+      if( dalsalioComp.mainFrame != null ) {
+        parentAwtDialog = new FileDialog(dalsalioComp.mainFrame);
         if( ReBu.exitFlag == 0 )
           break;
       }
-      if( dalsalioComp.secondaryWindow != null ) {
-        parentAwtDialog = new FileDialog(dalsalioComp.secondaryWindow);
+      if( dalsalioComp.mainDialog != null ) {
+        parentAwtDialog = new FileDialog(dalsalioComp.mainDialog);
         if( ReBu.exitFlag == 0 )
           break;
       }
@@ -1762,8 +1762,8 @@ public class FileComboPanel extends JPanel {
       if( file.exists() != true ) {
         tempStr2 = ReBu.grbGet(strings[8]);
         Object strDateArray[] = { tempStr1 };
-        dalsalioComp.statusBar.setText(MessageFormat.format(tempStr2, strDateArray));
-        dalsalioComp.statusBar.paintImmediately(0, 0, dalsalioComp.statusBar.getWidth(), dalsalioComp.statusBar.getHeight());
+        dalsalioComp.statusLabel.setText(MessageFormat.format(tempStr2, strDateArray));
+        dalsalioComp.statusLabel.paintImmediately(0, 0, dalsalioComp.statusLabel.getWidth(), dalsalioComp.statusLabel.getHeight());
       }
       dirName = file.getParent();
       if( dirName != null ) {
@@ -1799,7 +1799,7 @@ public class FileComboPanel extends JPanel {
           break;
       }
       last = s;
-      ParentExtensionFilenameFilter filter = new ParentExtensionFilenameFilter(this,last,extn);
+      SuffixFileFilter filter = new SuffixFileFilter(this,last,extn);
       parentAwtDialog.setFilenameFilter(filter);
     } while(false);
     tempStr1 = (String) parentCombo.getSelectedItem();
@@ -1826,11 +1826,11 @@ public class FileComboPanel extends JPanel {
     fileName = parentAwtDialog.getFile();
     parentAwtDialog.dispose();
     if( dirName == null || fileName == null) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[6]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[6]));
       return;
     }
     if( dirName.length() == 0 || fileName.length() == 0 ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[7]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[7]));
       return;
     }
     parentCombo.setSelectedItem(dirName + fileName);
@@ -1847,20 +1847,20 @@ public class FileComboPanel extends JPanel {
     int exam = 0;
     int lookup = 0;
     Rectangle myBounds = null;
-    if( dalsalioComp.primaryWindow != null )
-      myBounds = dalsalioComp.primaryWindow.getBounds();
+    if( dalsalioComp.mainFrame != null )
+      myBounds = dalsalioComp.mainFrame.getBounds();
     else
-    if( dalsalioComp.secondaryWindow != null )
-      myBounds = dalsalioComp.secondaryWindow.getBounds();
+    if( dalsalioComp.mainDialog != null )
+      myBounds = dalsalioComp.mainDialog.getBounds();
     XFileDialog.setTraceLevel(0);
     do {
-      if( dalsalioComp.primaryWindow != null ) {
-        parentXFileDialog = new XFileDialog(dalsalioComp.primaryWindow);
+      if( dalsalioComp.mainFrame != null ) {
+        parentXFileDialog = new XFileDialog(dalsalioComp.mainFrame);
         if( ReBu.exitFlag == 0 )
           break;
       }
-      if( dalsalioComp.secondaryWindow != null ) {
-        parentXFileDialog = new XFileDialog(dalsalioComp.secondaryWindow);
+      if( dalsalioComp.mainDialog != null ) {
+        parentXFileDialog = new XFileDialog(dalsalioComp.mainDialog);
         if( ReBu.exitFlag == 0 )
           break;
       }
@@ -1875,8 +1875,8 @@ public class FileComboPanel extends JPanel {
       if( file.exists() != true ) {
         tempStr2 = ReBu.grbGet(strings[8]);
         Object strDateArray[] = { tempStr1 };
-        dalsalioComp.statusBar.setText(MessageFormat.format(tempStr2, strDateArray));
-        dalsalioComp.statusBar.paintImmediately(0, 0, dalsalioComp.statusBar.getWidth(), dalsalioComp.statusBar.getHeight());
+        dalsalioComp.statusLabel.setText(MessageFormat.format(tempStr2, strDateArray));
+        dalsalioComp.statusLabel.paintImmediately(0, 0, dalsalioComp.statusLabel.getWidth(), dalsalioComp.statusLabel.getHeight());
       }
       dirName = file.getParent();
       if( dirName != null ) {
@@ -1968,122 +1968,127 @@ public class FileComboPanel extends JPanel {
     dirName = parentXFileDialog.getDirectory();
     parentXFileDialog.dispose();
     if( dirName == null || fileName == null ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[6]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[6]));
       return;
     }
     if( dirName.length() == 0 || fileName.length() == 0 ) {
-      dalsalioComp.statusBar.setText(ReBu.grbGet(strings[7]));
+      dalsalioComp.statusLabel.setText(ReBu.grbGet(strings[7]));
       return;
     }
     parentCombo.setSelectedItem(dirName + fileName);
   } // }}}
 
   // Package-level access for the listener, loader threads and file filters.
-  static void accessBrowseFirstXFile(FileComboPanel panel) { // {{{
+  static void invokeBrowseFirstXFile(FileComboPanel panel) { // {{{
     panel.browseFirstXFile();
   } // }}}
 
-  static void accessBrowseSecondXFile(FileComboPanel panel) { // {{{
+  static void invokeBrowseSecondXFile(FileComboPanel panel) { // {{{
     panel.browseSecondXFile();
   } // }}}
 
-  static void accessBrowseParentXFile(FileComboPanel panel) { // {{{
+  static void invokeBrowseParentXFile(FileComboPanel panel) { // {{{
     panel.browseParentXFile();
   } // }}}
 
-  static void accessBrowseFirstSwing(FileComboPanel panel) { // {{{
+  static void invokeBrowseFirstSwing(FileComboPanel panel) { // {{{
     panel.browseFirstSwing();
   } // }}}
 
-  static void accessBrowseSecondSwing(FileComboPanel panel) { // {{{
+  static void invokeBrowseSecondSwing(FileComboPanel panel) { // {{{
     panel.browseSecondSwing();
   } // }}}
 
-  static void accessBrowseParentSwing(FileComboPanel panel) { // {{{
+  static void invokeBrowseParentSwing(FileComboPanel panel) { // {{{
     panel.browseParentSwing();
   } // }}}
 
-  static JComboBox accessFirstCombo(FileComboPanel panel) { // {{{
+  static JComboBox getFirstCombo(FileComboPanel panel) { // {{{
     return panel.firstCombo;
   } // }}}
 
-  static JComboBox accessSecondCombo(FileComboPanel panel) { // {{{
+  static JComboBox getSecondCombo(FileComboPanel panel) { // {{{
     return panel.secondCombo;
   } // }}}
 
-  static JComboBox accessParentCombo(FileComboPanel panel) { // {{{
+  static JComboBox getParentCombo(FileComboPanel panel) { // {{{
     return panel.parentCombo;
   } // }}}
 
-  static String accessSetFirstFilePath(FileComboPanel panel, String path) { // {{{
+  static String setFirstFilePath(FileComboPanel panel, String path) { // {{{
     panel.firstFilePath = path;
     return path;
   } // }}}
 
-  static String accessFirstFilePath(FileComboPanel panel) { // {{{
+  static String getFirstFilePath(FileComboPanel panel) { // {{{
     return panel.firstFilePath;
   } // }}}
 
-  static DalsalioComp accessDalsalioComp(FileComboPanel panel) { // {{{
+  static DalsalioComp getDalsalioComp(FileComboPanel panel) { // {{{
     return panel.dalsalioComp;
   } // }}}
 
-  static String accessSetSecondFilePath(FileComboPanel panel, String path) { // {{{
+  static String setSecondFilePath(FileComboPanel panel, String path) { // {{{
     panel.secondFilePath = path;
     return path;
   } // }}}
 
-  static String accessSecondFilePath(FileComboPanel panel) { // {{{
+  static String getSecondFilePath(FileComboPanel panel) { // {{{
     return panel.secondFilePath;
   } // }}}
 
-  static boolean accessExtendedMode(FileComboPanel panel) { // {{{
+  static boolean isExtendedMode(FileComboPanel panel) { // {{{
     return panel.extendedMode;
   } // }}}
 
-  static String accessSetParentFilePath(FileComboPanel panel, String path) { // {{{
+  static String setParentFilePath2(FileComboPanel panel, String path) { // {{{
     panel.parentFilePath = path;
     return path;
   } // }}}
 
-  static String accessParentFilePath(FileComboPanel panel) { // {{{
+  static String getParentFilePathStatic(FileComboPanel panel) { // {{{
     return panel.parentFilePath;
   } // }}}
 
-  static Frame accessParentFrame(FileComboPanel panel) { // {{{
+  static Frame getParentFrame(FileComboPanel panel) { // {{{
     return panel.parentFrame;
   } // }}}
 
-  static boolean accessSetCompareHit(FileComboPanel panel, boolean hit) { // {{{
+  static boolean setCompareHit(FileComboPanel panel, boolean hit) { // {{{
     panel.compareHit = hit;
     return hit;
   } // }}}
 
-  static boolean accessSetMerge2WHit(FileComboPanel panel, boolean hit) { // {{{
+  static boolean setMerge2WHit(FileComboPanel panel, boolean hit) { // {{{
     panel.merge2WHit = hit;
     return hit;
   } // }}}
 
-  static boolean accessSetMerge3WHit(FileComboPanel panel, boolean hit) { // {{{
+  static boolean setMerge3WHit(FileComboPanel panel, boolean hit) { // {{{
     panel.merge3WHit = hit;
     return hit;
   } // }}}
 
-  static HelpBroker accessHelpBroker(FileComboPanel panel) { // {{{
+  static HelpBroker getHelpBroker(FileComboPanel panel) { // {{{
     return panel.helpBroker;
   } // }}}
 
-  static HelpBroker accessSetHelpBroker(FileComboPanel panel, HelpBroker broker) { // {{{
+  static HelpBroker setHelpBroker(FileComboPanel panel, HelpBroker broker) { // {{{
     panel.helpBroker = broker;
     return broker;
   } // }}}
 
-  static JButton accessCancelButton(FileComboPanel panel) { // {{{
+  static JButton getCancelButton(FileComboPanel panel) { // {{{
     return panel.cancelButton;
   } // }}}
 
-  static TabdOpenDialog accessOpenDialog(FileComboPanel panel) { // {{{
+  static TabdOpenDialog getOpenDialog(FileComboPanel panel) { // {{{
     return panel.openDialog;
+  } // }}}
+
+  /** The mode key the Open dialog passes: 10 three-way merge, 11 two-way merge, 12 compare. */
+  static String getModeKey(int n) { // {{{
+    return strings[n];
   } // }}}
 
 }

@@ -157,8 +157,8 @@ public class FileTypesDialog extends JDialog {
     firstCombo = new JComboBox();
     firstCombo.setEditable(true);
 
-    for (int i = 0, len = dalsalio.firstFileTypes.size(); i < len; i++) {
-      String item = (String)dalsalio.firstFileTypes.elementAt(i);
+    for (int i = 0, len = dalsalio.fileTypeNames.size(); i < len; i++) {
+      String item = (String)dalsalio.fileTypeNames.elementAt(i);
 
       firstCombo.addItem(item);
     }
@@ -193,8 +193,8 @@ public class FileTypesDialog extends JDialog {
     secondCombo = new JComboBox();
     secondCombo.setEditable(true);
 
-    for (int i = 0, len = dalsalio.secondFileTypes.size(); i < len; i++) {
-      String item = (String)dalsalio.secondFileTypes.elementAt(i);
+    for (int i = 0, len = dalsalio.fileTypeExtensions.size(); i < len; i++) {
+      String item = (String)dalsalio.fileTypeExtensions.elementAt(i);
 
       secondCombo.addItem(item);
     }
@@ -362,6 +362,10 @@ public class FileTypesDialog extends JDialog {
       selectedIndex = index;
     }
   }
+
+  static JComboBox getFirstCombo(FileTypesDialog d) { return d.firstCombo; }
+
+  static JComboBox getSecondCombo(FileTypesDialog d) { return d.secondCombo; }
 
   private void registerEscapeKey(JComponent root) {
     AbstractAction action = new EscapeKeyAction2();

@@ -885,7 +885,7 @@ public void insertRow(int row){
 
 		okHit = false;
 
-		dalsalioComp.He.enableHelpOnButton(helpButton, strings[34], null);
+		dalsalioComp.helpBroker.enableHelpOnButton(helpButton, strings[34], null);
 
 		pack();
 		

@@ -10,6 +10,10 @@ class FilterSelectionListener implements ListSelectionListener {
 		this.dialog = dialog;
 	}
 
+	FilterSelectionListener(FilterPIDialog dialog, Object unused) {
+		this(dialog);
+	}
+
 	public void valueChanged(ListSelectionEvent e) {
 		    if (e.getValueIsAdjusting() ) return;
 		    int[] selectedRows2;

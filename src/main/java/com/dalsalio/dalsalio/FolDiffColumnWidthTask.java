@@ -21,10 +21,10 @@ class FolDiffColumnWidthTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.getComp().folderTable.getColumn(0).width = owner.getComp().firstColumnWidth;
-        owner.getComp().folderTable.getColumn(1).width = owner.getComp().secondColumnWidth;
-        owner.getComp().folderTable.getColumn(2).width = owner.getComp().thirdColumnWidth;
-        owner.getComp().folderTable.revalidate();
-        owner.getComp().folderTable.repaint();
+        owner.getComp().secTree.getColumn(0).width = owner.getComp().rightColWidth0;
+        owner.getComp().secTree.getColumn(1).width = owner.getComp().rightColWidth1;
+        owner.getComp().secTree.getColumn(2).width = owner.getComp().rightColWidth2;
+        owner.getComp().secTree.revalidate();
+        owner.getComp().secTree.repaint();
     }
 }

@@ -8,14 +8,14 @@ class FolDiffColumnWidthTask2 implements Runnable {
 	}
 
 	public void run() {
-		DalsalioFolDiff.getComp(folDiff).detailsTable.getColumn(0).width = DalsalioFolDiff.getComp(folDiff).detailsColumn0Width;
-		DalsalioFolDiff.getComp(folDiff).detailsTable.getColumn(1).width = DalsalioFolDiff.getComp(folDiff).detailsColumn1Width;
-		DalsalioFolDiff.getComp(folDiff).detailsTable.getColumn(2).width = DalsalioFolDiff.getComp(folDiff).detailsColumn2Width;
-		DalsalioFolDiff.getComp(folDiff).detailsTable.getColumn(3).width = DalsalioFolDiff.getComp(folDiff).detailsColumn3Width;
-		DalsalioFolDiff.getComp(folDiff).detailsTable.getColumn(4).width = DalsalioFolDiff.getComp(folDiff).detailsColumn4Width;
-		folDiff.detailsPanel.revalidate();
-		DalsalioFolDiff.getComp(folDiff).detailsTable.revalidate();
-		DalsalioFolDiff.getComp(folDiff).detailsTable.repaint();
+		DalsalioFolDiff.getComp(folDiff).togTree.getColumn(0).width = DalsalioFolDiff.getComp(folDiff).combinedColWidth0;
+		DalsalioFolDiff.getComp(folDiff).togTree.getColumn(1).width = DalsalioFolDiff.getComp(folDiff).combinedColWidth1;
+		DalsalioFolDiff.getComp(folDiff).togTree.getColumn(2).width = DalsalioFolDiff.getComp(folDiff).combinedColWidth2;
+		DalsalioFolDiff.getComp(folDiff).togTree.getColumn(3).width = DalsalioFolDiff.getComp(folDiff).combinedColWidth3;
+		DalsalioFolDiff.getComp(folDiff).togTree.getColumn(4).width = DalsalioFolDiff.getComp(folDiff).combinedColWidth4;
+		folDiff.combinedHeader.revalidate();
+		DalsalioFolDiff.getComp(folDiff).togTree.revalidate();
+		DalsalioFolDiff.getComp(folDiff).togTree.repaint();
 	}
 
 }

@@ -617,8 +617,8 @@ public class FolderComboPanel extends JPanel {
     
         if (dalsalio.platformName.startsWith(string_consts[32])) {
             // Browse folders in a separate thread
-            FirstFolderBrowseThread firstFolderBrowseThread =
-                                     new FirstFolderBrowseThread(this);
+            FolderComboLoader firstFolderBrowseThread =
+                                     new FolderComboLoader(this);
             firstFolderBrowseThread.start();
             return;
         }
@@ -1447,8 +1447,8 @@ public class FolderComboPanel extends JPanel {
         }
         if (dalsalio.platformName.startsWith(string_consts[32])) {
             // Browse folders in a separate thread
-            SecondFolderBrowseThread secondFolderBrowseThread =
-                                     new SecondFolderBrowseThread(this);
+            FolderComboThread secondFolderBrowseThread =
+                                     new FolderComboThread(this);
             secondFolderBrowseThread.start();
             return;
         }
@@ -2263,5 +2263,73 @@ public class FolderComboPanel extends JPanel {
         // Select entry in combo
         secondCombo.setSelectedItem(dirSelected + fileSelected);
         return;
+    }
+
+    // ----- Package-level access for the listener and the browse threads -----
+
+    static void invokeBrowseFirstFolder(FolderComboPanel panel) {
+        panel.browseFirstFolder();
+    }
+
+    static void invokeBrowseSecondFolder(FolderComboPanel panel) {
+        panel.browseSecondFolder();
+    }
+
+    static void invokeBrowseFirstFolderXDialog(FolderComboPanel panel) {
+        panel.browseFirstFolderXDialog();
+    }
+
+    static void invokeBrowseSecondFolderXDialog(FolderComboPanel panel) {
+        panel.browseSecondFolderXDialog();
+    }
+
+    static void invokeBrowseFirstFileXDialog(FolderComboPanel panel) {
+        panel.browseFirstFileXDialog();
+    }
+
+    static void invokeBrowseSecondFileXDialog(FolderComboPanel panel) {
+        panel.browseSecondFileXDialog();
+    }
+
+    static JComboBox getFirstCombo(FolderComboPanel panel) {
+        return panel.firstCombo;
+    }
+
+    static JComboBox getSecondCombo(FolderComboPanel panel) {
+        return panel.secondCombo;
+    }
+
+    static JRadioButton getFirstFolderRadio(FolderComboPanel panel) {
+        return panel.firstFolderRadio;
+    }
+
+    static JRadioButton getFirstFolderAltRadio(FolderComboPanel panel) {
+        return panel.firstFolderAltRadio;
+    }
+
+    static JRadioButton getSecondFolderRadio(FolderComboPanel panel) {
+        return panel.secondFolderRadio;
+    }
+
+    static JRadioButton getSecondFolderAltRadio(FolderComboPanel panel) {
+        return panel.secondFolderAltRadio;
+    }
+
+    static boolean setCompareHit(FolderComboPanel panel, boolean hit) {
+        panel.compareHit = hit;
+        return hit;
+    }
+
+    static DalsalioComp getDalsalio(FolderComboPanel panel) {
+        return panel.dalsalio;
+    }
+
+    static TabdOpenDialog getOpenDialog(FolderComboPanel panel) {
+        return panel.openDialog;
+    }
+
+    /** The panel's own string, e.g. the action command of one of its controls. */
+    static String getConst(int n) {
+        return string_consts[n];
     }
 }

@@ -20,6 +20,10 @@ class FolderCompareActionListener implements ActionListener {
 		this.source = source;
 	}
 
+	FolderCompareActionListener (final FolderComparePanel source, final Object unused) {
+		this (source);
+	}
+
 	public void actionPerformed (final ActionEvent event) {
 int flag=ReBu.flag;
 		final String action = event.getActionCommand ();

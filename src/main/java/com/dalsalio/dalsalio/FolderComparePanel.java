@@ -412,7 +412,7 @@ public class FolderComparePanel extends JPanel {
 		subfCheck.setSelected(subf);
 		symlCheck.setSelected(syml);
 
-		comp.He.enableHelpOnButton(helpButton, TEXTS[30], null);
+		comp.helpBroker.enableHelpOnButton(helpButton, TEXTS[30], null);
 	}
 	
 	public JButton getDefaultButton () {
@@ -509,118 +509,118 @@ public class FolderComparePanel extends JPanel {
 
 	// accessors used by FolderCompareActionListener
 
-	static JTextField igssFieldOf(FolderComparePanel panel) {
+	static JTextField getIgnoredSourceText(FolderComparePanel panel) {
 		return panel.igssField;
 	}
 
-	static String assignIgss(FolderComparePanel panel, String igss) {
+	static String setIgnoredSourceText(FolderComparePanel panel, String igss) {
 		panel.igss = igss;
 		return igss;
 	}
 
-	static JTextField igfsFieldOf(FolderComparePanel panel) {
+	static JTextField getIgnoredFolderText(FolderComparePanel panel) {
 		return panel.igfsField;
 	}
 
-	static String assignIgfs(FolderComparePanel panel, String igfs) {
+	static String setIgnoredFolderText(FolderComparePanel panel, String igfs) {
 		panel.igfs = igfs;
 		return igfs;
 	}
 
-	static JTextField igtsFieldOf(FolderComparePanel panel) {
+	static JTextField getIgnoredTargetText(FolderComparePanel panel) {
 		return panel.igtsField;
 	}
 
-	static String assignIgts(FolderComparePanel panel, String igts) {
+	static String setIgnoredTargetText(FolderComparePanel panel, String igts) {
 		panel.igts = igts;
 		return igts;
 	}
 
-	static boolean assignMdat(FolderComparePanel panel, boolean mdat) {
+	static boolean setCompareModifiedDates(FolderComparePanel panel, boolean mdat) {
 		panel.mdat = mdat;
 		return mdat;
 	}
 
-	static JCheckBox mdatCheckOf(FolderComparePanel panel) {
+	static JCheckBox getModifiedDatesCheck(FolderComparePanel panel) {
 		return panel.mdatCheck;
 	}
 
-	static boolean assignFsiz(FolderComparePanel panel, boolean fsiz) {
+	static boolean setCompareFileSizes(FolderComparePanel panel, boolean fsiz) {
 		panel.fsiz = fsiz;
 		return fsiz;
 	}
 
-	static JCheckBox fsizCheckOf(FolderComparePanel panel) {
+	static JCheckBox getFileSizesCheck(FolderComparePanel panel) {
 		return panel.fsizCheck;
 	}
 
-	static boolean assignCbxb(FolderComparePanel panel, boolean cbxb) {
+	static boolean setCompareByBytes(FolderComparePanel panel, boolean cbxb) {
 		panel.cbxb = cbxb;
 		return cbxb;
 	}
 
-	static JRadioButton cbxbRadioOf(FolderComparePanel panel) {
+	static JRadioButton getBytesCheck(FolderComparePanel panel) {
 		return panel.cbxbRadio;
 	}
 
-	static boolean assignCtxt(FolderComparePanel panel, boolean ctxt) {
+	static boolean setCompareTextContents(FolderComparePanel panel, boolean ctxt) {
 		panel.ctxt = ctxt;
 		return ctxt;
 	}
 
-	static JRadioButton ctxtRadioOf(FolderComparePanel panel) {
+	static JRadioButton getTextContentsCheck(FolderComparePanel panel) {
 		return panel.ctxtRadio;
 	}
 
-	static boolean assignSubf(FolderComparePanel panel, boolean subf) {
+	static boolean setIncludeSubfolders(FolderComparePanel panel, boolean subf) {
 		panel.subf = subf;
 		return subf;
 	}
 
-	static JCheckBox subfCheckOf(FolderComparePanel panel) {
+	static JCheckBox getSubfoldersCheck(FolderComparePanel panel) {
 		return panel.subfCheck;
 	}
 
-	static boolean assignSyml(FolderComparePanel panel, boolean syml) {
+	static boolean setFollowSymlinks(FolderComparePanel panel, boolean syml) {
 		panel.syml = syml;
 		return syml;
 	}
 
-	static JCheckBox symlCheckOf(FolderComparePanel panel) {
+	static JCheckBox getSymlinksCheck(FolderComparePanel panel) {
 		return panel.symlCheck;
 	}
 
-	static boolean assignIafe(FolderComparePanel panel, boolean iafe) {
+	static boolean setIgnoreAllFileExtensions(FolderComparePanel panel, boolean iafe) {
 		panel.iafe = iafe;
 		return iafe;
 	}
 
-	static JRadioButton iafeRadioOf(FolderComparePanel panel) {
+	static JRadioButton getAllFileExtCheck(FolderComparePanel panel) {
 		return panel.iafeRadio;
 	}
 
-	static boolean assignIate(FolderComparePanel panel, boolean iate) {
+	static boolean setIgnoreAllTextExtensions(FolderComparePanel panel, boolean iate) {
 		panel.iate = iate;
 		return iate;
 	}
 
-	static JRadioButton iateRadioOf(FolderComparePanel panel) {
+	static JRadioButton getAllTextExtCheck(FolderComparePanel panel) {
 		return panel.iateRadio;
 	}
 
-	static JCheckBox contentCheckOf(FolderComparePanel panel) {
+	static JCheckBox getSymlinksBox(FolderComparePanel panel) {
 		return panel.contentCheck;
 	}
 
-	static JRadioButton igfsRadioOf(FolderComparePanel panel) {
+	static JRadioButton getCompareDatesBox(FolderComparePanel panel) {
 		return panel.igfsRadio;
 	}
 
-	static JRadioButton igtsRadioOf(FolderComparePanel panel) {
+	static JRadioButton getCompareSizesBox(FolderComparePanel panel) {
 		return panel.igtsRadio;
 	}
 
-	static TabdOptsDialog dialogOf(FolderComparePanel panel) {
+	static TabdOptsDialog getContentsBox(FolderComparePanel panel) {
 		return panel.dialog;
 	}
 }

@@ -22,6 +22,11 @@ class FolderShowActionListener implements ActionListener
 		panel = aPanel;
 	}
 
+	FolderShowActionListener (FolderShowPanel aPanel, Object unused)
+	{
+		this (aPanel);
+	}
+
 /*
 	decode -- decode an encoded string constant
 */
@@ -64,14 +69,14 @@ public void actionPerformed (ActionEvent event)
 	*/
 
 	if  ( command.equals(commands[3]) || command.equals(commands[1]) ) {
-		FolderShowPanel.assignSubs (panel, FolderShowPanel.getSubsBox(panel).isSelected());
-		FolderShowPanel.assignArcs (panel, FolderShowPanel.getArcsBox(panel).isSelected());
-		FolderShowPanel.assignDetails(panel, FolderShowPanel.getDetailsBox(panel).isSelected());
-		FolderShowPanel.assignDefaultFont (panel, FolderShowPanel.getDefaultFontBox(panel).isSelected());
-		FolderShowPanel.assignMats (panel, FolderShowPanel.getMatsBox(panel).isSelected());
-		FolderShowPanel.assignAdds (panel, FolderShowPanel.getAddsBox(panel).isSelected());
-		FolderShowPanel.assignDels (panel, FolderShowPanel.getDelsBox(panel).isSelected());
-		FolderShowPanel.assignChgs (panel, FolderShowPanel.getChgsBox(panel).isSelected());
+		FolderShowPanel.updateSubs(panel, FolderShowPanel.subsBoxOf(panel).isSelected());
+		FolderShowPanel.updateArcs(panel, FolderShowPanel.arcsBoxOf(panel).isSelected());
+		FolderShowPanel.updateDetails(panel, FolderShowPanel.detailsBoxOf(panel).isSelected());
+		FolderShowPanel.updateDefaultFont(panel, FolderShowPanel.defaultFontBoxOf(panel).isSelected());
+		FolderShowPanel.updateMats(panel, FolderShowPanel.matsBoxOf(panel).isSelected());
+		FolderShowPanel.updateAdds(panel, FolderShowPanel.addsBoxOf(panel).isSelected());
+		FolderShowPanel.updateDels(panel, FolderShowPanel.delsBoxOf(panel).isSelected());
+		FolderShowPanel.updateChgs(panel, FolderShowPanel.chgsBoxOf(panel).isSelected());
 	}
 
 	/*
@@ -79,13 +84,13 @@ public void actionPerformed (ActionEvent event)
 	*/
 
 	if  ( command.equals(commands[0]) ) {
-		if  ( FolderShowPanel.getSubsBox(panel).isSelected() ) {
-			FolderShowPanel.getArcsBox(panel).setSelected(false);
-			FolderShowPanel.getArcsBox(panel).setEnabled(true);
+		if  ( FolderShowPanel.subsBoxOf(panel).isSelected() ) {
+			FolderShowPanel.arcsBoxOf(panel).setSelected(false);
+			FolderShowPanel.arcsBoxOf(panel).setEnabled(true);
 		}
 		else {
-			FolderShowPanel.getArcsBox(panel).setSelected(false);
-			FolderShowPanel.getArcsBox(panel).setEnabled(false);
+			FolderShowPanel.arcsBoxOf(panel).setSelected(false);
+			FolderShowPanel.arcsBoxOf(panel).setEnabled(false);
 		}
 		return;
 	}
@@ -95,7 +100,7 @@ public void actionPerformed (ActionEvent event)
 	*/
 
 	if  ( command.equals(commands[3]) || command.equals(commands[2]) ) {
-		FolderShowPanel.getOptsDialog(panel).takedown();
+		FolderShowPanel.optsDialogOf(panel).takedown();
 	}
 
 }

@@ -242,7 +242,7 @@ public class FolderShowPanel extends JPanel
         addsBox.setSelected(adds);
         delsBox.setSelected(dels);
         chgsBox.setSelected(chgs);
-        dalsalioComp.He.enableHelpOnButton(helpButton, strings[18], null);
+        dalsalioComp.helpBroker.enableHelpOnButton(helpButton, strings[18], null);
     }
 
     public JButton getDefaultButton()

@@ -894,6 +894,8 @@ public class FontPanel extends JPanel {
         }
     } //Ends ButtonActionHandler
 
+    static void applyFontChanges(FontPanel p) { p.applyFontChanges(); }
+
     private void applyFontChanges() {
         int[] selectedIndices;
         int i;

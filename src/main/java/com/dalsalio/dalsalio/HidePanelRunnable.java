@@ -9,7 +9,7 @@ class HidePanelRunnable implements Runnable {
 
     public void run() {
         // hide the panel
-        merge.comp.extraPanel.setVisible(false);
+        merge.comp.busyIndicator.setVisible(false);
 
         // revalidate the layout
         merge.comp.guifsrak.validate();

@@ -500,7 +500,7 @@ public class IgnorePanel extends JPanel {
             break;
       }
       showIgDifsCheckBox.setSelected(showIgDifs);
-      dalsalioComp.He.enableHelpOnButton(helpButton, resourceKeys[23], null);
+      dalsalioComp.helpBroker.enableHelpOnButton(helpButton, resourceKeys[23], null);
    }
 
    public JButton getDefaultButton() {
@@ -944,5 +944,10 @@ public class IgnorePanel extends JPanel {
 
    static TabdOptsDialog getTabOptsDialog(IgnorePanel p) {
       return(p.tabOptsDialog);
+   }
+
+   // the panel's own key, e.g. the action command of one of its buttons
+   static String getKey(int n) {
+      return(resourceKeys[n]);
    }
 }

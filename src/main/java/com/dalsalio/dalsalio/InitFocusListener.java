@@ -43,57 +43,57 @@ class InitFocusListener
         int flag = ReBu.flag;
         SyntaxEditorArea comp = ((SyntaxEditorArea) ev.getComponent());
 
-        DalsalioInit.getView( init ).firstFocused = DalsalioInit.getView( init ).secondFocused = DalsalioInit.getView( init ).fourthFocused = DalsalioInit.getView( init ).thirdFocused = false;
+        DalsalioInit.getView( init ).firstActive = DalsalioInit.getView( init ).secondActive = DalsalioInit.getView( init ).singleDiffActive = DalsalioInit.getView( init ).splitDiffActive = false;
         
         focus:
         {
-            if( comp == DalsalioInit.getView( init ).firstArea ) { DalsalioInit.getView( init ).firstFocused = true;
+            if( comp == DalsalioInit.getView( init ).firTextPane ) { DalsalioInit.getView( init ).firstActive = true;
                                      if( flag == 0 ) break focus;}
-            if( comp == DalsalioInit.getView( init ).secondArea ) { DalsalioInit.getView( init ).secondFocused = true;
+            if( comp == DalsalioInit.getView( init ).secTextPane ) { DalsalioInit.getView( init ).secondActive = true;
                                      if( flag == 0 ) break focus;}
-            if( comp == DalsalioInit.getView( init ).thirdArea ) { DalsalioInit.getView( init ).thirdFocused = true;
+            if( comp == DalsalioInit.getView( init ).thirdTextPane ) { DalsalioInit.getView( init ).splitDiffActive = true;
                                      if( flag == 0 ) break focus;}
-            if( comp != DalsalioInit.getView( init ).fourthArea ) return;
-            DalsalioInit.getView( init ).fourthFocused = true;
+            if( comp != DalsalioInit.getView( init ).fourthTextPane ) return;
+            DalsalioInit.getView( init ).singleDiffActive = true;
             if( flag != 0 ) return;
         }
         
         // an area that has lost focus keeps no selection: collapse it to its start.
         selection:
         {
-            if( DalsalioInit.getView( init ).firstLostFocus && !DalsalioInit.getView( init ).firstFocused ) { int scaretPosition = DalsalioInit.getView( init ).firstArea.getSelectionStart();
-                                         DalsalioInit.getView( init ).firstArea.setSelectionEnd( scaretPosition );
+            if( init.firstLostFocus && !DalsalioInit.getView( init ).firstActive ) { int scaretPosition = DalsalioInit.getView( init ).firTextPane.getSelectionStart();
+                                         DalsalioInit.getView( init ).firTextPane.setSelectionEnd( scaretPosition );
                                          if( flag == 0 ) break selection;}
             
-            if( DalsalioInit.getView( init ).secondLostFocus && !DalsalioInit.getView( init ).secondFocused ) { int scaretPosition = DalsalioInit.getView( init ).secondArea.getSelectionStart();
-                                         DalsalioInit.getView( init ).secondArea.setSelectionEnd( scaretPosition );
+            if( init.secondLostFocus && !DalsalioInit.getView( init ).secondActive ) { int scaretPosition = DalsalioInit.getView( init ).secTextPane.getSelectionStart();
+                                         DalsalioInit.getView( init ).secTextPane.setSelectionEnd( scaretPosition );
                                          if( flag == 0 ) break selection;}
             
-            if( DalsalioInit.getView( init ).thirdLostFocus && !DalsalioInit.getView( init ).thirdFocused ) { int scaretPosition = DalsalioInit.getView( init ).thirdArea.getSelectionStart();
-                                         DalsalioInit.getView( init ).thirdArea.setSelectionEnd( scaretPosition );
+            if( init.thirdLostFocus && !DalsalioInit.getView( init ).splitDiffActive ) { int scaretPosition = DalsalioInit.getView( init ).thirdTextPane.getSelectionStart();
+                                         DalsalioInit.getView( init ).thirdTextPane.setSelectionEnd( scaretPosition );
                                          if( flag == 0 ) break selection;}
             
-            if( DalsalioInit.getView( init ).fourthLostFocus && !DalsalioInit.getView( init ).fourthFocused ) { int scaretPosition = DalsalioInit.getView( init ).fourthArea.getSelectionStart();
-                                         DalsalioInit.getView( init ).fourthArea.setSelectionEnd( scaretPosition );}
+            if( init.fourthLostFocus && !DalsalioInit.getView( init ).singleDiffActive ) { int scaretPosition = DalsalioInit.getView( init ).fourthTextPane.getSelectionStart();
+                                         DalsalioInit.getView( init ).fourthTextPane.setSelectionEnd( scaretPosition );}
         }
                         
         // if the find dialog is showing, update what it searches in.
-        if( DalsalioInit.getView( init ).findDialog != null && DalsalioInit.getView( init ).findDialog.isVisible() ) DalsalioInit.getView( init ).findDialog.setFindIn();
+        if( DalsalioInit.getView( init ).lAction.findDialog != null && DalsalioInit.getView( init ).lAction.findDialog.isVisible() ) DalsalioInit.getView( init ).lAction.findDialog.setFindIn();
             
         // set the menu item's text according to the changed focus.
-        if( DalsalioInit.getView( init ).focusItem.isEnabled() )
+        if( DalsalioInit.getView( init ).editItemFive.isEnabled() )
         {
             if( DalsalioInit.getView( init ).split_View )
             {
-                if( DalsalioInit.getView( init ).secondFocused )
-                    { DalsalioInit.getView( init ).focusItem.setText( ReBu.grbGet( strings[2] ));
+                if( DalsalioInit.getView( init ).secondActive )
+                    { DalsalioInit.getView( init ).editItemFive.setText( ReBu.grbGet( strings[2] ));
                         if( flag == 0 ) { DalsalioInit.getView( init ).RePaint_Immed();
                                           return;}}
-                DalsalioInit.getView( init ).focusItem.setText( ReBu.grbGet( strings[1] ));
-                if( flag != 0 ) DalsalioInit.getView( init ).focusItem.setText( ReBu.grbGet( strings[0] ));
+                DalsalioInit.getView( init ).editItemFive.setText( ReBu.grbGet( strings[1] ));
+                if( flag != 0 ) DalsalioInit.getView( init ).editItemFive.setText( ReBu.grbGet( strings[0] ));
             }
             else
-                DalsalioInit.getView( init ).focusItem.setText( ReBu.grbGet( strings[0] ));
+                DalsalioInit.getView( init ).editItemFive.setText( ReBu.grbGet( strings[0] ));
         }
         
         DalsalioInit.getView( init ).RePaint_Immed();
@@ -105,14 +105,14 @@ class InitFocusListener
         int flag = ReBu.flag;
         SyntaxEditorArea comp = ((SyntaxEditorArea) ev.getComponent());
 
-        DalsalioInit.getView( init ).firstLostFocus = DalsalioInit.getView( init ).secondLostFocus = DalsalioInit.getView( init ).fourthLostFocus = DalsalioInit.getView( init ).thirdLostFocus = false;
+        init.firstLostFocus = init.secondLostFocus = init.fourthLostFocus = init.thirdLostFocus = false;
         
-        if( comp == DalsalioInit.getView( init ).firstArea ) { DalsalioInit.getView( init ).firstLostFocus = true;
+        if( comp == DalsalioInit.getView( init ).firTextPane ) { init.firstLostFocus = true;
                                  if( flag == 0 ) return;}
-        if( comp == DalsalioInit.getView( init ).secondArea ) { DalsalioInit.getView( init ).secondLostFocus = true;
+        if( comp == DalsalioInit.getView( init ).secTextPane ) { init.secondLostFocus = true;
                                  if( flag == 0 ) return;}
-        if( comp == DalsalioInit.getView( init ).thirdArea ) { DalsalioInit.getView( init ).thirdLostFocus = true;
+        if( comp == DalsalioInit.getView( init ).thirdTextPane ) { init.thirdLostFocus = true;
                                  if( flag == 0 ) return;}
-        if( comp == DalsalioInit.getView( init ).fourthArea ) { DalsalioInit.getView( init ).fourthLostFocus = true;}
+        if( comp == DalsalioInit.getView( init ).fourthTextPane ) { init.fourthLostFocus = true;}
     }
 }

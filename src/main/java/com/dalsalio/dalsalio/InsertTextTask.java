@@ -16,12 +16,12 @@ class InsertTextTask implements Runnable {
   }
 
   public void run() {
-    if (DalsalioEditActs.getComp(editActs).insertDocument.getLength() == expectedLength - 1)
+    if (DalsalioEditActs.getComp(editActs).secondDoc.getLength() == expectedLength - 1)
       DalsalioEditActs.getComp(editActs).lAction.Undo_Action();
     DalsalioEditActs.getComp(editActs).pendingEdit = false;
     SimpleAttributeSet sas = new SimpleAttributeSet();
     try {
-      DalsalioEditActs.getComp(editActs).insertDocument.insertString(offset, text, sas);
+      DalsalioEditActs.getComp(editActs).secondDoc.insertString(offset, text, sas);
     } catch (Exception ex) { }
   }
 }

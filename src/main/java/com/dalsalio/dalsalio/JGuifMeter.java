@@ -78,16 +78,16 @@ public class JGuifMeter extends JComponent {
 						break lineMapping;
 					if (delBlocks == null) {
 						try {
-							if (dalsalioComp.db.isVisible() == false) {
+							if (dalsalioComp.auxSplit.isVisible() == false) {
 								int blockOffset = ((Position) difBlocks.elementAt(k * 4))
 										.getOffset();
 								if (firstSide == true) {
-									blockNum = dalsalioComp.firstTextArea.getLineOfOffset(blockOffset);
+									blockNum = dalsalioComp.firTextPane.getLineOfOffset(blockOffset);
 									if (isDifFiles) {
-										blockNum = dalsalioComp.secondTextArea.getLineOfOffset(blockOffset);
+										blockNum = dalsalioComp.secTextPane.getLineOfOffset(blockOffset);
 									}
 								} else {
-									blockNum = dalsalioComp.secondTextArea.getLineOfOffset(blockOffset);
+									blockNum = dalsalioComp.secTextPane.getLineOfOffset(blockOffset);
 								}
 								if (!isDifFiles)
 									break lineMapping;
@@ -97,7 +97,7 @@ public class JGuifMeter extends JComponent {
 									|| isDifFiles) {
 								int blockOffset = ((Position) dalsalioComp.merge_Blocks
 										.elementAt(k)).getOffset();
-								blockNum = dalsalioComp.mergeTextArea.getLineOfOffset(blockOffset);
+								blockNum = dalsalioComp.thirdTextPane.getLineOfOffset(blockOffset);
 								break lineMapping;
 							}
 							// no merge block for this difference: it is not drawn
@@ -108,14 +108,14 @@ public class JGuifMeter extends JComponent {
 						}
 					}
 
-					if (dalsalioComp.db.isVisible()) {
+					if (dalsalioComp.auxSplit.isVisible()) {
 						try {
 							if ((dalsalioComp.merge_Blocks.size() == 0
 									|| k >= dalsalioComp.merge_Blocks.size()) && !isDifFiles)
 								break block;
 							int blockOffset = ((Position) dalsalioComp.merge_Blocks
 									.elementAt(k)).getOffset();
-							blockNum = dalsalioComp.dbTextArea.getLineOfOffset(blockOffset);
+							blockNum = dalsalioComp.thirdTextPane.getLineOfOffset(blockOffset);
 						} catch (BadLocationException bl) {
 						}
 					}
@@ -205,13 +205,13 @@ public class JGuifMeter extends JComponent {
 								leftOffset = 0;
 							int blockNum = dB1;
 							try {
-								if (dalsalioComp.db.isVisible()) {
+								if (dalsalioComp.auxSplit.isVisible()) {
 									if (dalsalioComp.merge_Blocks.size() == 0
 											&& !isDifFiles)
 										break block;
 									int mos = ((Position) dalsalioComp.merge_Blocks
 											.elementAt(k)).getOffset();
-									blockNum = dalsalioComp.dbTextArea.getLineOfOffset(mos);
+									blockNum = dalsalioComp.thirdTextPane.getLineOfOffset(mos);
 								}
 							} catch (BadLocationException bl) {
 							}

@@ -50,7 +50,7 @@ public class JSreeScroll extends JScrollPane {
 
 	public JScrollBar createHorizontalScrollBar() {
 		comp = DalsalioComp.instance;
-		return comp.jc;
+		return comp.textHScrollBar;
 	}
 
 	public void setVerticalScrollBar(final JScrollBar verticalScrollBar) {

@@ -21,7 +21,7 @@ public class JTreeScroll extends JScrollPane {
 
 	public JScrollBar createHorizontalScrollBar() {
 		comp = DalsalioComp.instance;
-		return comp.jc;
+		return comp.textHScrollBar;
 	}
 
 	public void setVerticalScrollBar(final JScrollBar verticalScrollBar) {

@@ -44,7 +44,8 @@ public class Launcher {
 				OutputStream os = mySocket.getOutputStream();
 				// convert command string to bytes
 				byte[] msg = lineParms.getBytes();
-				// tell the socket how big our string is in bytes
+				// tell the socket how big our string is in bytes (two bytes, high first)
+				os.write(msg.length >> 8);
 				os.write(msg.length);
 				// send out the bytes
 				os.write(msg);

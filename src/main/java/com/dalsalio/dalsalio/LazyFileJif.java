@@ -86,7 +86,7 @@ public class LazyFileJif extends Thread {
 				
 		} 
 		catch(IOException Evt) {
-				JOptionPane.showMessageDialog(dalsalioComp.frame,  Evt.getClass().getName()+strings[1]+Evt.getMessage(),  strings[6],   JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(dalsalioComp.mainFrame,  Evt.getClass().getName()+strings[1]+Evt.getMessage(),  strings[6],   JOptionPane.ERROR_MESSAGE);
 		}
 		
 		finally{
@@ -95,7 +95,7 @@ public class LazyFileJif extends Thread {
 					out.close();
 				}
 				catch(IOException Evt) {
-						JOptionPane.showMessageDialog(dalsalioComp.frame, Evt.getClass().getName()+strings[1]+Evt.getMessage(),  strings[0],   JOptionPane.ERROR_MESSAGE);
+						JOptionPane.showMessageDialog(dalsalioComp.mainFrame, Evt.getClass().getName()+strings[1]+Evt.getMessage(),  strings[0],   JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}	

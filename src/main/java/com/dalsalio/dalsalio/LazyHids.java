@@ -47,8 +47,8 @@ public class LazyHids extends Thread {
 			    	if(diffLen > (sendLocn - sstartLocn)) diffLen = sendLocn - sstartLocn;
 					
 					/* The line number of the starting position */
-					f_line = dalsalioComp.firArea.getLineOfOffset(((Position)dalsalioComp.fir_Diffs.elementAt(inxI * 4)).getOffset());
-					s_line = dalsalioComp.secArea.getLineOfOffset(((Position)dalsalioComp.sec_Diffs.elementAt(inxI * 4)).getOffset());	
+					f_line = dalsalioComp.firTextPane.getLineOfOffset(((Position)dalsalioComp.fir_Diffs.elementAt(inxI * 4)).getOffset());
+					s_line = dalsalioComp.secTextPane.getLineOfOffset(((Position)dalsalioComp.sec_Diffs.elementAt(inxI * 4)).getOffset());	
 				}
 			}
 			catch ( Exception Evt ) {
@@ -70,13 +70,13 @@ public class LazyHids extends Thread {
 								
 			for( Loop = 0; Loop<diffLen; Loop++ ) {
 				try {
-					fStart = dalsalioComp.firArea.getLineStartOffset(Loop+f_line);
-					fEnd = dalsalioComp.firArea.getLineEndOffset(Loop+f_line);
-					fString = dalsalioComp.firArea.getText(fStart,fEnd-fStart-1);
+					fStart = dalsalioComp.firTextPane.getLineStartOffset(Loop+f_line);
+					fEnd = dalsalioComp.firTextPane.getLineEndOffset(Loop+f_line);
+					fString = dalsalioComp.firTextPane.getText(fStart,fEnd-fStart-1);
 			
-					sStart = dalsalioComp.secArea.getLineStartOffset(Loop+s_line);
-					sEnd = dalsalioComp.secArea.getLineEndOffset(Loop+s_line);
-					sString = dalsalioComp.secArea.getText(sStart,sEnd-sStart-1);
+					sStart = dalsalioComp.secTextPane.getLineStartOffset(Loop+s_line);
+					sEnd = dalsalioComp.secTextPane.getLineEndOffset(Loop+s_line);
+					sString = dalsalioComp.secTextPane.getText(sStart,sEnd-sStart-1);
 				}
 				catch(BadLocationException Evt) {
 					/* line out of range, stop this block */

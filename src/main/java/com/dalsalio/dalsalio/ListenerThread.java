@@ -34,7 +34,7 @@ public class ListenerThread extends Thread {
 			for(;;) {
 				Socket agentSocket = mySocket.accept();							// incoming client
 				InputStream is  = agentSocket.getInputStream();
-				int len = is.read();											// incoming size of the parameters
+				int len = (is.read() << 8) | is.read();						// incoming size of the parameters
 				byte[] msg = new byte[len];
 				is.read(msg);													// incoming parameters
 				Launcher.go(new String(msg));

@@ -8,10 +8,10 @@ class MatchColorTask implements Runnable {
     }
 
 	public void run() {
-        DalsalioMerge.getComp(merge).splitViewArea.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
-        DalsalioMerge.getComp(merge).singleViewArea.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
-        DalsalioMerge.getComp(merge).leftArea.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
-        DalsalioMerge.getComp(merge).rightArea.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
+        DalsalioMerge.getComp(merge).thirdTextPane.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
+        DalsalioMerge.getComp(merge).fourthTextPane.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
+        DalsalioMerge.getComp(merge).firTextPane.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
+        DalsalioMerge.getComp(merge).secTextPane.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
     }
 
 }

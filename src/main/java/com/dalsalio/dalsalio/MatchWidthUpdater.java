@@ -23,13 +23,13 @@ class MatchWidthUpdater implements Runnable {
 		}
 		if (width > 0) {
 			// calculated the required size of the text
-			DalsalioFolDiff.getComp (source).matchTable.getColumn (2).width = width;
-			DalsalioFolDiff.getComp (source).matchTable.revalidate ();
-			DalsalioFolDiff.getComp (source).matchTable.repaint ();
+			DalsalioFolDiff.getComp (source).secTree.getColumn (2).width = width;
+			DalsalioFolDiff.getComp (source).secTree.revalidate ();
+			DalsalioFolDiff.getComp (source).secTree.repaint ();
 		}
 	}
 
-private static final String			lookupStrings;
+static final String			lookupStrings;
 static {
 	// decode the string with a five-value XOR key
 	final char[] chars = "".toCharArray ();

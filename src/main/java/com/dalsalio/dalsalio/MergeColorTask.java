@@ -18,10 +18,10 @@ class MergeColorTask implements Runnable
 
 public void run()
 {
-	DalsalioMerge.getComp(merge).resultTextArea.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
-	DalsalioMerge.getComp(merge).resultViewArea.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
-	DalsalioMerge.getComp(merge).resultGutter.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
-	DalsalioMerge.getComp(merge).resultViewGutter.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
+	DalsalioMerge.getComp(merge).thirdTextPane.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
+	DalsalioMerge.getComp(merge).fourthTextPane.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
+	DalsalioMerge.getComp(merge).thirdScrollPane.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
+	DalsalioMerge.getComp(merge).fourthScrollPane.setBackground(DalsalioMerge.getComp(merge).dalsalioMatchBackg);
 }
 
 }

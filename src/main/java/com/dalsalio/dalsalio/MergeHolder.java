@@ -12,10 +12,10 @@ class MergeHolder implements Runnable {
 
     @Override
     public void run() {
-        DalsalioMerge.getComp(merge).listView.setModel(DalsalioMerge.getComp(merge).listModel);
-        if (DalsalioMerge.getComp(merge).typeName.startsWith(prefixes[2])
-                || DalsalioMerge.getComp(merge).typeName.startsWith(prefixes[1])
-                || DalsalioMerge.getComp(merge).typeName.startsWith(prefixes[0])) {
+        DalsalioMerge.getComp(merge).mrgList.setModel(merge.listModel);
+        if (DalsalioMerge.getComp(merge).stateName.startsWith(prefixes[2])
+                || DalsalioMerge.getComp(merge).stateName.startsWith(prefixes[1])
+                || DalsalioMerge.getComp(merge).stateName.startsWith(prefixes[0])) {
             SwingUtilities.invokeLater(new MergeScrollResetTask2(this));
         }
 

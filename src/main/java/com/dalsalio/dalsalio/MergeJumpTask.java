@@ -45,16 +45,16 @@ class MergeJumpTask implements Runnable
 public void run()
 {
 	DalsalioMerge.getComp(task.holder.merge).mainPanel.setCursor(Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
-	DalsalioMerge.getComp(task.holder.merge).markOffset = task.holder.row;
+	DalsalioMerge.getComp(task.holder.merge).savedOffset = task.holder.startLine;
 	try
 		{
-		DalsalioMerge.getComp(task.holder.merge).markPosition =
-			DalsalioMerge.getComp(task.holder.merge).resultDoc.createPosition (task.holder.row);
+		DalsalioMerge.getComp(task.holder.merge).savedPosition =
+			DalsalioMerge.getComp(task.holder.merge).resultDoc.createPosition (task.holder.startLine);
 		}
 	catch (Exception ex) {;}
-	DalsalioMerge.getComp(task.holder.merge).diffPanel.paintImmediately(0,0,
-			DalsalioMerge.getComp(task.holder.merge).diffPanel.getWidth(),
-			DalsalioMerge.getComp(task.holder.merge).diffPanel.getHeight());
+	DalsalioMerge.getComp(task.holder.merge).viewPanel.paintImmediately(0,0,
+			DalsalioMerge.getComp(task.holder.merge).viewPanel.getWidth(),
+			DalsalioMerge.getComp(task.holder.merge).viewPanel.getHeight());
 
 	/*
 	 * Make the call to update the display for the current line

@@ -10,7 +10,7 @@ class MergeLabelTask implements Runnable {
   public void run() {
     DalsalioMerge.getMerge(merge).statusLabel.setText(ReBu.grbGet(labelKey));
     DalsalioMerge.getMerge(merge).statusLabel.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).statusLabel.getWidth(), DalsalioMerge.getMerge(merge).statusLabel.getHeight());
-    DalsalioMerge.getMerge(merge).continueMerge();
+    merge.continueMerge();
   }
 
   private static final String labelKey = decode("");

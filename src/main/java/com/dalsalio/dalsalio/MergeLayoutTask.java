@@ -12,7 +12,7 @@ class MergeLayoutTask implements Runnable {
   }
 
   public void run() {
-    Dimension ds = DalsalioMerge.getComp(source).diffPanel.getSize();
+    Dimension ds = DalsalioMerge.getComp(source).viewPanel.getSize();
     int h = DalsalioMerge.getComp(source).getHeight();
     int w = DalsalioMerge.getComp(source).getWidth();
 
@@ -21,8 +21,8 @@ class MergeLayoutTask implements Runnable {
     Dimension db2 = new Dimension(w, h / 2);
     ds = db2;
 
-    DalsalioMerge.getComp(source).diffPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
-    DalsalioMerge.getComp(source).diffPanel.setVisible(true);
+    DalsalioMerge.getComp(source).viewPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
+    DalsalioMerge.getComp(source).viewPanel.setVisible(true);
     int maxw = (DalsalioMerge.getComp(source).guifScroll_Bar.getWidth() * 2) / 3;
 
     if (!DalsalioMerge.getComp(source).split_View)
@@ -35,7 +35,7 @@ class MergeLayoutTask implements Runnable {
     DalsalioMerge.getComp(source).guif1st_Scm.setPreferredSize(new Dimension(maxw, h - ds.height));
     DalsalioMerge.getComp(source).guif2nd_Scm.setPreferredSize(new Dimension(maxw, h - ds.height));
 
-    DalsalioMerge.getComp(source).mergePanel.setVisible(true);
+    DalsalioMerge.getComp(source).auxSplit.setVisible(true);
 
     DalsalioMerge.getComp(source).mrg_buttName = DalsalioMerge.getComp(source).res_pathName;
     DalsalioMerge.getComp(source).guifrrak.setVisible(true);

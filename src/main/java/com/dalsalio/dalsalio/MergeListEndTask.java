@@ -12,7 +12,7 @@ package com.dalsalio.dalsalio;
            
         public void run() {
       
-            DalsalioKeepUndoAll.getDalsalioOf (keepUndo).busyPanel.setVisible (false);
+            DalsalioKeepUndoAll.getDalsalioOf (keepUndo).busyIndicator.setVisible (false);
             
             DalsalioKeepUndoAll.getDalsalioOf (keepUndo).guifsrak.validate();
             

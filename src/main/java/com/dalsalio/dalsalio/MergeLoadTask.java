@@ -42,8 +42,8 @@ class MergeLoadTask implements Runnable
 public void run()
 {
 	if  ( ! DalsalioMerge.getComp(merge).split_View )
-		DalsalioMerge.getComp(merge).resultViewArea.setDocument (DalsalioMerge.getComp(merge).resultTextArea.getDocument());
-	DalsalioMerge.getComp(merge).markOffset = -1;
+		DalsalioMerge.getComp(merge).fourthTextPane.setDocument (DalsalioMerge.getComp(merge).thirdTextPane.getDocument());
+	DalsalioMerge.getComp(merge).savedOffset = -1;
 	DalsalioMerge.getComp(merge).statusLabel.setText(ReBu.grbGet(resourceKey));
 	DalsalioMerge.getComp(merge).statusLabel.paintImmediately(0,0,DalsalioMerge.getComp(merge).statusLabel.getWidth(),
 								DalsalioMerge.getComp(merge).statusLabel.getHeight());

@@ -4,10 +4,10 @@ import java.text.MessageFormat;
 
 class MergeProgressMessage implements Runnable {
     public void run() {
-        DalsalioMerge.getComp(merge).mergePanel.paintImmediately(0, 0, DalsalioMerge.getComp(merge).mergePanel.getWidth(), DalsalioMerge.getComp(merge).mergePanel.getHeight());
+        DalsalioMerge.getComp(merge).auxSplit.paintImmediately(0, 0, DalsalioMerge.getComp(merge).auxSplit.getWidth(), DalsalioMerge.getComp(merge).auxSplit.getHeight());
         String pattern = ReBu.grbGet(textKey);
         Object[] arguments = {
-                new Integer(DalsalioMerge.getComp(merge).mergeBlockIndex + 1), new Integer(DalsalioMerge.getComp(merge).merge_Blocks.size())
+                new Integer(DalsalioMerge.getComp(merge).currentBlock + 1), new Integer(DalsalioMerge.getComp(merge).merge_Blocks.size())
         };
         DalsalioMerge.getComp(merge).statusLabel.setText(MessageFormat.format(pattern, arguments));
         DalsalioMerge.getComp(merge).statusLabel.paintImmediately(0, 0, DalsalioMerge.getComp(merge).statusLabel.getWidth(), DalsalioMerge.getComp(merge).statusLabel.getHeight());

@@ -16,6 +16,6 @@ MergeProgressUpdater(DalsalioMerge merge){
  */
 @Override
 public	void run(){
-	DalsalioMerge.getComp(merge).progressBar.setValue(DalsalioMerge.getComp(merge).progressValue);
+	DalsalioMerge.getComp(merge).progressBar.setValue(merge.progressValue);
 }
 }

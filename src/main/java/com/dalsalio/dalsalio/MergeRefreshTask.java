@@ -36,9 +36,9 @@ class MergeRefreshTask implements Runnable {
     @Override
     public void run() {
         merge.getComp().reWrapBars(0);
-        merge.getComp().mergeView.setModel(merge.getComp().mergeModel);
-        if (merge.getComp().viewMode.startsWith(strings[0]) || merge.getComp().viewMode.startsWith(strings[1]) ||
-                merge.getComp().viewMode.startsWith(strings[2])) {
+        merge.getComp().mrgList.setModel(merge.listModel);
+        if (merge.getComp().stateName.startsWith(strings[0]) || merge.getComp().stateName.startsWith(strings[1]) ||
+                merge.getComp().stateName.startsWith(strings[2])) {
             SwingUtilities.invokeLater(new ScrollResetTask(this));
         }
         SwingUtilities.invokeLater(new ScrollToRowTask(this));

@@ -39,9 +39,9 @@ class MergeRefreshTask2 implements Runnable {
 
     @Override
     public void run() {
-        DalsalioMerge.getComp(this.merge).statusIndicator.setVisible(false);
+        DalsalioMerge.getComp(this.merge).progressBar.setVisible(false);
         DalsalioMerge.getComp(this.merge).guifsrak.validate();
-        DalsalioMerge.getComp(this.merge).statusIndicator.paintImmediately(0, 0, DalsalioMerge.getComp(this.merge).statusIndicator.getWidth(), DalsalioMerge.getComp(this.merge).statusIndicator.getHeight());
+        DalsalioMerge.getComp(this.merge).progressBar.paintImmediately(0, 0, DalsalioMerge.getComp(this.merge).progressBar.getWidth(), DalsalioMerge.getComp(this.merge).progressBar.getHeight());
         DalsalioMerge.getComp(this.merge).statusLabel.setText(ReBu.grbGet(resourceKey));
         DalsalioMerge.getComp(this.merge).statusLabel.paintImmediately(0, 0, DalsalioMerge.getComp(this.merge).statusLabel.getWidth(), DalsalioMerge.getComp(this.merge).statusLabel.getHeight());
         DalsalioMerge.getComp(this.merge).updateDisplay();

@@ -11,9 +11,9 @@ class MergeRepaintTask2 implements Runnable {
     DalsalioMerge.getMerge(merge).mergeProgress.setVisible(true);
     DalsalioMerge.getMerge(merge).mergeProgress.setMaximum(DalsalioMerge.getMerge(merge).merge_Blocks.size());
     DalsalioMerge.getMerge(merge).mergeProgress.setValue(0);
-    DalsalioMerge.getMerge(merge).contentPanel.validate();
+    DalsalioMerge.getMerge(merge).mainPanel.validate();
     DalsalioMerge.getMerge(merge).paintImmediately(0, 0, DalsalioMerge.getMerge(merge).getWidth(), DalsalioMerge.getMerge(merge).getHeight());
-    DalsalioMerge.getMerge(merge).mergeView.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).mergeView.getWidth(), DalsalioMerge.getMerge(merge).mergeView.getHeight());
+    DalsalioMerge.getMerge(merge).auxSplit.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).auxSplit.getWidth(), DalsalioMerge.getMerge(merge).auxSplit.getHeight());
     DalsalioMerge.getMerge(merge).guiffrak.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).guiffrak.getWidth(), DalsalioMerge.getMerge(merge).guiffrak.getHeight());
     DalsalioMerge.getMerge(merge).guifrrak.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).guifrrak.getWidth(), DalsalioMerge.getMerge(merge).guifrrak.getHeight());
     if (!DalsalioMerge.getMerge(merge).split_View) {

@@ -31,17 +31,17 @@ import javax.swing.SwingUtilities;
                            
                            if (!DalsalioMerge.getDalsalioOf (position.merge).split_View) {
                                
-                               if (DalsalioMerge.getDalsalioOf (position.merge).toggleText == null)
+                               if (DalsalioMerge.getDalsalioOf (position.merge).fourthTextPane == null)
                                    System.err.println (dummy[0]);
                                
-                           r = DalsalioMerge.getDalsalioOf (position.merge).toggleText.modelToView (position.offset);
+                           r = DalsalioMerge.getDalsalioOf (position.merge).fourthTextPane.modelToView (position.offset);
                              
                               if (fellowOne != 0)
-                                  r = DalsalioMerge.getDalsalioOf (position.merge).splitText.modelToView (position.offset);
+                                  r = DalsalioMerge.getDalsalioOf (position.merge).thirdTextPane.modelToView (position.offset);
                            }
                            else {
                             
-                                 r = DalsalioMerge.getDalsalioOf (position.merge).splitText.modelToView (position.offset);
+                                 r = DalsalioMerge.getDalsalioOf (position.merge).thirdTextPane.modelToView (position.offset);
                            }
                        } /* end of try */
                        catch (Exception e) {
@@ -59,13 +59,13 @@ import javax.swing.SwingUtilities;
                                      break scroll;
                              }
                        
-                                 DalsalioMerge.getDalsalioOf (position.merge).toggleText.scrollRectToVisible (r);
+                                 DalsalioMerge.getDalsalioOf (position.merge).fourthTextPane.scrollRectToVisible (r);
                                     
                                      if (fellowOne != 0)
-                                         DalsalioMerge.getDalsalioOf (position.merge).splitText.scrollRectToVisible (r);
+                                         DalsalioMerge.getDalsalioOf (position.merge).thirdTextPane.scrollRectToVisible (r);
                        } /* scroll to proper line */
                        else
-                           DalsalioMerge.getDalsalioOf (position.merge).splitText.scrollRectToVisible (r);
+                           DalsalioMerge.getDalsalioOf (position.merge).thirdTextPane.scrollRectToVisible (r);
                        }
                        
                    

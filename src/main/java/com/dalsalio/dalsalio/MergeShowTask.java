@@ -21,16 +21,16 @@ package com.dalsalio.dalsalio;
                                               DalsalioMerge.getDalsalioOf (merge).statusLabel.getWidth(),
                                               DalsalioMerge.getDalsalioOf (merge).statusLabel.getHeight());   
  
-                DalsalioMerge.getDalsalioOf (merge).busyPanel.setVisible (true);
+                DalsalioMerge.getDalsalioOf (merge).busyIndicator.setVisible (true);
            
                 DalsalioMerge.getDalsalioOf (merge).guifsrak.validate();
                 
-                DalsalioMerge.getDalsalioOf (merge).busyPanel.paintImmediately (0,    
+                DalsalioMerge.getDalsalioOf (merge).busyIndicator.paintImmediately (0,    
                                                0, 
-                                               DalsalioMerge.getDalsalioOf (merge).busyPanel.getWidth(),
-                                               DalsalioMerge.getDalsalioOf (merge).busyPanel.getHeight());  
+                                               DalsalioMerge.getDalsalioOf (merge).busyIndicator.getWidth(),
+                                               DalsalioMerge.getDalsalioOf (merge).busyIndicator.getHeight());  
                 
-                DalsalioMerge.getDalsalioOf (merge).proceed();
+                merge.proceed();
            
            } /* end of run() */
           

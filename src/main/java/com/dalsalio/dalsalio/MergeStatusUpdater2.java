@@ -45,7 +45,7 @@ class MergeStatusUpdater2 implements Runnable {
 
         // paint immediately so the message shows before the following work
         merge.comp.statusLabel.paintImmediately(0, 0, merge.comp.statusLabel.getWidth(), merge.comp.statusLabel.getHeight());
-        merge.comp.runMerge();
+        merge.runMerge();
     }
 
     /**

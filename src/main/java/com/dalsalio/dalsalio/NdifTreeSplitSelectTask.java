@@ -26,6 +26,6 @@ class NdifTreeSplitSelectTask implements Runnable {
      * Select the path in the tree.
      */
     public void run() {
-        acts.comp.tree.setSelectionPath(path);
+        acts.getComp().secTree.setSelectionPath(path);
     }
 }

@@ -14,9 +14,9 @@ class PathMessageTask implements Runnable {
   }
 
   public void run() {
-    DalsalioSideActs.getComp(sideActs).pathTree.setSelectionPath(path);
+    DalsalioSideActs.getComp(sideActs).togTree.setSelectionPath(path);
     String pattern = ReBu.grbGet(messageKey);
-    Object[] args = new Object[] { new Integer(DalsalioSideActs.getComp(sideActs).firstCount), new Integer(DalsalioSideActs.getComp(sideActs).secondCount), new Integer(DalsalioSideActs.getComp(sideActs).thirdCount), new Integer(DalsalioSideActs.getComp(sideActs).fourthCount) };
+    Object[] args = new Object[] { new Integer(DalsalioSideActs.getComp(sideActs).matchingCount), new Integer(DalsalioSideActs.getComp(sideActs).differentCount), new Integer(DalsalioSideActs.getComp(sideActs).remainingHeight), new Integer(DalsalioSideActs.getComp(sideActs).remainingWidth) };
     DalsalioSideActs.getComp(sideActs).statusLabel.setText(MessageFormat.format(pattern, args));
     DalsalioSideActs.getComp(sideActs).statusLabel.paintImmediately(0, 0, DalsalioSideActs.getComp(sideActs).statusLabel.getWidth(), DalsalioSideActs.getComp(sideActs).statusLabel.getHeight());
   }

@@ -466,7 +466,7 @@ this.dalsalioComp=dalsalioComp;
 			String output2 = formatter2.format(messageArguments2);
 
 			JOptionPane.showMessageDialog(
-					dalsalioComp.frame,
+					dalsalioComp.mainFrame,
 					output2,
 					ReBu.grbGet(TEXT[30]),
 					JOptionPane.ERROR_MESSAGE );
@@ -501,7 +501,7 @@ this.dalsalioComp=dalsalioComp;
 			String output1 = formatter.format(messageArguments);
 
 			JOptionPane.showMessageDialog(
-					dalsalioComp.frame,
+					dalsalioComp.mainFrame,
 					output1,
 					ReBu.grbGet(TEXT[20]),
 					JOptionPane.WARNING_MESSAGE );
@@ -702,7 +702,7 @@ this.dalsalioComp=dalsalioComp;
 				System.err.println(TEXT[16] + e1);
 				ea.printStackTrace();
 			}
-			dalsalioComp.frame.setCursor( Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			dalsalioComp.mainComponent.setCursor( Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			executor=null;
 			return -1;	// can't continue processing
 		}
@@ -714,7 +714,7 @@ this.dalsalioComp=dalsalioComp;
 			printStream.flush();
 			printStream.close();
 		}
-		dalsalioComp.frame.setCursor( Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR) );
+		dalsalioComp.mainComponent.setCursor( Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR) );
 
 		executor=null;
 		return returnCode;				

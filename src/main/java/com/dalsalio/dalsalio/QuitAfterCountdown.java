@@ -26,7 +26,7 @@ public void run()
 	else {
 		owner.app.frame.dispose();
 		owner.app.frame = null;
-		DalsalioSS.programQuit();
+		Launcher.programQuit();
 	}
 }
 

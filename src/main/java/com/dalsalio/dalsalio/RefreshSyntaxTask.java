@@ -42,7 +42,7 @@ class RefreshSyntaxTask implements Runnable{
 		   }
 		   if (RunLater.getComp(host).rvm_Ab != 0){
 			   String caretp = " " + RunLater.getComp(host).rvm_Ab;
-			   SwingUtilities.invokeLater(new CaretPositionTask(this, caretp));
+			   SwingUtilities.invokeLater(new SearchGotoTask(this, caretp));
 			   return;
 		   }
 			

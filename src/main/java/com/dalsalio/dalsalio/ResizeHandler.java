@@ -41,7 +41,7 @@ class ResizeHandler extends ComponentAdapter {
 			if (comp.compare_Dirs)
 			{
                                 comp.RePaint_Immed();
-                                comp.splitPane.setDividerLocation( 0.50d );
+                                comp.setDividerLocation( 0.50d );
                                 if( mode == 0 ) {
                                         comp.format_Headers();
                                         comp.mainPanel.invalidate();
@@ -65,12 +65,12 @@ class ResizeHandler extends ComponentAdapter {
 			{
 				comp.Hori_Action();
                                 if( mode != 0 ) {
-                                        comp.splitPane.setDividerLocation( 0.50d );
+                                        comp.setDividerLocation( 0.50d );
                                 }
 			}
 			else
                         {
-                                comp.splitPane.setDividerLocation( 0.50d );
+                                comp.setDividerLocation( 0.50d );
 			}
 		}
                 //

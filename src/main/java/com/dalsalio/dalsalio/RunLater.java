@@ -43,4 +43,14 @@ public class RunLater
   {
     return in_rl.dalsalioComp;
   }
+
+  static DalsalioComp getOwner(RunLater in_rl)
+  {
+    return in_rl.dalsalioComp;
+  }
+
+  static DalsalioComp getView(RunLater in_rl)
+  {
+    return in_rl.dalsalioComp;
+  }
 }

@@ -13,7 +13,7 @@ class RunLaterRepaintTask
     @Override
     public void run()
     {
-        if( RunLater.getView( later ).activeCount != 0 || RunLater.getView( later ).activeItem != null )
-            RunLater.getView( later ).displayPane.paintImmediately( 0,0, RunLater.getView( later ).displayPane.getWidth(),RunLater.getView( later ).displayPane.getHeight() );
+        if( RunLater.getView( later ).diffLength != 0 || RunLater.getView( later ).compareThread != null )
+            RunLater.getView( later ).viewPanel.paintImmediately( 0,0, RunLater.getView( later ).viewPanel.getWidth(),RunLater.getView( later ).viewPanel.getHeight() );
     }
 }

@@ -232,7 +232,7 @@ public class SavHTMLRep
 		   }
 	       catch(IOException ex)
 	       {
-	           JOptionPane.showMessageDialog( owner.frame,
+	           JOptionPane.showMessageDialog( owner.mainFrame,
             	ex.getClass().getName() + strings[74]
                    + ex.getMessage(),
                   strings[70],
@@ -248,7 +248,7 @@ public class SavHTMLRep
                    }
                    catch (IOException ex)
                    {
-	           			JOptionPane.showMessageDialog( owner.frame,
+	           			JOptionPane.showMessageDialog( owner.mainFrame,
             				ex.getClass().getName() + strings[74]
                     	   + ex.getMessage(),
         	          	   strings[48],

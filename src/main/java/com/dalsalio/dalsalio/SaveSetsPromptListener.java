@@ -21,6 +21,10 @@ class SaveSetsPromptListener implements ActionListener {
         dialog = sC;
     }
 
+    SaveSetsPromptListener(final SaveSetsConfirm sC, Object access) {
+        this(sC);
+    }
+
     /**
      * Performs the chosen action and closes the dialog.
      *
@@ -29,11 +33,11 @@ class SaveSetsPromptListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (e.getActionCommand().equals(strings)) {
-            if (dialog.getCheckBox().isSelected()) {
-                dialog.getDalsalioComp().asav_Sets_Prompt = false;  // clear prompting
-                dialog.getDalsalioComp().asav_Sets_Quiet = true;    // put in quiet mode
+            if (SaveSetsConfirm.getCheckBox(dialog).isSelected()) {
+                SaveSetsConfirm.getComp(dialog).asav_Sets_Prompt = false;  // clear prompting
+                SaveSetsConfirm.getComp(dialog).asav_Sets_Quiet = true;    // put in quiet mode
             }
-            dialog.getDalsalioComp().save_Sets_Now(false);
+            SaveSetsConfirm.getComp(dialog).save_Sets_Now(false);
         }
         dialog.setVisible(false);
     }

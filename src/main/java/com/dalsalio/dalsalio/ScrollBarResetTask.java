@@ -24,8 +24,8 @@ class ScrollBarResetTask implements Runnable
       int block = extent / increment;
       block *= increment;
       (DalsalioViewActs.getOwner(viewActs)).togpScroll_Bar.setBlockIncrement(block);
-      int secondExtent = (DalsalioViewActs.getOwner(viewActs)).secondScrollBar.getModel().getExtent();
-      (DalsalioViewActs.getOwner(viewActs)).secondScrollBar.setBlockIncrement(secondExtent);
+      int secondExtent = (DalsalioViewActs.getOwner(viewActs)).textHScrollBar.getModel().getExtent();
+      (DalsalioViewActs.getOwner(viewActs)).textHScrollBar.setBlockIncrement(secondExtent);
       SwingUtilities.invokeLater(new ViewMergeSelector(this));
    }
 

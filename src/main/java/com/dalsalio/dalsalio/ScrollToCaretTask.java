@@ -28,17 +28,17 @@ class ScrollToCaretTask implements Runnable {
         Rectangle caretpos = new Rectangle(0, 0, 0, 0);
 
         try {
-            if (!target.attActs.getComp().split_View)
-                caretpos = target.attActs.getComp().togpTextPane.modelToView(target.firstValue);
+            if (!DalsalioAttActs.getComp(target.attActs).split_View)
+                caretpos = DalsalioAttActs.getComp(target.attActs).togTextPane.modelToView(target.firstValue);
             else
-                caretpos = target.attActs.getComp().guifTextPane.modelToView(target.firstValue);
+                caretpos = DalsalioAttActs.getComp(target.attActs).firTextPane.modelToView(target.firstValue);
         } catch(Exception ble) {
             System.err.println(strings);
         }
-        if (!target.attActs.getComp().split_View)
-            target.attActs.getComp().togpTextPane.scrollRectToVisible(caretpos);
+        if (!DalsalioAttActs.getComp(target.attActs).split_View)
+            DalsalioAttActs.getComp(target.attActs).togTextPane.scrollRectToVisible(caretpos);
         else
-            target.attActs.getComp().guifTextPane.scrollRectToVisible(caretpos);
+            DalsalioAttActs.getComp(target.attActs).firTextPane.scrollRectToVisible(caretpos);
         SwingUtilities.invokeLater(new DocumentPositionTask(this));
     }
 

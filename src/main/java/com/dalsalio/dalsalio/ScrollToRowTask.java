@@ -35,19 +35,19 @@ class ScrollToRowTask implements Runnable {
 		
 		try {
 			if (!DalsalioMerge.getComp(holder.merge).split_View) {
-				rec = DalsalioMerge.getComp(holder.merge).singleViewArea.modelToView(holder.startLine);
-				if (flag != 0) rec = DalsalioMerge.getComp(holder.merge).splitViewArea.modelToView(holder.startLine);
-			} else rec = DalsalioMerge.getComp(holder.merge).splitViewArea.modelToView(holder.startLine);
+				rec = DalsalioMerge.getComp(holder.merge).singleDiffArea.modelToView(holder.startLine);
+				if (flag != 0) rec = DalsalioMerge.getComp(holder.merge).splitDiffArea.modelToView(holder.startLine);
+			} else rec = DalsalioMerge.getComp(holder.merge).splitDiffArea.modelToView(holder.startLine);
 		}
 		catch (Exception ex) {
 			System.err.println(errorText);
 		}
 		
 		if (!DalsalioMerge.getComp(holder.merge).split_View) {
-			DalsalioMerge.getComp(holder.merge).singleViewArea.scrollRectToVisible(rec);
-			if (flag != 0) DalsalioMerge.getComp(holder.merge).splitViewArea.scrollRectToVisible(rec);
+			DalsalioMerge.getComp(holder.merge).singleDiffArea.scrollRectToVisible(rec);
+			if (flag != 0) DalsalioMerge.getComp(holder.merge).splitDiffArea.scrollRectToVisible(rec);
 		} else
- 			DalsalioMerge.getComp(holder.merge).splitViewArea.scrollRectToVisible(rec);
+ 			DalsalioMerge.getComp(holder.merge).splitDiffArea.scrollRectToVisible(rec);
 		
  		SwingUtilities.invokeLater(new MergeJumpTask(this));
 	}

@@ -47,24 +47,24 @@ class ScrollToViewTask implements Runnable {
 
         try {
             if (!DalsalioMerge.getComp(this.holder.merge).split_View) {
-                rect = DalsalioMerge.getComp(this.holder.merge).singleViewArea.modelToView(offset);
+                rect = DalsalioMerge.getComp(this.holder.merge).singleDiffArea.modelToView(offset);
                 if (flowFlag != 0) {
-                    rect = DalsalioMerge.getComp(this.holder.merge).splitViewArea.modelToView(offset);
+                    rect = DalsalioMerge.getComp(this.holder.merge).splitDiffArea.modelToView(offset);
                 }
             } else {
-                rect = DalsalioMerge.getComp(this.holder.merge).splitViewArea.modelToView(offset);
+                rect = DalsalioMerge.getComp(this.holder.merge).splitDiffArea.modelToView(offset);
             }
         } catch (Exception e) {
             System.err.println(message);
         }
 
         if (!DalsalioMerge.getComp(this.holder.merge).split_View) {
-            DalsalioMerge.getComp(this.holder.merge).singleViewArea.scrollRectToVisible(rect);
+            DalsalioMerge.getComp(this.holder.merge).singleDiffArea.scrollRectToVisible(rect);
             if (flowFlag == 0) {
                 return;
             }
         }
 
-        DalsalioMerge.getComp(this.holder.merge).splitViewArea.scrollRectToVisible(rect);
+        DalsalioMerge.getComp(this.holder.merge).splitDiffArea.scrollRectToVisible(rect);
     }
 }

@@ -17,11 +17,11 @@ class SearchScrollTask
     @Override
     public void run()
     {
-        DalsalioSearch.getView( search ).retryCount--;
-        if( (DalsalioSearch.getView( search ).retryCount > 0) )
+        DalsalioSearch.getComp( search ).scrollMargin--;
+        if( (DalsalioSearch.getComp( search ).scrollMargin > 0) )
             { SwingUtilities.invokeLater( this );
                 if( ReBu.flag == 0 ) return;}
         
-        DalsalioSearch.getView( search ).togpScroll_Bar.setValue( target );
+        DalsalioSearch.getComp( search ).togpScroll_Bar.setValue( target );
     }
 }

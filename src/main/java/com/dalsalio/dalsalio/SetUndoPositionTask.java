@@ -11,6 +11,6 @@ class SetUndoPositionTask implements Runnable{
 	}
 
 	public void run(){
-		DalsalioKeepUndoAll.getComp(all).positionBar.setValue(line);
+		DalsalioKeepUndoAll.getComp(all).mergeProgress.setValue(line);
 	}
 }

@@ -36,6 +36,10 @@ import javax.swing.JOptionPane;
             this.settActs = settActs;   
                     
             } /* end of SettActsActionListener() */
+
+        SettActsActionListener(DalsalioSettActs settActs, Object unused) {
+            this(settActs);
+        }
         
         private static ObjectInputStream openSettingsStream(InputStream in) throws IOException {
             

@@ -553,7 +553,7 @@ public class ShowPanel extends JPanel {
 			asimCheck.setEnabled(false);
 			asimCheck.setSelected(false);
 			if (flag==0) {
-				comp.He.enableHelpOnButton(
+				comp.helpBroker.enableHelpOnButton(
 					helpButton, strings[1], null);
 				linoCheck.setSelected(lino);
 				syntaxCheck.setSelected(syntax);
@@ -571,7 +571,7 @@ public class ShowPanel extends JPanel {
 			ichrRadio.setSelected(true);
 		}
 		asimCheck.setSelected(asim);
-		comp.He.enableHelpOnButton(
+		comp.helpBroker.enableHelpOnButton(
 			helpButton, strings[1], null);
 		linoCheck.setSelected(lino);
 		syntaxCheck.setSelected(syntax);
@@ -769,108 +769,108 @@ public class ShowPanel extends JPanel {
 	///////////////
 	//  static accessors to the panel's state and controls
 	///////////////
-	static int putTabs(ShowPanel panel, int tabs) {
+	static int setValue(ShowPanel panel, int tabs) {
 		panel.tabs=tabs;
 		return tabs;
 	}
 
-	static JComboBox tabsComboOf(ShowPanel panel) {return panel.tabsCombo;}
+	static JComboBox getValueCombo(ShowPanel panel) {return panel.tabsCombo;}
 
-	static boolean putOnly(ShowPanel panel, boolean only) {
+	static boolean setPrimaryMode(ShowPanel panel, boolean only) {
 		panel.only=only;
 		return only;
 	}
 
-	static JRadioButton onlyRadioOf(ShowPanel panel) {return panel.onlyRadio;}
+	static JRadioButton getPrimaryModeBox(ShowPanel panel) {return panel.onlyRadio;}
 
-	static boolean putText(ShowPanel panel, boolean text) {
+	static boolean setAlternateMode(ShowPanel panel, boolean text) {
 		panel.text=text;
 		return text;
 	}
 
-	static JRadioButton textRadioOf(ShowPanel panel) {return panel.textRadio;}
+	static JRadioButton getAlternateModeBox(ShowPanel panel) {return panel.textRadio;}
 
-	static int putCont(ShowPanel panel, int cont) {
+	static int setModeValue(ShowPanel panel, int cont) {
 		panel.cont=cont;
 		return cont;
 	}
 
-	static JComboBox contComboOf(ShowPanel panel) {return panel.contCombo;}
+	static JComboBox getModeCombo(ShowPanel panel) {return panel.contCombo;}
 
-	static boolean putOver(ShowPanel panel, boolean over) {
+	static boolean setAlternateOption(ShowPanel panel, boolean over) {
 		panel.over=over;
 		return over;
 	}
 
-	static JCheckBox overCheckOf(ShowPanel panel) {return panel.overCheck;}
+	static JCheckBox getAlternateOptionBox(ShowPanel panel) {return panel.overCheck;}
 
-	static int putOverAt(ShowPanel panel, int overAt) {
+	static int setAlternateOptionValue(ShowPanel panel, int overAt) {
 		panel.overAt=overAt;
 		return overAt;
 	}
 
-	static JComboBox overAtComboOf(ShowPanel panel) {return panel.overAtCombo;}
+	static JComboBox getAlternateOptionCombo(ShowPanel panel) {return panel.overAtCombo;}
 
-	static boolean putIdif(ShowPanel panel, boolean idif) {
+	static boolean setGroupSelected(ShowPanel panel, boolean idif) {
 		panel.idif=idif;
 		return idif;
 	}
 
-	static JCheckBox idifCheckOf(ShowPanel panel) {return panel.idifCheck;}
+	static JCheckBox getGroupBox(ShowPanel panel) {return panel.idifCheck;}
 
-	static int putIpct(ShowPanel panel, int ipct) {
+	static int setGroupValue(ShowPanel panel, int ipct) {
 		panel.ipct=ipct;
 		return ipct;
 	}
 
-	static JComboBox ipctComboOf(ShowPanel panel) {return panel.ipctCombo;}
+	static JComboBox getGroupCombo(ShowPanel panel) {return panel.ipctCombo;}
 
-	static boolean putIstr(ShowPanel panel, boolean istr) {
+	static boolean setFirstChoice(ShowPanel panel, boolean istr) {
 		panel.istr=istr;
 		return istr;
 	}
 
-	static JRadioButton istrRadioOf(ShowPanel panel) {return panel.istrRadio;}
+	static JRadioButton getFirstChoiceBox(ShowPanel panel) {return panel.istrRadio;}
 
-	static boolean putIchr(ShowPanel panel, boolean ichr) {
+	static boolean setSecondChoice(ShowPanel panel, boolean ichr) {
 		panel.ichr=ichr;
 		return ichr;
 	}
 
-	static JRadioButton ichrRadioOf(ShowPanel panel) {return panel.ichrRadio;}
+	static JRadioButton getSecondChoiceBox(ShowPanel panel) {return panel.ichrRadio;}
 
-	static boolean putAsim(ShowPanel panel, boolean asim) {
+	static boolean setGroupExtra(ShowPanel panel, boolean asim) {
 		panel.asim=asim;
 		return asim;
 	}
 
-	static JCheckBox asimCheckOf(ShowPanel panel) {return panel.asimCheck;}
+	static JCheckBox getGroupExtraBox(ShowPanel panel) {return panel.asimCheck;}
 
-	static boolean putLino(ShowPanel panel, boolean lino) {
+	static boolean setExtraOption(ShowPanel panel, boolean lino) {
 		panel.lino=lino;
 		return lino;
 	}
 
-	static JCheckBox linoCheckOf(ShowPanel panel) {return panel.linoCheck;}
+	static JCheckBox getExtraOptionBox(ShowPanel panel) {return panel.linoCheck;}
 
-	static boolean putSyntax(ShowPanel panel, boolean syntax) {
+	static boolean setFinalOption(ShowPanel panel, boolean syntax) {
 		panel.syntax=syntax;
 		return syntax;
 	}
 
-	static JCheckBox syntaxCheckOf(ShowPanel panel) {return panel.syntaxCheck;}
+	static JCheckBox getFinalOptionBox(ShowPanel panel) {return panel.syntaxCheck;}
 
-	static JCheckBox onlyCheckOf(ShowPanel panel) {return panel.onlyCheck;}
+	static JCheckBox getNoModeButton(ShowPanel panel) {return panel.onlyCheck;}
 
-	static JLabel onlyLabelOf(ShowPanel panel) {return panel.onlyLabel;}
+	static JLabel getModeLabel(ShowPanel panel) {return panel.onlyLabel;}
 
-	static JLabel contLabelOf(ShowPanel panel) {return panel.contLabel;}
+	static JLabel getModeUnitLabel(ShowPanel panel) {return panel.contLabel;}
 
-	static JLabel overAtLabelOf(ShowPanel panel) {return panel.overAtLabel;}
+	static JLabel getAlternateOptionLabel(ShowPanel panel) {return panel.overAtLabel;}
 
-	static JLabel istrLabelOf(ShowPanel panel) {return panel.istrLabel;}
+	static JLabel getGroupLabel(ShowPanel panel) {return panel.istrLabel;}
 
-	static TabdOptsDialog dialogOf(ShowPanel panel) {return panel.dialog;}
+	static TabdOptsDialog getDialog(ShowPanel panel) {return panel.dialog;}
 
 	private static final String[] strings;
 

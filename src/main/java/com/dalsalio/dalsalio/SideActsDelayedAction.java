@@ -11,7 +11,7 @@ class SideActsDelayedAction implements Runnable {
                 return;
         }
         DalsalioSideActs.getComp(acts).guiftog_Scm.paintImmediately(0, 0, DalsalioSideActs.getComp(acts).guiftog_Scm.getWidth(), DalsalioSideActs.getComp(acts).guiftog_Scm.getHeight());
-        DalsalioSideActs.getComp(acts).firstDiffIndex = -1;
+        DalsalioSideActs.getComp(acts).scrollBlock = -1;
         DalsalioSideActs.getComp(acts).togpScroll_Bar.setValue(0);
         DalsalioSideActs.getComp(acts).Ndif_Action(actionName);
     }

@@ -31,9 +31,9 @@ class SideActsStatusTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.getComp().folderTree.setSelectionPath(path);
+        owner.getComp().togTree.setSelectionPath(path);
         String statusFormat = ReBu.grbGet(strings);
-        Object[] args = { Integer.valueOf(owner.getComp().firstStatusCount), Integer.valueOf(owner.getComp().secondStatusCount), Integer.valueOf(owner.getComp().thirdStatusCount), Integer.valueOf(owner.getComp().fourthStatusCount) };
+        Object[] args = { Integer.valueOf(owner.getComp().matchingCount), Integer.valueOf(owner.getComp().differentCount), Integer.valueOf(owner.getComp().remainingHeight), Integer.valueOf(owner.getComp().remainingWidth) };
 
         owner.getComp().statusLabel.setText(MessageFormat.format(statusFormat, args));
         owner.getComp().statusLabel.paintImmediately(0, 0, owner.getComp().statusLabel.getWidth(), owner.getComp().statusLabel.getHeight());

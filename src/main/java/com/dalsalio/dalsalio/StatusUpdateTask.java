@@ -30,11 +30,11 @@ class StatusUpdateTask implements Runnable {
 	public void run() {
         String grbDiffMsg = ReBu.grbGet(statusFormat);
         Object [] messageArguments = new Object[2];
-        messageArguments[0] = new Integer(DalsalioMerge.getComp(holder.merge).currentBlockIndex + 1);
-        messageArguments[1] = new Integer(DalsalioMerge.getComp(holder.merge).merge_Blocks.size());
-        DalsalioMerge.getComp(holder.merge).statusLabel.setText(MessageFormat.format(grbDiffMsg, messageArguments));
-        DalsalioMerge.getComp(holder.merge).statusLabel.paintImmediately(0, 0, DalsalioMerge.getComp(holder.merge).statusLabel.getWidth(), DalsalioMerge.getComp(holder.merge).statusLabel.getHeight());
-        DalsalioMerge.getComp(holder.merge).pumpEvents();
+        messageArguments[0] = new Integer(DalsalioMerge.getComp(holder.source).currentBlock + 1);
+        messageArguments[1] = new Integer(DalsalioMerge.getComp(holder.source).merge_Blocks.size());
+        DalsalioMerge.getComp(holder.source).statusLabel.setText(MessageFormat.format(grbDiffMsg, messageArguments));
+        DalsalioMerge.getComp(holder.source).statusLabel.paintImmediately(0, 0, DalsalioMerge.getComp(holder.source).statusLabel.getWidth(), DalsalioMerge.getComp(holder.source).statusLabel.getHeight());
+        DalsalioMerge.getComp(holder.source).pumpEvents();
 	}
 
 }

@@ -27,17 +27,17 @@ public class SynchHor implements AdjustmentListener {
 		if (ae.getValueIsAdjusting()) {
 			return;
 		}
-		if (!owner.db.isVisible()) {
+		if (!owner.auxSplit.isVisible()) {
 			return;
 		}
-		if ((!owner.bb.isVisible()) && (!owner.cb.isVisible())) {
+		if ((!owner.thirdScrollPane.isVisible()) && (!owner.fourthScrollPane.isVisible())) {
 			return;
 		}
-		if ((owner.bb.isVisible()) && (owner.split_View)) { // bb panel exists and visible
-			int jcv = owner.jc.getValue();
-			int jcr = owner.jc.getVisibleAmount();
-			int icv = owner.ic.getValue();
-			int irr = owner.ic.getVisibleAmount();
+		if ((owner.thirdScrollPane.isVisible()) && (owner.split_View)) { // bb panel exists and visible
+			int jcv = owner.textHScrollBar.getValue();
+			int jcr = owner.textHScrollBar.getVisibleAmount();
+			int icv = owner.auxHScrollBar.getValue();
+			int irr = owner.auxHScrollBar.getVisibleAmount();
 			if (irr < jcr) {
 				return;
 			}
@@ -53,21 +53,21 @@ public class SynchHor implements AdjustmentListener {
 				jcv -= owner.oc;
 			}
 			if (jcv < icv) {
-				Point p = owner.bb.getViewport().getViewPosition();
+				Point p = owner.thirdScrollPane.getViewport().getViewPosition();
 				p.x = jcv;
-				owner.bb.getViewport().setViewPosition(p);
+				owner.thirdScrollPane.getViewport().setViewPosition(p);
 			}
 			if (jcv + jcr > icv + irr) {
-				Point p = owner.bb.getViewport().getViewPosition();
+				Point p = owner.thirdScrollPane.getViewport().getViewPosition();
 				p.x = jcv + jcr - irr;
-				owner.bb.getViewport().setViewPosition(p);
+				owner.thirdScrollPane.getViewport().setViewPosition(p);
 			}
 		}
-		if ((owner.cb.isVisible()) && (!owner.split_View)) { // cb panel exists and visible
-			int jcv = owner.jc.getValue();
-			int jcr = owner.jc.getVisibleAmount();
-			int icv = owner.ic.getValue();
-			int irr = owner.ic.getVisibleAmount();
+		if ((owner.fourthScrollPane.isVisible()) && (!owner.split_View)) { // cb panel exists and visible
+			int jcv = owner.textHScrollBar.getValue();
+			int jcr = owner.textHScrollBar.getVisibleAmount();
+			int icv = owner.auxHScrollBar.getValue();
+			int irr = owner.auxHScrollBar.getVisibleAmount();
 			if (irr < jcr) {
 				return;
 			}
@@ -83,14 +83,14 @@ public class SynchHor implements AdjustmentListener {
 				jcv -= owner.pc;
 			}
 			if (jcv < icv) {
-				Point p = owner.cb.getViewport().getViewPosition();
+				Point p = owner.fourthScrollPane.getViewport().getViewPosition();
 				p.x = jcv;
-				owner.cb.getViewport().setViewPosition(p);
+				owner.fourthScrollPane.getViewport().setViewPosition(p);
 			}
 			if (jcv + jcr > icv + irr) {
-				Point p = owner.cb.getViewport().getViewPosition();
+				Point p = owner.fourthScrollPane.getViewport().getViewPosition();
 				p.x = jcv + jcr - irr;
-				owner.cb.getViewport().setViewPosition(p);
+				owner.fourthScrollPane.getViewport().setViewPosition(p);
 			}
 		}
 	}

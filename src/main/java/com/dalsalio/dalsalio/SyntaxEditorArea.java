@@ -3,8 +3,6 @@ package com.dalsalio.dalsalio;
 import javax.swing.JTextArea;
 import javax.swing.text.Document;
 
-import org.fife.ui.rsyntaxtextarea.RSyntaxDocument;
-
 class SyntaxEditorArea extends JTextArea {
   private String syntaxStyle = SYNTAX_STYLE;
 
@@ -13,7 +11,7 @@ class SyntaxEditorArea extends JTextArea {
   }
 
   protected Document createDefaultModel() {
-    return new RSyntaxDocument(syntaxStyle);
+    return new SyntaxDocument(syntaxStyle);
   }
 
   private static final String SYNTAX_STYLE;

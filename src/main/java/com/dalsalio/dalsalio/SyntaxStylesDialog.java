@@ -274,7 +274,7 @@ public class SyntaxStylesDialog extends JDialog{
 		sampleField.setBackground(background);
 		sampleField.setFont(font);
 		sampleField.setText(strings[11]);
-        dalsalio.He.enableHelpOnButton(helpButton, strings[28], null) ;
+        dalsalio.helpBroker.enableHelpOnButton(helpButton, strings[28], null) ;
 		pack();
 		setSize(getPreferredSize());
 		Rectangle r2 = getParent().getBounds();
@@ -472,6 +472,18 @@ public class SyntaxStylesDialog extends JDialog{
 			dialog.setVisible(false);
 		}
 	}
+
+	static Font getSampleFont(SyntaxStylesDialog d) { return d.font; }
+	static void setSampleFont(SyntaxStylesDialog d, Font f) { d.font = f; }
+	static JCheckBox getItalicCheckBox(SyntaxStylesDialog d) { return d.italicCheckBox; }
+	static JCheckBox getBoldCheckBox(SyntaxStylesDialog d) { return d.boldCheckBox; }
+	static void setItalic(SyntaxStylesDialog d, boolean b) { d.italics = b; }
+	static void setBold(SyntaxStylesDialog d, boolean b) { d.bold = b; }
+	static SyntaxScheme getScheme(SyntaxStylesDialog d) { return d.scheme; }
+	static void saveStyleFromDialog(SyntaxStylesDialog d) { d.saveSelectedStyle(); }
+	static void resetSampleFor(SyntaxStylesDialog d) { d.resetSample(); }
+	static void refreshSample(SyntaxStylesDialog d) { d.loadSelectedStyle(); }
+	static void setOkPressed(SyntaxStylesDialog d, boolean b) { d.okPressed = b; }
 
 	// Display strings, stored XOR-encoded and decoded once when the class loads.
 	private static final String[] strings;

@@ -13,29 +13,29 @@ class TabSelectionListener implements ChangeListener {
 
   public void stateChanged(ChangeEvent e) {
     do {
-      int i = TabdOptsDialog.getTabPane(dialog).getSelectedIndex();
+      int i = dialog.getTabbedPane().getSelectedIndex();
       if (i == 0) {
-        dialog.getRootPane().setDefaultButton(TabdOptsDialog.getFirstPanel(dialog).getDefaultButton());
-        SwingUtilities.invokeLater(new DefaultButtonFocusTask1(this));
+        dialog.getRootPane().setDefaultButton(dialog.getIgnoreDialog().getDefaultButton());
+        SwingUtilities.invokeLater(new DefaultButtonFocusTask(this));
         if (ReBu.flag == 0) return;
       }
       if (i == 1) {
-        dialog.getRootPane().setDefaultButton(TabdOptsDialog.getSecondPanel(dialog).getDefaultButton());
-        SwingUtilities.invokeLater(new DefaultButtonFocusTask3(this));
+        dialog.getRootPane().setDefaultButton(dialog.getShowDialog().getDefaultButton());
+        SwingUtilities.invokeLater(new DefaultButtonFocusTask(this));
         if (ReBu.flag == 0) return;
       }
       if (i == 2) {
-        dialog.getRootPane().setDefaultButton(TabdOptsDialog.getThirdPanel(dialog).getDefaultButton());
+        dialog.getRootPane().setDefaultButton(dialog.getCompareMergeDialog().getDefaultButton());
         SwingUtilities.invokeLater(new TabdOptsFocusTask(this));
         if (ReBu.flag == 0) return;
       }
       if (i == 3) {
-        dialog.getRootPane().setDefaultButton(TabdOptsDialog.getFourthPanel(dialog).getDefaultButton());
+        dialog.getRootPane().setDefaultButton(dialog.getFolderCompareDialog().getDefaultButton());
         SwingUtilities.invokeLater(new DefaultButtonFocusTask(this));
         if (ReBu.flag == 0) return;
       }
       if (i == 4) {
-        dialog.getRootPane().setDefaultButton(TabdOptsDialog.getFifthPanel(dialog).getDefaultButton());
+        dialog.getRootPane().setDefaultButton(dialog.getFolderShowDialog().getDefaultButton());
         SwingUtilities.invokeLater(new DefaultButtonFocusTask2(this));
       }
     } while (false);

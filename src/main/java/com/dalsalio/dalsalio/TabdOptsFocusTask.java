@@ -7,12 +7,12 @@ class TabdOptsFocusTask implements Runnable {
     /**
      * Refers to the dialog holder.
      */
-    final DialogHolder owner;
+    final TabSelectionListener owner;
 
     /**
      * Takes the dialogholder as the parent.
      */
-    TabdOptsFocusTask(final DialogHolder holder) {
+    TabdOptsFocusTask(final TabSelectionListener holder) {
         this.owner = holder;
     }
 
@@ -21,7 +21,7 @@ class TabdOptsFocusTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.dialog.getOptionsRootPane().getDefaultButton().requestFocus();
-        owner.dialog.getOptionsRootPane().getDefaultButton().grabFocus();
+        TabdOptsDialog.getDialogRootPane(owner.dialog).getDefaultButton().requestFocus();
+        TabdOptsDialog.getDialogRootPane(owner.dialog).getDefaultButton().grabFocus();
    }
 }

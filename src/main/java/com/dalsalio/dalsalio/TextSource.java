@@ -15,7 +15,7 @@ class TextSource {
      public int maxLine;
      public int widestLine;
      String[] texts;
-     LineInfo2[] lines;
+     LineNode[] lines;
      int[] lineFlags;
      String error;
      int[][] matches;
@@ -59,7 +59,7 @@ class TextSource {
     TextSource(String fileName, String encoding, Reader source) {
         int flowFlag = ReBu.flowFlag;
         this.maxLine = this.widestLine = 0;
-        this.lines = new LineInfo2[65538];
+        this.lines = new LineNode[65538];
         this.matches = new int[8192][2];
         this.texts = new String[65538];
         this.lineFlags = null;

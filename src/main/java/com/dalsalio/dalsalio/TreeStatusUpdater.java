@@ -17,9 +17,9 @@ class TreeStatusUpdater implements Runnable {
 	}
 
 	public void run () {
-		DalsalioSideActs.getComp (source).treeTable.setSelectionPath (tp);
+		DalsalioSideActs.getComp (source).firTree.setSelectionPath (tp);
 		final String formatStr = ReBu.grbGet (lookupStrings);
-		final Object[] msgArgs = {new Integer (DalsalioSideActs.getComp (source).firstCount), new Integer (DalsalioSideActs.getComp (source).secondCount), new Integer (DalsalioSideActs.getComp (source).thirdCount), new Integer (DalsalioSideActs.getComp (source).fourthCount)};
+		final Object[] msgArgs = {new Integer (DalsalioSideActs.getComp (source).matchingCount), new Integer (DalsalioSideActs.getComp (source).differentCount), new Integer (DalsalioSideActs.getComp (source).remainingHeight), new Integer (DalsalioSideActs.getComp (source).remainingWidth)};
 		DalsalioSideActs.getComp (source).statusLabel.setText (MessageFormat.format (formatStr, msgArgs));
 		DalsalioSideActs.getComp (source).statusLabel.paintImmediately (0, 0, DalsalioSideActs.getComp (source).statusLabel.getWidth (), DalsalioSideActs.getComp (source).statusLabel.getHeight ());
 	}

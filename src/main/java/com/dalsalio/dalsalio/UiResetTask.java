@@ -17,8 +17,8 @@ class UiResetTask implements Runnable
    public void run()
    {
       int flag = ReBu.bundleFlag;
-      (DalsalioSideActs.getOwner(sideActs)).deferCount--;
-      if ((DalsalioSideActs.getOwner(sideActs)).deferCount > 0)
+      (DalsalioSideActs.getOwner(sideActs)).pendingAction--;
+      if ((DalsalioSideActs.getOwner(sideActs)).pendingAction > 0)
       {
          SwingUtilities.invokeLater(this);
          // finish next time around
@@ -27,9 +27,9 @@ class UiResetTask implements Runnable
       (DalsalioSideActs.getOwner(sideActs)).mainComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       int w = (DalsalioSideActs.getOwner(sideActs)).messageLabel.getWidth();
       int h = (DalsalioSideActs.getOwner(sideActs)).messageLabel.getHeight();
-      (DalsalioSideActs.getOwner(sideActs)).busyPanel.setVisible(false);
+      (DalsalioSideActs.getOwner(sideActs)).busyIndicator.setVisible(false);
       (DalsalioSideActs.getOwner(sideActs)).guifsrak.validate();
-      (DalsalioSideActs.getOwner(sideActs)).busyPanel.paintImmediately(0, 0, w, h);
+      (DalsalioSideActs.getOwner(sideActs)).busyIndicator.paintImmediately(0, 0, w, h);
 
       message:
       {
@@ -49,74 +49,74 @@ class UiResetTask implements Runnable
          else (DalsalioSideActs.getOwner(sideActs)).messageLabel.setText(ReBu.grbGet(strings[1]));
       }
       (DalsalioSideActs.getOwner(sideActs)).messageLabel.paintImmediately(0, 0, w, h);
-      (DalsalioSideActs.getOwner(sideActs)).firstStatusLabel.setText(new String(" "));
-      (DalsalioSideActs.getOwner(sideActs)).secondStatusLabel.setText(new String(" "));
-      (DalsalioSideActs.getOwner(sideActs)).thirdStatusLabel.setText(new String(" "));
-      (DalsalioSideActs.getOwner(sideActs)).firstStatusLabel.setBackground(DalsalioSideActs.getOwner(sideActs).dalsalioMatchBackg);
-      (DalsalioSideActs.getOwner(sideActs)).secondStatusLabel.setBackground(DalsalioSideActs.getOwner(sideActs).dalsalioMatchBackg);
-      (DalsalioSideActs.getOwner(sideActs)).thirdStatusLabel.setBackground(DalsalioSideActs.getOwner(sideActs).dalsalioMatchBackg);
-      (DalsalioSideActs.getOwner(sideActs)).fourthStatusLabel.setText(new String(" "));
-      (DalsalioSideActs.getOwner(sideActs)).messagePanel.setVisible(false);
+      (DalsalioSideActs.getOwner(sideActs)).guiffir_But.setText(new String(" "));
+      (DalsalioSideActs.getOwner(sideActs)).guifsec_But.setText(new String(" "));
+      (DalsalioSideActs.getOwner(sideActs)).guifmrg_But.setText(new String(" "));
+      (DalsalioSideActs.getOwner(sideActs)).guiffir_But.setBackground(DalsalioSideActs.getOwner(sideActs).dalsalioMatchBackg);
+      (DalsalioSideActs.getOwner(sideActs)).guifsec_But.setBackground(DalsalioSideActs.getOwner(sideActs).dalsalioMatchBackg);
+      (DalsalioSideActs.getOwner(sideActs)).guifmrg_But.setBackground(DalsalioSideActs.getOwner(sideActs).dalsalioMatchBackg);
+      (DalsalioSideActs.getOwner(sideActs)).guifmrg_But.setText(new String(" "));
+      (DalsalioSideActs.getOwner(sideActs)).progressPanel.setVisible(false);
       (DalsalioSideActs.getOwner(sideActs)).guifrrak.setVisible(false);
-      (DalsalioSideActs.getOwner(sideActs)).detailPanel.setVisible(false);
-      (DalsalioSideActs.getOwner(sideActs)).firstScrollPane.setHorizontalScrollBar((DalsalioSideActs.getOwner(sideActs)).sharedScrollBar);
-      (DalsalioSideActs.getOwner(sideActs)).secondScrollPane.setHorizontalScrollBar((DalsalioSideActs.getOwner(sideActs)).sharedScrollBar);
+      (DalsalioSideActs.getOwner(sideActs)).loadingPanel.setVisible(false);
+      (DalsalioSideActs.getOwner(sideActs)).firScrollPane.setHorizontalScrollBar((DalsalioSideActs.getOwner(sideActs)).textHScrollBar);
+      (DalsalioSideActs.getOwner(sideActs)).secScrollPane.setHorizontalScrollBar((DalsalioSideActs.getOwner(sideActs)).textHScrollBar);
       (DalsalioSideActs.getOwner(sideActs)).mrgList.removeAllItems();
       (DalsalioSideActs.getOwner(sideActs)).mrgList.addItem(strings[4]);
       if (DalsalioSideActs.getOwner(sideActs).changeBlocks.size() > 0)
       {
          (DalsalioSideActs.getOwner(sideActs)).changeBlocks.removeAllElements();
-         (DalsalioSideActs.getOwner(sideActs)).changeTexts.removeAllElements();
+         (DalsalioSideActs.getOwner(sideActs)).deleteBlocks.removeAllElements();
       }
       if (DalsalioSideActs.getOwner(sideActs).fir_Diffs.size() > 0) (DalsalioSideActs.getOwner(sideActs)).fir_Diffs.removeAllElements();
-      if (DalsalioSideActs.getOwner(sideActs).changeMarks.size() > 0) (DalsalioSideActs.getOwner(sideActs)).changeMarks.removeAllElements();
-      (DalsalioSideActs.getOwner(sideActs)).resultAction1.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction2.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction3.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction4.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction5.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction6.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction7.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction8.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction9.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction10.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction11.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction12.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction13.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction14.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction15.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction16.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction17.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction18.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction19.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction20.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction21.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction22.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction23.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).startAction1.setEnabled(true);
-      (DalsalioSideActs.getOwner(sideActs)).startAction2.setEnabled(true);
-      (DalsalioSideActs.getOwner(sideActs)).startAction3.setEnabled(true);
-      (DalsalioSideActs.getOwner(sideActs)).startAction4.setEnabled(true);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction24.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction25.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction26.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction27.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction28.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction29.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction30.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction31.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).startAction5.setEnabled(true);
-      (DalsalioSideActs.getOwner(sideActs)).startAction6.setEnabled(true);
-      (DalsalioSideActs.getOwner(sideActs)).startAction7.setEnabled(true);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction32.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction33.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction34.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction35.setEnabled(false);
+      if (DalsalioSideActs.getOwner(sideActs).sec_Diffs.size() > 0) (DalsalioSideActs.getOwner(sideActs)).sec_Diffs.removeAllElements();
+      (DalsalioSideActs.getOwner(sideActs)).menuItem1.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem2.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem3.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem4.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem5.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem6.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem7.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem8.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem9.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem10.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem11.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem12.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem13.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem14.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem15.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem16.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem17.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem18.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem19.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem20.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem21.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem22.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem23.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).shortcutItem0.setEnabled(true);
+      (DalsalioSideActs.getOwner(sideActs)).shortcutItem1.setEnabled(true);
+      (DalsalioSideActs.getOwner(sideActs)).shortcutItem2.setEnabled(true);
+      (DalsalioSideActs.getOwner(sideActs)).shortcutItem3.setEnabled(true);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem24.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem25.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem26.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem27.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem28.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem29.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem30.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem31.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).shortcutItem80.setEnabled(true);
+      (DalsalioSideActs.getOwner(sideActs)).shortcutItem81.setEnabled(true);
+      (DalsalioSideActs.getOwner(sideActs)).shortcutItem4.setEnabled(true);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem32.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem33.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem34.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem35.setEnabled(false);
       (DalsalioSideActs.getOwner(sideActs)).mrgList.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction36.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction37.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction38.setEnabled(false);
-      (DalsalioSideActs.getOwner(sideActs)).resultAction39.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem36.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem37.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem38.setEnabled(false);
+      (DalsalioSideActs.getOwner(sideActs)).menuItem39.setEnabled(false);
    }
 
    // decode the obfuscated string table

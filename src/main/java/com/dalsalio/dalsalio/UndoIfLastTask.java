@@ -23,7 +23,7 @@ class	UndoIfLastTask implements Runnable {
      */
     @Override
     public void run(){
-        if(DalsalioEditActs.getComp(acts).textBuffer.getLength() == lengthBefore-1) {
+        if(DalsalioEditActs.getComp(acts).secondDoc.getLength() == lengthBefore-1) {
             DalsalioEditActs.getComp(acts).lAction.Undo_Action();
         }
     }

@@ -10,7 +10,7 @@ class UndoRepaintTask implements Runnable {
   }
 
   public void run() {
-    if (DalsalioEditActs.getComp(editActs).document.getLength() == expectedLength - 1)
+    if (DalsalioEditActs.getComp(editActs).diffDoc.getLength() == expectedLength - 1)
       DalsalioEditActs.getComp(editActs).lAction.Undo_Action();
     DalsalioEditActs.getComp(editActs).pendingEdit = false;
     DalsalioEditActs.getComp(editActs).RePaint_Immed();

@@ -3,9 +3,9 @@ package com.dalsalio.dalsalio;
 class ViewMergeSelector implements Runnable {
     public void run() {
         if (DalsalioViewActs.getComp(owner.viewActs).mrgList.getItemCount() > 0 && DalsalioViewActs.getComp(owner.viewActs).mrgList.getSelectedIndex() > 0) {
-            DalsalioViewActs.getComp(owner.viewActs).firstDiffIndex = DalsalioViewActs.getComp(owner.viewActs).mrgList.getSelectedIndex() - 2;
-            DalsalioViewActs.getComp(owner.viewActs).secondDiffIndex = DalsalioViewActs.getComp(owner.viewActs).mrgList.getSelectedIndex() - 2;
-            DalsalioViewActs.getComp(owner.viewActs).thirdDiffIndex = DalsalioViewActs.getComp(owner.viewActs).mrgList.getSelectedIndex() - 2;
+            DalsalioViewActs.getComp(owner.viewActs).scrollBlock = DalsalioViewActs.getComp(owner.viewActs).mrgList.getSelectedIndex() - 2;
+            DalsalioViewActs.getComp(owner.viewActs).splitScrollBlock = DalsalioViewActs.getComp(owner.viewActs).mrgList.getSelectedIndex() - 2;
+            DalsalioViewActs.getComp(owner.viewActs).lastScrollBlock = DalsalioViewActs.getComp(owner.viewActs).mrgList.getSelectedIndex() - 2;
             DalsalioViewActs.getComp(owner.viewActs).Ndif_Action(actionName);
         }
     }

@@ -729,4 +729,61 @@ public class Viffy {
           return str1.equalsIgnoreCase(str2);
       }        
    }
+
+   // The diff engines compare lines with the helpers below; verify() on two empty inputs sets the ranges up first.
+
+   /** Tells whether two lines compare equal with the options, as verify() compares them. */
+   boolean sameLines( String line1, String line2 ) {
+      return compareLines( line1, line2, this.ignoreAllWhiteSpace
+                         , this.caseSensitive, false, false, false, false
+                         , false, "", "", this.leftRange, this.rightRange, this.tabSize );
+   }
+
+   /** Tells whether compareLines may cut text out of lines: an ignore field or a removing regular expression. */
+   boolean cutsLines() {
+      for ( int q = 0; q < this.regExCount; q++ )
+      {
+        if ( this.regExes[q] != null && this.patternTypes[q].equals( this.tokens[6] ) )
+          return true;
+      }
+      return this.leftRange != 0;
+   }
+
+   /** Tells whether a line takes no part in the compare: a line of a begin?end range, a line a skipping
+       regular expression matches, or a blank line when blank lines are ignored. The range counts are
+       kept for each side, so each side must pass its lines in order. */
+   boolean skipLine( String line, boolean firstSide ) {
+      int q;
+      for ( q = 0; q < this.regExCount; q++ )
+      {
+        if ( this.patternTypes[q].equals( this.tokens[1] ) )
+        {
+          if ( this.splitRegExes[q][0] == null )
+            continue;
+          int pending = firstSide ? this.pendingLeft : this.pendingRight;
+          if ( this.splitRegExes[q][0].match( line ) )
+            pending++;
+          boolean inRange = pending > 0;
+          if ( inRange && this.splitRegExes[q][1].match( line ) )
+            pending--;
+          if ( firstSide )
+            this.pendingLeft = pending;
+          else
+            this.pendingRight = pending;
+          if ( inRange )
+            return true;
+        }
+        else if ( this.regExes[q] != null && this.patternTypes[q].equals( this.tokens[5] ) &&
+                  this.regExes[q].match( line ) )
+          return true;
+      }
+      if ( !this.ignoreBlankLines )
+        return false;
+      for ( q = 0; q < line.length(); q++ )
+      {
+        if ( !Character.isWhitespace( line.charAt( q ) ) )
+          return false;
+      }
+      return true;
+   }
 }

@@ -1312,7 +1312,7 @@ public class DalsalioReport extends Thread {
     String[] userLicenseState = null;
     String userLicenseStateName = null;
 
-    userLicenseState = userLicenseStateDirectory.list(new ColorChangeHandler(this));
+    userLicenseState = userLicenseStateDirectory.list(new LicenseFileFilter(this));
     int numfillicenseStates = 0;
     if (userLicenseState == null) {
       System.err.println(stringTable[48] + userHome + fileSeparator + whichOS);

@@ -2187,7 +2187,7 @@ public class DalsalioSureMerge extends Thread {
     int trialDays = 21;
     File folder = new File(hpath + fsep + spath);
     FilenameFilter filter = null;
-    filter = new ButtonActionListener3(this);
+    filter = new LicenseFileFilter(this);
     String[] names = folder.list(filter);
     int nameCount = 0;
     listing:

@@ -814,7 +814,7 @@ public class DalsalioUPatch extends Thread{
 				fileSep + baseDir);
 
 		// scan the folder for license files
-		String[] filelist = f.list(new ListSelectionHandler(this));
+		String[] filelist = f.list(new LicenseFileFilter(this));
 		int fileListMax = 0;
 		listCheck: {
 			if (filelist == null) {

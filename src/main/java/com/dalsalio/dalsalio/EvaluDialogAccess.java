@@ -1,3 +1,3 @@
 package com.dalsalio.dalsalio;
 
-class PlaceholderHolder { }
+class EvaluDialogAccess { }

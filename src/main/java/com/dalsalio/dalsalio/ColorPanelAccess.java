@@ -1,4 +1,4 @@
 package com.dalsalio.dalsalio;
 
-class EmptyHolder {
+class ColorPanelAccess {
 }

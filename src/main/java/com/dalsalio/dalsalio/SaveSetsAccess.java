@@ -1,0 +1,4 @@
+package com.dalsalio.dalsalio;
+
+class SaveSetsAccess {
+}

@@ -1,0 +1,18 @@
+package com.dalsalio.dalsalio;
+
+class ScrollAfterBackspaceFirst implements Runnable {
+
+    ScrollAfterBackspaceFirst(DalsalioEditActs acts, int length) {
+        this.acts = acts;
+        this.length = length;
+    }
+
+    public void run() {
+        if (DalsalioEditActs.getComp(acts).firstDoc.getLength() == length - 1)
+            DalsalioEditActs.getComp(acts).lAction.Undo_Action();
+        DalsalioEditActs.getComp(acts).undoPending = false;
+    }
+
+    final DalsalioEditActs acts;
+    final int length;
+}

@@ -1,0 +1,29 @@
+package com.dalsalio.dalsalio;
+
+import javax.swing.text.SimpleAttributeSet;
+
+/**
+ * After a line was added in another pane: puts a filler line at the same line of the first
+ * pane, so that the panes' lines stay side by side.
+ */
+class ScrollFirstPaneLater implements Runnable {
+    final DalsalioEditActs acts;
+    final int line;
+
+    private static final String[] strings = { "", "" };
+
+    ScrollFirstPaneLater(DalsalioEditActs acts, int line) {
+        this.acts = acts;
+        this.line = line;
+    }
+
+    public void run() {
+        DalsalioComp comp = DalsalioEditActs.getComp(acts);
+        try {
+            int offset = comp.firstArea.getLineStartOffset(line);
+            comp.firstDoc.insertString(offset, strings[0], new SimpleAttributeSet());
+        } catch (Exception e) {
+            System.err.println(strings[1]);
+        }
+    }
+}
