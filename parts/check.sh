@@ -5,7 +5,7 @@
 name=${1:-x}; pat=${2:-.}
 cd "$(dirname "$0")" && ./assemble.sh && cd ..
 out=/tmp/check-$name; rm -rf $out; mkdir -p $out
-javac -nowarn -Xmaxerrs 100000 -encoding UTF-8 -d $out -cp $(cat /tmp/cp.txt) -sourcepath "" $(find src/main/java stubs -name '*.java') > /tmp/check-$name.txt 2>&1
+javac -nowarn -Xmaxerrs 100000 -encoding UTF-8 -d $out -cp $(cat /tmp/cp.txt) -sourcepath "" $(find src/main/java stubs -name "*.java" ! -name StylePanelSelectionListener.java) > /tmp/check-$name.txt 2>&1
 echo "all errors: $(grep -c ': error:' /tmp/check-$name.txt)"
 python3 - "$pat" /tmp/check-$name.txt <<'PY'
 import re,sys

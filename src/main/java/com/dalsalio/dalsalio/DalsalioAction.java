@@ -406,7 +406,12 @@ public class DalsalioAction implements ActionListener {
 			}
 		}
 		comp.helpBroker = comp.helpSet.createHelpBroker();
-		comp.helpBroker.setCurrentView(view);
+		try {
+			comp.helpBroker.setCurrentView(view);
+		} catch (IllegalArgumentException e) {
+			System.err.println(strings[4] + e);
+			return;
+		}
 		comp.helpBroker.setDisplayed(true);
 	}
 

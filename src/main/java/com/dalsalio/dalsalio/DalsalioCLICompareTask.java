@@ -10,7 +10,10 @@ class DalsalioCLICompareTask implements Runnable {
 
     public void run() {
         cli.comp.Compare_Act_Next = null;
-        cli.comp.Compare_Action(false);
+        if (cli.comp.compare_Dirs)
+            cli.comp.Dir_CompSel_Action();
+        else
+            cli.comp.Compare_Action(false);
     }
 
 }

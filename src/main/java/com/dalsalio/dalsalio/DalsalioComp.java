@@ -1119,6 +1119,8 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		fourthScrollPane = new JTogpScroll(fourthTextPane, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED, this);
 		thirdScrollPane.setHorizontalScrollBar(auxHScrollBar);
 		fourthScrollPane.setHorizontalScrollBar(auxHScrollBar);
+		thirdScrollPane.setVerticalScrollBar(auxVScrollBar);	// the view actions give a shown merge pane its view's bar
+		fourthScrollPane.setVerticalScrollBar(auxVScrollBar);
 		togeScrollPane = togScrollPane;
 		firstScrollPane = firScrollPane;
 		secondScrollPane = secScrollPane;
@@ -1593,6 +1595,9 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		lineSeparatorLength = lineSeparator.length();
 		workDir = new java.io.File(System.getProperty("java.io.tmpdir")).getPath();
 		platformName = System.getProperties().getProperty(winTexts[MISC + 39], winTexts[MISC + 39]);
+		platformVersion = platformKind = System.getProperty("os.version");
+		filterNames = filterDescriptions = fileTypeNames;
+		filterExtensions = fileTypeExtensions;
 		lookAndFeelName = UIManager.getLookAndFeel().getName();
 		dialogType = stateName = fileDialogStyle = winTexts[MISC + 38];
 		leftMnemonic = mnemonicOf(winTexts[MISC + 24]);
@@ -2255,6 +2260,15 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 				c.O_frlocation = (Point) in.readObject();
 				c.saved_number_of_Screens = (Integer) in.readObject();
 				in.close();
+				// the tool bars as they were kept
+				c.guiftolb.setVisible(c.view_Tbar);
+				c.guifedib.setVisible(c.view_Ebar);
+				c.guifopvb.setVisible(c.view_Obar);
+				c.guifstyb.setVisible(c.view_Ybar);
+				c.guifvewb.setVisible(c.view_Vbar);
+				c.guifcedb.setVisible(c.view_Cbar);
+				c.guifnavb.setVisible(c.view_Nbar);
+				c.guifmemb.setVisible(c.view_Memm);
 			}
 		} catch (Exception e) {
 			System.err.println(startTexts[19] + e);
@@ -2407,6 +2421,8 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 	int runCompare(boolean force) {
 		if (compare_Dirs)
 			return runFolderCompare();
+		setFileEncodings();
+		applyPluginFilters();
 		boolean showCont = show_Text;
 		if (show_Text && show_When) {	// context only for files over whenAt KB
 			showCont = false;
@@ -2429,7 +2445,7 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 			System.err.println(e.toString());
 			return 1;
 		}
-		diffText = new StringBuffer();
+		jifText = diffText = new StringBuffer();
 		diffLength = 0;
 		jiffyThread = null;
 		diffy = null;
@@ -2589,6 +2605,7 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 			thirdStatusValue = (int) diffStats[3];
 			fourthStatusValue = (int) diffStats[4];
 			SwingUtilities.invokeLater(new ViewStatusUpdater(getViewActs()));
+			format_Headers();
 		}
 		Refr_Action();
 		deferredFlag = refresh;
@@ -2703,6 +2720,8 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		splitScrollBlock = k;
 		lastScrollBlock = k;
 		currDiff = k;
+		if (k + 1 < mrgList.getItemCount() && mrgList.getSelectedIndex() != k + 1)
+			mrgList.setSelectedIndex(k + 1);	// the list shows the current difference; a view switch shows it again
 		JTextArea pane = split_View ? firTextPane : togTextPane;
 		int at = ((Position) (split_View ? fir_Diffs : tog_Diffs).elementAt(k * 4)).getOffset();
 		FontMetrics fm = getFontMetrics(dalsalioMatchfont);

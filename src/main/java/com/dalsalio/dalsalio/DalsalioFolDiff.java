@@ -1820,6 +1820,8 @@ public class DalsalioFolDiff
       dalsalioComp.statusLabel.paintImmediately(0,0,dalsalioComp.statusLabel.getWidth(),dalsalioComp.statusLabel.getHeight());
 
       dalsalioComp.compare_Dirs = true;
+      dalsalioComp.togDiffIndex = -1;                      // Ndif goes to the first difference block
+      dalsalioComp.splitDiffIndex = -1;
 
       if( dalsalioComp.split_View == false )				// show combined (as opposed to split)
       {

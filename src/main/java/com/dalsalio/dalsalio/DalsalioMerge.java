@@ -30,6 +30,9 @@ public class DalsalioMerge {
 	/** entries of the merge list: a title, then one for each block */
 	DefaultComboBoxModel<String> listModel;
 
+	/** the block before the one the merge goes to first (set on the scroll blocks just before that step) */
+	int startBlock;
+
 	private boolean keyRnot;
 	private int serialNo;
 
@@ -123,7 +126,7 @@ public class DalsalioMerge {
 				comp.Sm2_Blocks++;
 			} else if (open < 0) {
 				open = block[0];
-				comp.scrollBlock = comp.splitScrollBlock = comp.lastScrollBlock = i - 1;
+				comp.scrollBlock = comp.splitScrollBlock = comp.lastScrollBlock = startBlock = i - 1;
 			}
 			progressValue = i + 1;
 			SwingUtilities.invokeLater(new MergeProgressUpdater(this));
@@ -135,6 +138,7 @@ public class DalsalioMerge {
 		SwingUtilities.invokeLater(new MergeLayoutUpdate(this));
 		SwingUtilities.invokeLater(new MergeLoadTask(this));
 		SwingUtilities.invokeLater(new MergeColorTask(this));
+		comp.rc = 10;
 		SwingUtilities.invokeLater(new MergeRefreshTask(this, Math.max(open, 0), Math.max(open, 0)));
 		SwingUtilities.invokeLater(new MergeRefreshTask2(this));
 		if (comp.auto_Merg)
@@ -156,6 +160,7 @@ public class DalsalioMerge {
 		showMerge();
 		comp.firstMarkLabel = comp.leftLabel;
 		comp.secondMarkLabel = comp.rightLabel;
+		SwingUtilities.invokeLater(new MergeLayoutTask2(this));
 		SwingUtilities.invokeLater(new MergeLoadTask(this));
 		SwingUtilities.invokeLater(new MatchColorTask(this));
 		SwingUtilities.invokeLater(new MergeHolder(this));
@@ -349,7 +354,7 @@ public class DalsalioMerge {
 		comp.Att_Blocks = blocks.size();
 		comp.Sm1_Blocks = 0;
 		comp.Sm2_Blocks = 0;
-		comp.currentBlock = comp.scrollBlock = comp.splitScrollBlock = comp.lastScrollBlock = -1;
+		comp.currentBlock = comp.scrollBlock = comp.splitScrollBlock = comp.lastScrollBlock = startBlock = -1;
 		comp.merge_Is_Dirty = false;
 		comp.mergeActive = true;
 		comp.firstMarkLabel = comp.fir_pathName;

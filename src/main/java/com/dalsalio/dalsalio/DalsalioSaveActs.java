@@ -1033,7 +1033,7 @@ public class DalsalioSaveActs {
           comp.progressBar.paintImmediately( 0, 0, comp.progressBar.getWidth( ), comp.progressBar.getHeight( ));
           comp.statusLabel.setText( ReBu.grbGet( strings[52] ));
           comp.statusLabel.paintImmediately( 0, 0, comp.statusLabel.getWidth( ), comp.statusLabel.getHeight( ));
-          if ( this.progressUnit == 0 ) {
+          if ( this.progressUnit == 0 && comp.fir_pathName != null ) {
                File firsti = new File( comp.fir_pathName );
                this.progressUnit = (int) ( firsti.length( ) / 1000L );
           }

@@ -1414,7 +1414,11 @@ public class DalsalioSideActs {
           }
         }
         comp.helpBroker = comp.helpSet.createHelpBroker();
-        comp.helpBroker.setCurrentView(strings[10]);
+        try  {
+          comp.helpBroker.setCurrentView(strings[10]);
+        } catch (IllegalArgumentException iae)  {
+          System.err.println(strings[8]+strings[11]+strings[6]);
+        }
 
         comp.syntaxFTDialog.showSynft();
         if (!comp.syntaxFTDialog.getOKHit())
@@ -1499,7 +1503,11 @@ public class DalsalioSideActs {
             }
           }
           comp.helpBroker = comp.helpSet.createHelpBroker();
-          comp.helpBroker.setCurrentView(strings[10]);
+          try  {
+            comp.helpBroker.setCurrentView(strings[10]);
+          } catch (IllegalArgumentException iae)  {
+            System.err.println(strings[8]+strings[11]+strings[6]);
+          }
 
           if (comp.dalsalioSyntaxScheme == null)
           	comp.dalsalioSyntaxScheme = new SyntaxScheme(true);
@@ -1563,7 +1571,11 @@ public class DalsalioSideActs {
           }
         }
         comp.helpBroker = comp.helpSet.createHelpBroker();
-        comp.helpBroker.setCurrentView(strings[10]);
+        try  {
+          comp.helpBroker.setCurrentView(strings[10]);
+        } catch (IllegalArgumentException iae)  {
+          System.err.println(strings[8]+strings[11]+strings[6]);
+        }
 
         encodDialog.showEncod();
 
@@ -1656,7 +1668,11 @@ public class DalsalioSideActs {
           }
         }
         comp.helpBroker = comp.helpSet.createHelpBroker();
-        comp.helpBroker.setCurrentView(strings[10]);
+        try  {
+          comp.helpBroker.setCurrentView(strings[10]);
+        } catch (IllegalArgumentException iae)  {
+          System.err.println(strings[8]+strings[11]+strings[6]);
+        }
 
         shortcutDialog.showShort();
 
@@ -2323,7 +2339,11 @@ public class DalsalioSideActs {
             }
           }
           comp.helpBroker = comp.helpSet.createHelpBroker();
-          comp.helpBroker.setCurrentView(strings[10]);
+          try  {
+            comp.helpBroker.setCurrentView(strings[10]);
+          } catch (IllegalArgumentException iae)  {
+            System.err.println(strings[8]+strings[11]+strings[6]);
+          }
 
           comp.filterPIDialog.showFilpi();
 

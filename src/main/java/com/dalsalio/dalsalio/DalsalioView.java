@@ -17,11 +17,14 @@ import javax.swing.text.Position;
 import javax.swing.text.Segment;
 import javax.swing.text.Utilities;
 
+import org.fife.ui.rsyntaxtextarea.Token;
+
 /**
  * Unwrapped line view of the compare panes. Each line is painted in the colours and the font
  * its marker calls for: match, inserted ('>'), deleted ('<'), changed (an inserted or deleted
  * line whose difference has lines on both sides) and filler ('|'); the line numbers in front
- * of the marker in the line-number style.
+ * of the marker in the line-number style; with syntax highlighting on, the tokens of the text
+ * in the colours and styles of their syntax kinds.
  * Mode 0 is a listing pane (marker after the line numbers), the other modes the merge panes
  * (marker in the first column).
  */
@@ -194,7 +197,7 @@ public class DalsalioView extends PlainView {
 		}
 	}
 
-	/** Draws the unselected text of a line part: line numbers in their style, the rest in the line's style. */
+	/** Draws the unselected text of a line part: line numbers in their style, the rest in the line's style, its syntax tokens in theirs. */
 	@Override
 	protected float drawUnselectedText(Graphics2D g, float x, float y, int p0, int p1) throws BadLocationException {
 		Document doc = getDocument();
@@ -214,14 +217,41 @@ public class DalsalioView extends PlainView {
 			p0 = end;
 		}
 		if (p0 < p1) {
-			doc.getText(p0, p1 - p0, s);
 			Color fg = colorOf(style, marker);
 			Font f = fontOf(style, marker);
-			g.setColor(fg != null ? fg : getContainer().getForeground());
-			if (f != null)
-				g.setFont(f);
-			x = Utilities.drawTabbedText(s, x, y, g, this, p0);
+			if (fg == null)
+				fg = getContainer().getForeground();
+			if (f == null)
+				f = g.getFont();
+			Token t = null;
+			if (comp.show_Synt && comp.dalsalioSyntaxScheme != null && doc instanceof SyntaxDocument)
+				t = ((SyntaxDocument) doc).getTokenListForLine(line);
+			for (; t != null && t.isPaintable() && p0 < p1; t = t.getNextToken()) {
+				int end = Math.min(p1, t.offset + t.textCount);
+				if (end <= p0)
+					continue;
+				if (p0 < t.offset) {
+					x = drawPart(g, x, y, p0, Math.min(p1, t.offset), fg, f);
+					p0 = Math.min(p1, t.offset);
+				}
+				SyntaxStyle ts = comp.dalsalioSyntaxScheme.styles[t.type];
+				int bits = (ts.bold ? Font.BOLD : 0) | (ts.italics ? Font.ITALIC : 0);
+				x = drawPart(g, x, y, p0, end, ts.foreground != null ? ts.foreground : fg,
+						bits == 0 ? f : f.deriveFont(f.getStyle() | bits));
+				p0 = end;
+			}
+			if (p0 < p1)
+				x = drawPart(g, x, y, p0, p1, fg, f);
 		}
 		return x;
+	}
+
+	/** Draws the text in [p0,p1) in a colour and a font. */
+	private float drawPart(Graphics2D g, float x, float y, int p0, int p1, Color fg, Font f) throws BadLocationException {
+		Segment s = getLineBuffer();
+		getDocument().getText(p0, p1 - p0, s);
+		g.setColor(fg);
+		g.setFont(f);
+		return Utilities.drawTabbedText(s, x, y, g, this, p0);
 	}
 }

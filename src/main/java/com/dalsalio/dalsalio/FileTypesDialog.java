@@ -349,7 +349,8 @@ public class FileTypesDialog extends JDialog {
 
     public void itemStateChanged(ItemEvent e) {
       int index = firstCombo.getSelectedIndex();
-      secondCombo.setSelectedIndex(index);
+      if (index >= 0 && index != secondCombo.getSelectedIndex())
+        secondCombo.setSelectedIndex(index);
       selectedIndex = index;
     }
   }
@@ -358,7 +359,8 @@ public class FileTypesDialog extends JDialog {
 
     public void itemStateChanged(ItemEvent e) {
       int index = secondCombo.getSelectedIndex();
-      firstCombo.setSelectedIndex(index);
+      if (index >= 0 && index != firstCombo.getSelectedIndex())
+        firstCombo.setSelectedIndex(index);
       selectedIndex = index;
     }
   }

@@ -84,7 +84,7 @@ public class Jiffy extends Thread {
 	private ArrayList<String> reps;
 	private boolean cuts;
 	private int classes, stamp;
-	private int[] seenA, seenB;
+	private int[] seenA, seenB, classA, classB;
 	private int[] opKind, opA, opB;
 	private int ops;
 	private StringBuilder text;
@@ -213,7 +213,7 @@ public class Jiffy extends Thread {
 		} catch ( InterruptedIOException e ) {
 			// cancelled
 		} catch ( Exception e ) {
-			// a reader that stopped early ends the output quietly
+			// a failure while writing means the reader stopped early: end quietly
 			if ( !writing )
 				excepMessage = e.toString();
 		} finally {
@@ -234,6 +234,7 @@ public class Jiffy extends Thread {
 		viffy.setIgnoreTrailingWhiteSpace( ignoreTrailing );
 		viffy.setRegExs( regExs, regExTypes, regExCount );
 		viffy.setBlanks( ignoreBlanks );
+		// verify() on two empty inputs sets up the ignore ranges and white space options for sameLines
 		viffy.set1stReader( new CharArrayReader( new char[0] ));
 		viffy.set2ndReader( new CharArrayReader( new char[0] ));
 		viffy.verify();
@@ -247,18 +248,22 @@ public class Jiffy extends Thread {
 		boolean[] skipA = new boolean[n], skipB = new boolean[m];
 		int[] idxA = new int[n], idxB = new int[m], a = new int[n], b = new int[m];
 		int na = 0, nb = 0;
+		classA = new int[n];
+		classB = new int[m];
 		for ( int i = 0; i < n; i++ ) {
 			skipA[i] = viffy.skipLine( first[i], true );
+			classA[i] = classOf( first[i] );
 			if ( !skipA[i] ) {
 				idxA[na] = i;
-				a[na++] = classOf( first[i] );
+				a[na++] = classA[i];
 			}
 		}
 		for ( int j = 0; j < m; j++ ) {
 			skipB[j] = viffy.skipLine( second[j], false );
+			classB[j] = classOf( second[j] );
 			if ( !skipB[j] ) {
 				idxB[nb] = j;
-				b[nb++] = classOf( second[j] );
+				b[nb++] = classB[j];
 			}
 		}
 		classes = reps.size();
@@ -596,7 +601,7 @@ public class Jiffy extends Thread {
 	}
 
 	/** turns the matches (match[i] = j or -1) into output steps */
-	void buildOps( boolean[] skipA, boolean[] skipB, int[] match ) {
+	void buildOps( boolean[] skipA, boolean[] skipB, int[] match ) throws IOException {
 		int n = first.length, m = second.length;
 		opKind = new int[n + m + 1];
 		opA = new int[n + m + 1];
@@ -615,9 +620,36 @@ public class Jiffy extends Thread {
 		}
 	}
 
-	/** the steps between two matches: skipped lines of both sides pair up in order and split the gap;
-	    the skipped lines left over stay beside the changed lines, so a block keeps all '<' before '>' */
-	void gap( int i, int aHi, int j, int bHi, boolean[] skipA, boolean[] skipB ) {
+	/** the steps between two matches; as Viffy compares lines before it skips them, a gap with
+	    skipped lines is matched again with all its lines */
+	void gap( int i, int aHi, int j, int bHi, boolean[] skipA, boolean[] skipB ) throws IOException {
+		boolean skips = false;
+		for ( int x = i; x < aHi; x++ )
+			skips |= skipA[x];
+		for ( int y = j; y < bHi; y++ )
+			skips |= skipB[y];
+		if ( skips && i < aHi && j < bHi ) {
+			int[] pa = new int[aHi - i];
+			Arrays.fill( pa, -1 );
+			myers( Arrays.copyOfRange( classA, i, aHi ), 0, aHi - i, Arrays.copyOfRange( classB, j, bHi ), 0, bHi - j, pa );
+			int pi = i, pj = j;
+			for ( int x = 0; x < pa.length; x++ ) {
+				if ( pa[x] >= 0 ) {
+					rest( pi, i + x, pj, j + pa[x], skipA, skipB );
+					op( SAME, i + x, j + pa[x] );
+					pi = i + x + 1;
+					pj = j + pa[x] + 1;
+				}
+			}
+			i = pi;
+			j = pj;
+		}
+		rest( i, aHi, j, bHi, skipA, skipB );
+	}
+
+	/** unmatched lines: skipped lines of both sides pair up in order and split the gap; the skipped
+	    lines left over stay beside the changed lines, so a block keeps all '<' before '>' */
+	void rest( int i, int aHi, int j, int bHi, boolean[] skipA, boolean[] skipB ) {
 		while ( true ) {
 			int si = i, sj = j;
 			while ( si < aHi && !skipA[si] )

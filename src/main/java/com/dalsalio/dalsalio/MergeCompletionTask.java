@@ -28,6 +28,7 @@ public	void run(){
 		}
 	}
 	
+	DalsalioMerge.getComp(merge).scrollBlock = DalsalioMerge.getComp(merge).splitScrollBlock = DalsalioMerge.getComp(merge).lastScrollBlock = merge.startBlock;
 	DalsalioMerge.getComp(merge).Ndif_Action(actionKey);
 }
 }

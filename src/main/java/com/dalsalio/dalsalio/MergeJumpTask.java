@@ -2,6 +2,8 @@ package com.dalsalio.dalsalio;
 
 import java.awt.Cursor;
 
+import javax.swing.SwingUtilities;
+
 /**
 	MergeJumpTask class -- runnable to jump a merge screen to a row
 */
@@ -44,6 +46,11 @@ class MergeJumpTask implements Runnable
 
 public void run()
 {
+	DalsalioMerge.getComp(task.holder.merge).rc--;
+	if (DalsalioMerge.getComp(task.holder.merge).rc > 0) {	// after the display steps still queued
+		SwingUtilities.invokeLater(this);
+		return;
+	}
 	DalsalioMerge.getComp(task.holder.merge).mainPanel.setCursor(Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
 	DalsalioMerge.getComp(task.holder.merge).savedOffset = task.holder.startLine;
 	try
@@ -60,6 +67,8 @@ public void run()
 	 * Make the call to update the display for the current line
 	*/
 
+	DalsalioMerge.getComp(task.holder.merge).scrollBlock = DalsalioMerge.getComp(task.holder.merge).splitScrollBlock =
+		DalsalioMerge.getComp(task.holder.merge).lastScrollBlock = task.holder.merge.startBlock;
 	DalsalioMerge.getComp(task.holder.merge).Ndif_Action (actionName);
 }
 

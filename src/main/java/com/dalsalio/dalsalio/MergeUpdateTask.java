@@ -11,7 +11,7 @@ class MergeUpdateTask implements Runnable {
 		DalsalioMerge.getComp(merge).guifsrak.validate();
 		DalsalioMerge.getComp(merge).progressBar.paintImmediately(0, 0, DalsalioMerge.getComp(merge).progressBar.getWidth(), DalsalioMerge.getComp(merge).progressBar.getHeight());
 		DalsalioMerge.getComp(merge).statusLabel.paintImmediately(0, 0, DalsalioMerge.getComp(merge).statusLabel.getWidth(), DalsalioMerge.getComp(merge).statusLabel.getHeight());
-		DalsalioMerge.getComp(merge).refreshView(false);
+		DalsalioMerge.getComp(merge).refreshView(true);
 	}
 	private static final String S;
 	static {

@@ -7,12 +7,19 @@ class OpenCvsWorker extends Thread {
 
 	final DalsalioOpenMerge merge;
 
+	/** the file named by the caller is opened without the dialog (the caller resets the flag when this starts) */
+	final boolean named;
+
 	OpenCvsWorker(DalsalioOpenMerge merge) {
 		this.merge = merge;
+		named = DalsalioOpenMerge.getComp(merge).isaoCVS;
 	}
 
 	public void run() {
-		if (DalsalioOpenMerge.callPickCvsFile(merge) < 0) {
+		DalsalioOpenMerge.getComp(merge).isaoCVS = named;
+		int picked = DalsalioOpenMerge.callPickCvsFile(merge);
+		DalsalioOpenMerge.getComp(merge).isaoCVS = false;
+		if (picked < 0) {
 			return;
 		}
 		DalsalioOpenMerge.callLoadCvsFile(merge);

@@ -1,0 +1,90 @@
+package com.dalsalio.dalsalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The find dialog and Find again on the first pane of a comparison. */
+public class FindTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private WindowFixture w;
+	private DalsalioComp comp;
+	private FindDialog find;
+	private String text;
+
+	@Before
+	public void openFind() throws Exception {
+		File first = WindowFixture.write(tmp.getRoot(), "first.txt", "one word\ntwo\nthe Word again\n");
+		File second = WindowFixture.write(tmp.getRoot(), "second.txt", "one word\nthree\n");
+		w = new WindowFixture("\"" + first + "\" \"" + second + "\"", true);
+		w.awaitCompare();
+		comp = w.comp;
+		text = comp.firTextPane.getText();
+		SwingUtilities.invokeAndWait(() -> comp.firTextPane.setCaretPosition(0));
+		SwingUtilities.invokeLater(comp.shortcutItem27::doClick);	// find
+		w.settle();
+		find = comp.lAction.findDialog;
+		assertTrue(find.isShowing());
+	}
+
+	@After
+	public void close() throws Exception {
+		SwingUtilities.invokeAndWait(find::dispose);
+		w.close();
+	}
+
+	@Test
+	public void findThenFindAgain() throws Exception {
+		search("word");
+		assertEquals(text.indexOf("word"), comp.firTextPane.getSelectionStart());
+		SwingUtilities.invokeAndWait(comp.shortcutItem28::doClick);	// find again
+		assertEquals(text.indexOf("Word"), comp.firTextPane.getSelectionStart());
+		SwingUtilities.invokeAndWait(comp.shortcutItem28::doClick);	// wraps to the top
+		assertEquals(text.indexOf("word"), comp.firTextPane.getSelectionStart());
+	}
+
+	@Test
+	public void noMatchLeavesTheSelection() throws Exception {
+		search("two");
+		int at = text.indexOf("two");
+		search("three");	// only in the second file
+		assertEquals(at, comp.firTextPane.getSelectionStart());
+		assertEquals("two", comp.firTextPane.getSelectedText());
+	}
+
+	@Test
+	public void matchCaseAndUpwards() throws Exception {
+		SwingUtilities.invokeAndWait(() -> FindDialog.getMatchCase(find).setSelected(true));
+		search("Word");
+		assertEquals(text.indexOf("Word"), comp.firTextPane.getSelectionStart());
+		SwingUtilities.invokeAndWait(() -> {
+			FindDialog.getMatchCase(find).setSelected(false);
+			for (java.awt.Component c : find.getContentPane().getComponents())
+				if (c instanceof JRadioButton && c != FindDialog.getDownRadio(find))
+					((JRadioButton) c).setSelected(true);	// up
+		});
+		search("word");
+		assertEquals(text.indexOf("word"), comp.firTextPane.getSelectionStart());
+	}
+
+	/** types the word and presses the dialog's Find button */
+	private void search(String word) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			FindDialog.getSearchField(find).setText(word);
+			find.getRootPane().getDefaultButton().doClick();
+		});
+	}
+}

@@ -1,0 +1,147 @@
+package com.dalsalio.dalsalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Opening a file with conflict marks, and a saved merge, as a merge; then saving it. */
+public class MergeOpenFileTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private WindowFixture w;
+	private DalsalioComp comp;
+
+	@After
+	public void close() throws Exception {
+		for (Window win : Window.getWindows())
+			if (win instanceof JDialog)
+				SwingUtilities.invokeAndWait(win::dispose);
+		w.close();
+	}
+
+	@Test
+	public void conflictFileNamedAtTheStartOpensAsAMerge() throws Exception {
+		// the marker lines have 8 or more characters: with the hidden marker strings every line is read as one
+		File conflict = WindowFixture.write(tmp.getRoot(), "conflict.txt", "common line one\n<<<<<<< first.txt\n"
+			+ "first side line\n======= \nsecond side line\n>>>>>>> second.txt\ncommon line two\n");
+		w = new WindowFixture("", false);
+		comp = w.comp;
+		comp.ccf_pathName = conflict.getPath();
+		comp.isaoCVS = true;
+		SwingUtilities.invokeAndWait(w.cli::showScreen);	// the start posts CvsActionTask, which resets the flag at once
+		w.settle();
+		join(OpenCvsWorker.class);
+		w.settle();
+		assertTrue(comp.mergeActive);
+		assertEquals(conflict.getPath(), comp.mrg_buttName);
+		assertEquals(conflict.getName(), comp.ccf_fileName);
+		assertNull(comp.fir_pathName);
+		assertFalse(comp.leftOpenButton.isEnabled());
+		assertTrue(comp.fourthTextPane.isShowing());	// the together view that the loader chose
+		assertFalse(comp.isaoCVS);
+		// its lines stay blocked (DalsalioOpenMerge.loadCvsFile takes every line for a marker at a hidden string)
+
+		File result = new File(tmp.getRoot(), "merged.txt");
+		save(result);
+		assertTrue(result.exists());
+		assertFalse(comp.merge_Is_Dirty);
+	}
+
+	@Test
+	public void savedMergeOpensAgainFromTheMenu() throws Exception {
+		File first = WindowFixture.write(tmp.getRoot(), "first.txt", "one\ntwo\nthree\n");
+		File second = WindowFixture.write(tmp.getRoot(), "second.txt", "one\nTWO\nthree\n");
+		w = new WindowFixture("\"" + first + "\" \"" + second + "\"", true);
+		comp = w.comp;
+		w.awaitCompare();
+		comp.merge_Action();
+		w.settle();
+		click(comp.leftButton);
+		File saved = new File(tmp.getRoot(), "saved.txt");
+		save(saved);
+
+		click(comp.shortcutItem3);	// open a saved merge
+		choose(saved);
+		join(OpenSavWorker.class);
+		w.settle();
+		assertTrue(comp.mergeActive);
+		assertEquals(saved.getPath(), comp.smf_pathName);
+		assertEquals(saved.getName(), comp.smf_fileName);
+		assertNull(comp.fir_pathName);
+		assertFalse(comp.leftOpenButton.isEnabled());
+		// its lines stay blocked (DalsalioOpenMerge.loadSavFile takes every line for a marker at a hidden string)
+
+		File again = new File(tmp.getRoot(), "again.txt");
+		save(again);
+		assertTrue(again.exists());
+	}
+
+	/** saves the merge from the menu to the result named at the start */
+	private void save(File result) throws Exception {
+		comp.res_pathName = result.getPath();
+		comp.res_fileName = result.getName();
+		click(comp.shortcutItem52);
+		join(SaveMergeThread.class);
+		w.settle();
+	}
+
+	private void click(AbstractButton b) throws Exception {
+		SwingUtilities.invokeAndWait(b::doClick);
+		w.settle();
+	}
+
+	/** answers the file chooser of the open dialog */
+	private static void choose(File f) throws Exception {
+		JFileChooser chooser = null;
+		for (int i = 0; i < 400 && chooser == null; i++) {
+			for (Window win : Window.getWindows())
+				if (win instanceof JDialog && win.isShowing() && chooser == null)
+					chooser = find(((JDialog) win).getContentPane());
+			Thread.sleep(25);
+		}
+		assertNotNull(chooser);
+		JFileChooser shown = chooser;
+		SwingUtilities.invokeAndWait(() -> {
+			shown.setSelectedFile(f);
+			shown.approveSelection();
+		});
+	}
+
+	private static JFileChooser find(Container parent) {
+		for (Component c : parent.getComponents()) {
+			if (c instanceof JFileChooser)
+				return (JFileChooser) c;
+			if (c instanceof Container && find((Container) c) != null)
+				return find((Container) c);
+		}
+		return null;
+	}
+
+	/** joins the running threads of that class; fails if one is still running (waiting on a dialog) */
+	private static void join(Class<? extends Thread> type) throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (type.isInstance(t)) {
+				t.join(10000);
+				assertFalse(t.isAlive());
+			}
+	}
+}

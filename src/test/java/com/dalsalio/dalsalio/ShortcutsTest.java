@@ -1,0 +1,63 @@
+package com.dalsalio.dalsalio;
+
+import static org.junit.Assert.*;
+
+import java.awt.BorderLayout;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** Issue 13: a shortcut grabbed for a menu item becomes that item's accelerator and fires it. */
+public class ShortcutsTest {
+
+	@Test
+	public void grabbedShortcutBecomesTheAcceleratorAndFiresTheItem() throws Exception {
+		File dir = Files.createTempDirectory("shorts").toFile();
+		File a = WindowFixture.write(dir, "a.txt", "one\n");
+		File b = WindowFixture.write(dir, "b.txt", "two\n");
+		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		final DalsalioComp c = w.comp;
+		try {
+			w.awaitCompare();
+			final int mods = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
+			SwingUtilities.invokeLater(() -> c.shortcutItem76.doClick());
+			final ShortcutDialog d = ModalDialogs.await(ShortcutDialog.class);
+			assertNotNull(d);
+			SwingUtilities.invokeLater(() -> {
+				ModalDialogs.find(d, JTable.class, 0).setRowSelectionInterval(44, 44);	// show/hide the file toolbar
+				JPanel buttons = (JPanel) ((BorderLayout) d.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+				((JButton) buttons.getComponent(1)).doClick();	// grab
+			});
+			final GrabKeyDialog grab = ModalDialogs.await(GrabKeyDialog.class);
+			assertNotNull(grab);
+			SwingUtilities.invokeAndWait(() -> {
+				JPanel content = (JPanel) grab.getContentPane();
+				content.dispatchEvent(new KeyEvent(content, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, KeyEvent.VK_K, 'K'));
+				ModalDialogs.find(grab, JButton.class, 0).doClick();	// OK
+			});
+			w.settle();
+			assertEquals("CS+K", d.getShortdata()[44][1]);
+			SwingUtilities.invokeAndWait(() -> d.getRootPane().getDefaultButton().doClick());
+			w.settle();
+			assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_K, mods), c.shortcutItem44.getAccelerator());
+
+			boolean shown = c.guiftolb.isVisible();
+			SwingUtilities.invokeAndWait(() -> c.firTextPane.dispatchEvent(
+					new KeyEvent(c.firTextPane, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, KeyEvent.VK_K, 'K')));
+			w.settle();
+			assertEquals(!shown, c.guiftolb.isVisible());
+			assertEquals(!shown, c.view_Tbar);
+		} finally {
+			ModalDialogs.closeAll(w);
+		}
+	}
+}

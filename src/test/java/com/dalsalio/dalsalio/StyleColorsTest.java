@@ -1,0 +1,56 @@
+package com.dalsalio.dalsalio;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.JColorChooser;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** Issue 12: a colour chosen in the style dialog and applied shows in the panes and is kept in the settings. */
+public class StyleColorsTest {
+
+	@Test
+	public void chosenColourIsPaintedAndSaved() throws Exception {
+		File dir = Files.createTempDirectory("stylecol").toFile();
+		File a = WindowFixture.write(dir, "a.txt", "one\ntwo\n");
+		File b = WindowFixture.write(dir, "b.txt", "one\n2\n");
+		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		DalsalioComp c = w.comp;
+		try {
+			w.awaitCompare();
+			final Color chosen = new Color(12, 34, 156);
+			SwingUtilities.invokeLater(() -> c.shortcutItem69.doClick());
+			final TabdStylDialog d = ModalDialogs.await(TabdStylDialog.class);
+			assertNotNull(d);
+			final ColorPanel panel = d.getColorDialog();
+			assertEquals(1, d.getTabbedPane().getSelectedIndex());
+			SwingUtilities.invokeAndWait(() -> {
+				ModalDialogs.find(panel, JList.class, 0).setSelectedIndex(0);	// the match text colour
+				ModalDialogs.find(panel, JColorChooser.class, 0).setColor(chosen);
+				ModalDialogs.find(panel, JButton.class, 1).doClick();	// Apply
+			});
+			assertEquals(chosen, c.firTextPane.getForeground());
+			SwingUtilities.invokeAndWait(() -> panel.getDefaultButton().doClick());	// OK
+			w.settle();
+			assertFalse(d.isShowing());
+			assertEquals(chosen, c.dalsalioMatchColor);
+			assertEquals(chosen, c.togTextPane.getForeground());
+			assertEquals(chosen, c.guiffir_But.getForeground());
+
+			c.set_pathName = new File(dir, "named.set").getPath();
+			c.save_Sets_Now(false);
+			c.dalsalioMatchColor = Color.black;
+			c.getSavedSettings(w.frame, c, false);
+			assertEquals(chosen, c.dalsalioMatchColor);
+		} finally {
+			ModalDialogs.closeAll(w);
+		}
+	}
+}
