@@ -23,6 +23,15 @@ class CollapseDoneTask implements Runnable {
                 return;
             }
         }
+        showCounts(pops);
+        DalsalioTreePops.getComp(pops).mainFrame.setCursor(Cursor.getPredefinedCursor(0));
+        DalsalioTreePops.getComp(pops).mainPanel.validate();
+        DalsalioTreePops.getComp(pops).RePaint_Immed();
+    }
+
+    /** Recounts the folder trees and shows the counts (also after a tree node compare, RefreshTreesTask). */
+    static void showCounts(DalsalioTreePops pops) {
+        int flag = ReBu.checkFlag;
         if (pops.rightPanel != null) {
             DalsalioTreePops.getComp(pops).treeView.updateSplitBlocks();
             if ((flag != 0)) {
@@ -39,9 +48,6 @@ class CollapseDoneTask implements Runnable {
         args[3] = new Integer(DalsalioTreePops.getComp(pops).remainingWidth);
         DalsalioTreePops.getComp(pops).statusLabel.setText(MessageFormat.format(fmt, args));
         DalsalioTreePops.getComp(pops).statusLabel.paintImmediately(0, 0, DalsalioTreePops.getComp(pops).statusLabel.getWidth(), DalsalioTreePops.getComp(pops).statusLabel.getHeight());
-        DalsalioTreePops.getComp(pops).mainFrame.setCursor(Cursor.getPredefinedCursor(0));
-        DalsalioTreePops.getComp(pops).mainPanel.validate();
-        DalsalioTreePops.getComp(pops).RePaint_Immed();
     }
     static final String statusPattern;
 

@@ -406,12 +406,7 @@ public class DalsalioAction implements ActionListener {
 			}
 		}
 		comp.helpBroker = comp.helpSet.createHelpBroker();
-		try {
-			comp.helpBroker.setCurrentView(view);
-		} catch (IllegalArgumentException e) {
-			System.err.println(strings[4] + e);
-			return;
-		}
+		comp.helpBroker.setCurrentView(view);
 		comp.helpBroker.setDisplayed(true);
 	}
 

@@ -197,7 +197,7 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 	int secondDiffIndex;
 	int secondFileState;
 	int secondLineCount;
-	int secondStatusValue;
+	public int secondStatusValue;
 	public int show_Ipct = 50;
 	int singleInsertedLines;
 	int splitDiffIndex;
@@ -796,7 +796,7 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 	public boolean allow_Compare_Files = true;
 	public boolean allow_Compare_Folders = true;
 	public boolean allow_MrgPopup;
-	boolean allow_saves;
+	boolean allow_saves = true;
 	public boolean allow_TogPopup;
 	public boolean asav_Sets_Prompt = false;
 	public boolean asav_Sets_Quiet = true;
@@ -2376,8 +2376,8 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 	/** The highlight of SpotLite and the area it is in. */
 	private Object spotTag;
 	private JTextArea spotArea;
-	/** Resource key of the header of the difference list; name ending of the folder comparison listing. */
-	private static final String[] viewTexts = { "", "" };
+	/** Resource key of the header of the difference list. */
+	private static final String[] viewTexts = { "" };
 
 	/** Returns the side actions. */
 	DalsalioSideActs getSideActs() {
@@ -2449,44 +2449,32 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		diffLength = 0;
 		jiffyThread = null;
 		diffy = null;
+		Jiffy engine;	// Diffy is a Jiffy: the options are given once
 		if (jiff_Onsw) {
-			jiffyThread = new Jiffy(fir_pathName, sec_pathName, pw, show_Only, false, false, false,
+			engine = jiffyThread = new Jiffy(fir_pathName, sec_pathName, pw, show_Only, false, false, false,
 					ignore_Whitespace, !ignore_Case, true, showCont, context, false, false, false, false, false,
 					"", "", loff, roff, tabsat, smat_Exts);
-			jiffyThread.setkeyRnot(goodKey);
-			jiffyThread.set1stFileEncoding(this1st_Encoding);
-			jiffyThread.set2ndFileEncoding(this2nd_Encoding);
-			jiffyThread.set1stReader(fir_Reader);
-			jiffyThread.set2ndReader(sec_Reader);
-			jiffyThread.setIgnoreLeadingWhiteSpace(ignore_Leadingspace);
-			jiffyThread.setIgnoreEmbeddedWhiteSpace(ignore_Embeddedspace);
-			jiffyThread.setIgnoreTrailingWhiteSpace(ignore_Trailingspace);
-			if (ignore_Rexps)
-				jiffyThread.setRegExs(qtreis, qtretp, qtrei);
-			jiffyThread.setBlanks(ignore_Blanklines);
-			jiffyThread.setShowIgnoredDiffs(show_IgDifs);
 			jiffyThread.setDalsalioComp(this);
 			metricsSource = jiffyThread;
-			jiffyThread.start();
 		} else {
-			diffy = new Diffy(fir_pathName, sec_pathName, pw, show_Only, false, false, false,
+			engine = diffy = new Diffy(fir_pathName, sec_pathName, pw, show_Only, false, false, false,
 					ignore_Whitespace, !ignore_Case, true, showCont, context, false, false, false, false,
 					"", "", loff, roff, tabsat);
-			diffy.setkeyRnot(goodKey);
-			diffy.set1stFileEncoding(this1st_Encoding);
-			diffy.set2ndFileEncoding(this2nd_Encoding);
-			diffy.set1stReader(fir_Reader);
-			diffy.set2ndReader(sec_Reader);
-			diffy.setIgnoreLeadingWhiteSpace(ignore_Leadingspace);
-			diffy.setIgnoreEmbeddedWhiteSpace(ignore_Embeddedspace);
-			diffy.setIgnoreTrailingWhiteSpace(ignore_Trailingspace);
-			if (ignore_Rexps)
-				diffy.setRegExs(qtreis, qtretp, qtrei);
-			diffy.setBlanks(ignore_Blanklines);
-			diffy.setShowIgnoredDiffs(show_IgDifs);
 			diffy.setASL(show_Alsl);
-			diffy.start();
 		}
+		engine.setkeyRnot(goodKey);
+		engine.set1stFileEncoding(this1st_Encoding);
+		engine.set2ndFileEncoding(this2nd_Encoding);
+		engine.set1stReader(fir_Reader);
+		engine.set2ndReader(sec_Reader);
+		engine.setIgnoreLeadingWhiteSpace(ignore_Leadingspace);
+		engine.setIgnoreEmbeddedWhiteSpace(ignore_Embeddedspace);
+		engine.setIgnoreTrailingWhiteSpace(ignore_Trailingspace);
+		if (ignore_Rexps)
+			engine.setRegExs(qtreis, qtretp, qtrei);
+		engine.setBlanks(ignore_Blanklines);
+		engine.setShowIgnoredDiffs(show_IgDifs);
+		engine.start();
 		try {
 			int n;
 			char[] ca = new char[4096];
@@ -2502,14 +2490,14 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 			} catch (Exception e) {
 			}
 		}
-		String failure = jiff_Onsw ? jiffyThread.getExcepMessage() : diffy.getExcepMessage();
+		String failure = engine.getExcepMessage();
 		if (failure != null) {
 			System.err.println(failure);
 			return 1;
 		}
 		diffStats = new long[5];
 		for (int i = 0; i < 5; i++)
-			diffStats[i] = jiff_Onsw ? jiffyThread.getMetric(i) : diffy.getMetric(i);
+			diffStats[i] = engine.getMetric(i);
 		diffLength = diffText.length();
 		// the listing is numbered: W digits per number field, W = digits of the longer file + 1
 		listingWidth = String.valueOf(Math.max(diffStats[0], diffStats[1])).length() + 1;
@@ -2528,68 +2516,13 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		return 0;
 	}
 
-	/** Folder comparison: the folder diff lists both folders, Jiffy compares the listings into comparisonRoot. */
+	/** Folder comparison: the folder diff lists both folders, compares the listings (into comparisonRoot) and shows them. */
 	private int runFolderCompare() {
 		if (folDiff == null)
 			folDiff = new DalsalioFolDiff(this);
 		folDiff.runComparison();
-		if (firstReportPath == null || secondReportPath == null)
+		if (folDiff.compareListings() != 0)
 			return 1;
-		java.io.PipedWriter pw = null;
-		java.io.PipedReader pr = null;
-		try {
-			pw = new java.io.PipedWriter();
-			pr = new java.io.PipedReader(pw);
-		} catch (Exception e) {
-			System.err.println(e.toString());
-			return 1;
-		}
-		Jiffy ji = new Jiffy(firstReportPath, secondReportPath, pw, false, false, false, false, false,
-				!ignore_Case, false, false, 1, igno_mdat, igno_Fsiz, veri_Cbxb, veri_Ctxt, true,
-				fir_CompareDir, sec_CompareDir, 0, 0, tabsat, 0);
-		ji.setkeyRnot(goodKey);
-		ji.setShowIgnoredDiffs(true);
-		if (ignore_Rexps)
-			ji.setRegExs(qtreis, qtretp, qtrei);
-		ji.setBlanks(ignore_Blanklines);
-		ji.setVeriTxT(!ignore_Case, ignore_Whitespace, ignore_Field ? ifld_Begi : 0, ignore_Field ? ifld_Endi : 0,
-				ignore_Leadingspace, ignore_Embeddedspace, ignore_Trailingspace);
-		ji.setMats(show_Mats);
-		ji.setAdds(show_Adds);
-		ji.setDels(show_Dels);
-		ji.setChgs(show_Chgs);
-		ji.setVerifySub(false);
-		ji.setDalsalioComp(this);
-		metricsSource = ji;
-		jiffyThread = ji;
-		ji.start();
-		StringBuffer listing = new StringBuffer();
-		try {
-			int n;
-			char[] ca = new char[4096];
-			while ((n = pr.read(ca)) != -1)
-				listing.append(ca, 0, n);
-		} catch (Exception e) {
-			System.err.println(e.toString());
-			return 1;
-		} finally {
-			try {
-				pr.close();
-				pw.close();
-			} catch (Exception e) {
-			}
-		}
-		comparisonRoot = firstReportPath + viewTexts[1];
-		try {
-			java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(comparisonRoot), "UTF-8");
-			out.write(listing.toString());
-			out.close();
-		} catch (Exception e) {
-			System.err.println(e.toString());
-			return 1;
-		}
-		diffText = listing;
-		diffLength = listing.length();
 		folDiff.finishCompare();
 		return 0;
 	}
@@ -3368,6 +3301,8 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 	 * The files or folders chosen with OK are compared (or merged). Returns whether they were chosen.
 	 */
 	public boolean Open1_Action(boolean merge2W, boolean merge3W, boolean folders) {
+		if (helpBroker == null)
+			runLazyInit();	// the panels' help buttons; the start may open the dialog before its deferred set-up ran
 		if (openDialog == null)
 			openDialog = new TabdOpenDialog(mainFrame, true, this);
 		for (int i = TabdOpenDialog.COMPARE_TAB; i <= TabdOpenDialog.MERGE3W_TAB; i++) {

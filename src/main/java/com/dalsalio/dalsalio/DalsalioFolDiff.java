@@ -469,7 +469,7 @@ public class DalsalioFolDiff
       ji.setpipRnot(true);
       ji.setDalsalioComp(dalsalioComp);
       ji.setPriority(dalsalioComp.threadPriority);
-      dalsalioComp.metricsSource = ji;
+      dalsalioComp.metricsSource = dalsalioComp.jiffyThread = ji;
       ji.start();
 
       char[] buf = new char[2048];
@@ -498,7 +498,7 @@ public class DalsalioFolDiff
          return 1;
       }
 
-      dalsalioComp.jifText = content;
+      dalsalioComp.jifText = dalsalioComp.diffText = content;
       dalsalioComp.diffLength = content.length();
       dalsalioComp.comparisonRoot = new String(firstPrefix + reportSuffix + strings[59]);
       BufferedWriter bos = null;

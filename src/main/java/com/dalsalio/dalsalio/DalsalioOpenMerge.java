@@ -121,7 +121,7 @@ import net.tomahawk.XFileDialog;
 		
 		comp.statusLabel.setText(ReBu.grbGet(strings[16]));
 		comp.statusLabel.paintImmediately(0,0,wx,hy);
-		parentFrame.setCursor(comp.busyCursor);
+		comp.mainComponent.setCursor(comp.busyCursor);
 		boolean no_line_limit = true;
 		if(openMode == -3) { no_line_limit=false;	}
 		final long away2 = cvsFile.length();
@@ -394,7 +394,7 @@ import net.tomahawk.XFileDialog;
 		
 		comp.statusLabel.setText(ReBu.grbGet(strings[16]));
 		comp.statusLabel.paintImmediately(0,0,wx,hy);
-		parentFrame.setCursor(comp.busyCursor);
+		comp.mainComponent.setCursor(comp.busyCursor);
 		boolean no_line_limit = true;
 		if(openMode == -3) { no_line_limit=false;	}
 		final long away2 = savFile.length();

@@ -1,6 +1,5 @@
 package com.dalsalio.dalsalio;
 
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 /**
@@ -23,20 +22,13 @@ public class DalsalioOpenPops {
    */
   public JPopupMenu createPopupMenu(DalsalioComp comp, DalsalioAction action) {
     JPopupMenu popupMenu = new JPopupMenu();
-    addItem(popupMenu, action, DalsalioAction.OPEN_FILES, strings[0], comp.shortcutItem0);
-    addItem(popupMenu, action, DalsalioAction.OPEN_FOLDERS, strings[1], comp.shortcutItem1);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.OPEN_FILES, strings[0], comp.shortcutItem0);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.OPEN_FOLDERS, strings[1], comp.shortcutItem1);
     popupMenu.addSeparator();
-    addItem(popupMenu, action, DalsalioAction.OPEN_CVS, strings[2], comp.shortcutItem2);
-    addItem(popupMenu, action, DalsalioAction.OPEN_SMF, strings[3], comp.shortcutItem3);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.OPEN_CVS, strings[2], comp.shortcutItem2);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.OPEN_SMF, strings[3], comp.shortcutItem3);
     popupMenu.addSeparator();
-    addItem(popupMenu, action, DalsalioAction.RELOAD, strings[4], comp.fileReloadItem);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.RELOAD, strings[4], comp.fileReloadItem);
     return popupMenu;
-  }
-
-  private void addItem(JPopupMenu popupMenu, DalsalioAction action, int act, String key, JMenuItem menuItem) {
-    JMenuItem item = new JMenuItem(ReBu.grbGet(key));
-    action.join(item, act);
-    item.setEnabled(menuItem.isEnabled());
-    popupMenu.add(item);
   }
 }

@@ -3432,11 +3432,11 @@ public class DalsalioSaveActs {
 
           pickDir: {
                if ( comp.customWorkDir == null ) {
-                    fileName = new String( comp.defaultWorkDir + comp.workDirSuffix );
+                    fileName = new String( comp.workDir + comp.dirSeparator );
                     if ( flag == 0 )
                          break pickDir;
                }
-               fileName = new String( comp.customWorkDir + comp.workDirSuffix );
+               fileName = new String( comp.customWorkDir + comp.dirSeparator );
           }
 
           String stem;
@@ -3645,11 +3645,11 @@ public class DalsalioSaveActs {
                     String workDir;
                     pickDir: {
                          if ( comp.customWorkDir == null ) {
-                              workDir = new String( comp.defaultWorkDir + comp.workDirSuffix );
+                              workDir = new String( comp.workDir + comp.dirSeparator );
                               if ( flag == 0 )
                                    break pickDir;
                          }
-                         workDir = new String( comp.customWorkDir + comp.workDirSuffix );
+                         workDir = new String( comp.customWorkDir + comp.dirSeparator );
                     }
 
                     String stem;
@@ -3738,11 +3738,11 @@ public class DalsalioSaveActs {
                     String workDir;
                     pickDir: {
                          if ( comp.customWorkDir == null ) {
-                              workDir = new String( comp.defaultWorkDir + comp.workDirSuffix );
+                              workDir = new String( comp.workDir + comp.dirSeparator );
                               if ( flag == 0 )
                                    break pickDir;
                          }
-                         workDir = new String( comp.customWorkDir + comp.workDirSuffix );
+                         workDir = new String( comp.customWorkDir + comp.dirSeparator );
                     }
 
                     String stem;
@@ -3837,11 +3837,11 @@ public class DalsalioSaveActs {
                String workDir;
                pickDir: {
                     if ( comp.customWorkDir == null ) {
-                         workDir = new String( comp.defaultWorkDir + comp.workDirSuffix );
+                         workDir = new String( comp.workDir + comp.dirSeparator );
                          if ( flag == 0 )
                               break pickDir;
                     }
-                    workDir = new String( comp.customWorkDir + comp.workDirSuffix );
+                    workDir = new String( comp.customWorkDir + comp.dirSeparator );
                }
 
                String stem;
@@ -3873,11 +3873,11 @@ public class DalsalioSaveActs {
                String workDir;
                pickDir: {
                     if ( comp.customWorkDir == null ) {
-                         workDir = new String( comp.defaultWorkDir + comp.workDirSuffix );
+                         workDir = new String( comp.workDir + comp.dirSeparator );
                          if ( flag == 0 )
                               break pickDir;
                     }
-                    workDir = new String( comp.customWorkDir + comp.workDirSuffix );
+                    workDir = new String( comp.customWorkDir + comp.dirSeparator );
                }
 
                String stem;

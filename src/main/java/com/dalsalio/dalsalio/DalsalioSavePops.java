@@ -1,6 +1,5 @@
 package com.dalsalio.dalsalio;
 
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 /**
@@ -23,24 +22,17 @@ public class DalsalioSavePops {
    */
   public JPopupMenu createPopupMenu(DalsalioComp comp, DalsalioAction action) {
     JPopupMenu popupMenu = new JPopupMenu();
-    addItem(popupMenu, action, DalsalioAction.SAVE_DIFF, strings[0], comp.fileSaveItem);
-    addItem(popupMenu, action, DalsalioAction.SAVE_RCS, strings[1], comp.fileSaveAsItem);
-    addItem(popupMenu, action, DalsalioAction.SAVE_HTML, strings[2], comp.shortcutItem8);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.SAVE_DIFF, strings[0], comp.fileSaveItem);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.SAVE_RCS, strings[1], comp.fileSaveAsItem);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.SAVE_HTML, strings[2], comp.shortcutItem8);
     popupMenu.addSeparator();
-    addItem(popupMenu, action, DalsalioAction.SAVE_FIRST, strings[3], comp.shortcutItem9);
-    addItem(popupMenu, action, DalsalioAction.SAVE_SECOND, strings[4], comp.shortcutItem10);
-    addItem(popupMenu, action, DalsalioAction.SAVE_FIRST_AS, strings[5], comp.shortcutItem11);
-    addItem(popupMenu, action, DalsalioAction.SAVE_SECOND_AS, strings[6], comp.shortcutItem12);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.SAVE_FIRST, strings[3], comp.shortcutItem9);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.SAVE_SECOND, strings[4], comp.shortcutItem10);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.SAVE_FIRST_AS, strings[5], comp.shortcutItem11);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.SAVE_SECOND_AS, strings[6], comp.shortcutItem12);
     popupMenu.addSeparator();
-    addItem(popupMenu, action, DalsalioAction.MERGE_SAVE, strings[7], comp.shortcutItem52);
-    addItem(popupMenu, action, DalsalioAction.SAVE_SETS, strings[8], comp.fileSavSet);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.MERGE_SAVE, strings[7], comp.shortcutItem52);
+    PopupMenuFactory.item(popupMenu, action, DalsalioAction.SAVE_SETS, strings[8], comp.fileSavSet);
     return popupMenu;
-  }
-
-  private void addItem(JPopupMenu popupMenu, DalsalioAction action, int act, String key, JMenuItem menuItem) {
-    JMenuItem item = new JMenuItem(ReBu.grbGet(key));
-    action.join(item, act);
-    item.setEnabled(menuItem.isEnabled());
-    popupMenu.add(item);
   }
 }

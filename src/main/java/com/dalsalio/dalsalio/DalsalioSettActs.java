@@ -120,15 +120,7 @@ public class DalsalioSettActs extends JDialog {
 		if (loadHit) {
 			comp.set_pathName = settingsPath;
 			comp.getSavedSettings(comp.mainFrame, comp, false);
-			comp.guiftolb.setVisible(comp.view_Tbar);
-			comp.guifedib.setVisible(comp.view_Ebar);
-			comp.guifopvb.setVisible(comp.view_Obar);
-			comp.guifstyb.setVisible(comp.view_Ybar);
-			comp.guifvewb.setVisible(comp.view_Vbar);
-			comp.guifcedb.setVisible(comp.view_Cbar && !comp.mergeBar.isVisible());
-			comp.guifnavb.setVisible(comp.view_Nbar);
-			comp.mrgList.setVisible(comp.view_Nbar);
-			comp.guifmemb.setVisible(comp.view_Memm);
+			ToolbarOptsDialog.showToolbars(comp);
 			comp.getSideActs().refreshStyleView();
 			return;
 		}

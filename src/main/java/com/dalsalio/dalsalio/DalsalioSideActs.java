@@ -1414,11 +1414,7 @@ public class DalsalioSideActs {
           }
         }
         comp.helpBroker = comp.helpSet.createHelpBroker();
-        try  {
-          comp.helpBroker.setCurrentView(strings[10]);
-        } catch (IllegalArgumentException iae)  {
-          System.err.println(strings[8]+strings[11]+strings[6]);
-        }
+        comp.helpBroker.setCurrentView(strings[10]);
 
         comp.syntaxFTDialog.showSynft();
         if (!comp.syntaxFTDialog.getOKHit())
@@ -1503,11 +1499,7 @@ public class DalsalioSideActs {
             }
           }
           comp.helpBroker = comp.helpSet.createHelpBroker();
-          try  {
-            comp.helpBroker.setCurrentView(strings[10]);
-          } catch (IllegalArgumentException iae)  {
-            System.err.println(strings[8]+strings[11]+strings[6]);
-          }
+          comp.helpBroker.setCurrentView(strings[10]);
 
           if (comp.dalsalioSyntaxScheme == null)
           	comp.dalsalioSyntaxScheme = new SyntaxScheme(true);
@@ -1571,11 +1563,7 @@ public class DalsalioSideActs {
           }
         }
         comp.helpBroker = comp.helpSet.createHelpBroker();
-        try  {
-          comp.helpBroker.setCurrentView(strings[10]);
-        } catch (IllegalArgumentException iae)  {
-          System.err.println(strings[8]+strings[11]+strings[6]);
-        }
+        comp.helpBroker.setCurrentView(strings[10]);
 
         encodDialog.showEncod();
 
@@ -1668,11 +1656,7 @@ public class DalsalioSideActs {
           }
         }
         comp.helpBroker = comp.helpSet.createHelpBroker();
-        try  {
-          comp.helpBroker.setCurrentView(strings[10]);
-        } catch (IllegalArgumentException iae)  {
-          System.err.println(strings[8]+strings[11]+strings[6]);
-        }
+        comp.helpBroker.setCurrentView(strings[10]);
 
         shortcutDialog.showShort();
 
@@ -2339,11 +2323,7 @@ public class DalsalioSideActs {
             }
           }
           comp.helpBroker = comp.helpSet.createHelpBroker();
-          try  {
-            comp.helpBroker.setCurrentView(strings[10]);
-          } catch (IllegalArgumentException iae)  {
-            System.err.println(strings[8]+strings[11]+strings[6]);
-          }
+          comp.helpBroker.setCurrentView(strings[10]);
 
           comp.filterPIDialog.showFilpi();
 

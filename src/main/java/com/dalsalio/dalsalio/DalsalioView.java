@@ -116,23 +116,16 @@ public class DalsalioView extends PlainView {
 		boolean deleted = (marker == '<');
 		boolean inserted = (marker == '>');
 		int lines = getElement().getElementCount();
-		for (int i = line - 1; i >= 0 && !(deleted && inserted); i--) {
-			char m = markerOf(i);
-			if (m == '<')
-				deleted = true;
-			else if (m == '>')
-				inserted = true;
-			else
-				break;
-		}
-		for (int i = line + 1; i < lines && !(deleted && inserted); i++) {
-			char m = markerOf(i);
-			if (m == '<')
-				deleted = true;
-			else if (m == '>')
-				inserted = true;
-			else
-				break;
+		for (int step = -1; step <= 1; step += 2) {	// the run above the line, then the run below it
+			for (int i = line + step; i >= 0 && i < lines && !(deleted && inserted); i += step) {
+				char m = markerOf(i);
+				if (m == '<')
+					deleted = true;
+				else if (m == '>')
+					inserted = true;
+				else
+					break;
+			}
 		}
 		return deleted && inserted;
 	}
@@ -206,14 +199,10 @@ public class DalsalioView extends PlainView {
 		int numbersEnd = lineStart + markerColumn();
 		int style = styleOf(line);
 		char marker = markerOf(line);
-		Segment s = getLineBuffer();
 		if (p0 < numbersEnd) {
 			int end = Math.min(p1, numbersEnd);
-			doc.getText(p0, end - p0, s);
-			g.setColor(comp.dalsalioLinumColor != null ? comp.dalsalioLinumColor : getContainer().getForeground());
-			if (comp.dalsalioLinumfont != null)
-				g.setFont(comp.dalsalioLinumfont);
-			x = Utilities.drawTabbedText(s, x, y, g, this, p0);
+			x = drawPart(g, x, y, p0, end, comp.dalsalioLinumColor != null ? comp.dalsalioLinumColor : getContainer().getForeground(),
+					comp.dalsalioLinumfont != null ? comp.dalsalioLinumfont : g.getFont());
 			p0 = end;
 		}
 		if (p0 < p1) {

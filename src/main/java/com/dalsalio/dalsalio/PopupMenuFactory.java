@@ -55,11 +55,17 @@ class PopupMenuFactory implements ActionListener {
         return popupMenu;
     }
 
-    private JMenuItem item(JPopupMenu popupMenu, DalsalioAction action, int act, String key) {
+    /** Adds an entry joined to an action of the window. */
+    static JMenuItem item(JPopupMenu popupMenu, DalsalioAction action, int act, String key) {
         JMenuItem item = new JMenuItem(ReBu.grbGet(key));
         action.join(item, act);
         popupMenu.add(item);
         return item;
+    }
+
+    /** Adds an entry of the open or save drop-down, enabled like its menu item. */
+    static void item(JPopupMenu popupMenu, DalsalioAction action, int act, String key, JMenuItem menuItem) {
+        item(popupMenu, action, act, key).setEnabled(menuItem.isEnabled());
     }
 
     private JMenuItem mergeItem(JPopupMenu popupMenu, String key) {

@@ -1,29 +1,12 @@
 package com.dalsalio.dalsalio;
 
-import javax.swing.text.SimpleAttributeSet;
-
 /**
  * After a line was added in another pane: puts a filler line at the same line of the together
- * view's pane, so that the panes' lines stay side by side.
+ * view's pane (the work is ScrollFirstPaneLater's).
  */
-class ScrollSinglePaneLater implements Runnable {
-    final DalsalioEditActs acts;
-    final int line;
-
-    private static final String[] strings = { "", "" };
+class ScrollSinglePaneLater extends ScrollFirstPaneLater {
 
     ScrollSinglePaneLater(DalsalioEditActs acts, int line) {
-        this.acts = acts;
-        this.line = line;
-    }
-
-    public void run() {
-        DalsalioComp comp = DalsalioEditActs.getComp(acts);
-        try {
-            int offset = comp.singleArea.getLineStartOffset(line);
-            comp.singleDoc.insertString(offset, strings[0], new SimpleAttributeSet());
-        } catch (Exception e) {
-            System.err.println(strings[1]);
-        }
+        super(acts, line, 2);
     }
 }

@@ -82,6 +82,13 @@ public class ToolbarOptsDialog extends JDialog {
 		comp.view_Cbar = boxes[5].isSelected();
 		comp.view_Nbar = boxes[6].isSelected();
 		comp.view_Memm = boxes[7].isSelected();
+		showToolbars(comp);
+		comp.reWrapBars(0);
+		comp.mainPanel.validate();
+	}
+
+	/** Shows or hides each toolbar by its view_* option (also after a settings file is loaded). */
+	static void showToolbars(DalsalioComp comp) {
 		comp.guiftolb.setVisible(comp.view_Tbar);
 		comp.guifedib.setVisible(comp.view_Ebar);
 		comp.guifopvb.setVisible(comp.view_Obar);
@@ -91,8 +98,6 @@ public class ToolbarOptsDialog extends JDialog {
 		comp.guifnavb.setVisible(comp.view_Nbar);
 		comp.mrgList.setVisible(comp.view_Nbar);
 		comp.guifmemb.setVisible(comp.view_Memm);
-		comp.reWrapBars(0);
-		comp.mainPanel.validate();
 	}
 
 	public boolean getOKHit() {

@@ -2998,10 +2998,11 @@ public class DalsalioPanel extends JPanel {
     }
 
     /**
-     * Retrieves the number of merge blocks.
+     * Retrieves the number of merge blocks (with no merge: the differences the comparison found).
      * @return merge_Blocks.size();
      */
     public int getNumberofChanges() {
+    	if (comp.merge_Blocks.isEmpty()) return comp.secondStatusValue;
     	return (comp.merge_Blocks).size();
     }
 

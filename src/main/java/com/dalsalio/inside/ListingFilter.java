@@ -45,52 +45,15 @@ public boolean accept(File folder, String name) {
                     String path = fil.getPath();
 
                     for (int i = diff.ignoreSubPatterns.length - 1; i >= 0; i--) {
-                        // a leading '*' matches a suffix, a later '*' matches a prefix
-                        int	k = diff.ignoreSubPatterns[i].indexOf('*');
+                        // a leading '*' matches a suffix, a later '*' matches a prefix, else the path's end
+                        String pattern = diff.ignoreSubPatterns[i];
+                        int	k = pattern.indexOf('*');
+                        boolean hit = (k == 0 && matches(name, pattern.substring(1), 0))
+                                || (k > 0 && matches(name, pattern.substring(0, k), 1))
+                                || ((k <= 0 || flag != 0) && matches(path, pattern, 0));
 
-                        if (k == 0){
-                            String subName = diff.ignoreSubPatterns[i].substring(1);
-
-                            if (caseSensitive) {
-                                if (name.endsWith(subName)) {
-                                    return false;
-                                }
-                            }
-                            else {
-                                if (name.toLowerCase().endsWith(subName.toLowerCase())) {
-                                    return false;
-                                }
-                            }
-                        }
-
-                        if (k > 0){
-                            String subName = diff.ignoreSubPatterns[i].substring(0, k);
-
-                            if (caseSensitive) {
-                                if (name.startsWith(subName)) {
-                                    return false;
-                                }
-                            }
-                            else {
-                                if (name.toLowerCase().startsWith(subName.toLowerCase())) {
-                                    return false;
-                                }
-                            }
-
-                            if(flag == 0) {
-                                continue;
-                            }
-                        }
-
-                        if (caseSensitive) {
-                            if (path.endsWith(diff.ignoreSubPatterns[i])) {
-                                return false;
-                            }
-                        }
-                        else {
-                            if (path.toLowerCase().endsWith(diff.ignoreSubPatterns[i].toLowerCase())) {
-                                return false;
-                            }
+                        if (hit) {
+                            return false;
                         }
 
                         if(flag != 0) {
@@ -108,84 +71,14 @@ public boolean accept(File folder, String name) {
             boolean applyExc = false;
 
             for (int i = diff.ignoreFilePatterns.length - 1; i >= 0; i--) {
-                int	k = diff.ignoreFilePatterns[i].indexOf('*');
+                // a leading '*' matches a suffix, a later '*' matches a prefix, else the whole name
+                String pattern = diff.ignoreFilePatterns[i];
+                int	k = pattern.indexOf('*');
+                boolean hit = (k == 0 && matches(name, pattern.substring(1), 0))
+                        || (k > 0 && matches(name, pattern.substring(0, k), 1))
+                        || ((k <= 0 || flag != 0) && matches(name, pattern, 2));
 
-                if (k == 0){
-                    String subName = diff.ignoreFilePatterns[i].substring(1);
-
-                    if (caseSensitive) {
-                        if (name.endsWith(subName)) {
-                            if(DalsalioDiff.getIgnoreAllFilsExcept(diff)) {
-                                applyExc = true;
-                                if (flag == 0) {
-                                    break;
-                                }
-                            }
-                            else {
-                                return false;
-                            }
-                        }
-                    }
-                    else if (name.toLowerCase().endsWith(subName.toLowerCase())) {
-                        if(DalsalioDiff.getIgnoreAllFilsExcept(diff)) {
-                            applyExc = true;
-                            if (flag == 0) {
-                                break;
-                            }
-                        }
-                        else {
-                            return false;
-                        }
-                    }
-                }
-
-                if (k > 0){
-                    String subName = diff.ignoreFilePatterns[i].substring(0, k);
-
-                    if (caseSensitive) {
-                        if (name.startsWith(subName)) {
-                            if(DalsalioDiff.getIgnoreAllFilsExcept(diff)) {
-                                applyExc = true;
-                                if (flag == 0) {
-                                    break;
-                                }
-                            }
-                            else {
-                                return false;
-                            }
-                        }
-                    }
-                    else if (name.toLowerCase().startsWith(subName.toLowerCase())) {
-                        if(DalsalioDiff.getIgnoreAllFilsExcept(diff)) {
-                            applyExc = true;
-                            if (flag == 0) {
-                                break;
-                            }
-                        }
-                        else {
-                            return false;
-                        }
-                    }
-
-                    if(flag == 0) {
-                        continue;
-                    }
-                }
-
-                if (caseSensitive) {
-                    if (name.equals(diff.ignoreFilePatterns[i])) {
-                        if(DalsalioDiff.getIgnoreAllFilsExcept(diff)) {
-                            applyExc = true;
-                            if (flag == 0) {
-                                break;
-                            }
-                        }
-                        else {
-                            return false;
-                        }
-                    }
-                }
-                else if (name.toLowerCase().equals(diff.ignoreFilePatterns[i].toLowerCase())) {
+                if (hit) {
                     if(DalsalioDiff.getIgnoreAllFilsExcept(diff)) {
                         applyExc = true;
                         if (flag == 0) {
@@ -281,5 +174,20 @@ public boolean accept(File folder, String name) {
     }
 
     return true;
+}
+
+/** Compares by the case rule of the listing: how 0 = s ends with part, 1 = s starts with it, 2 = s equals it. */
+private boolean matches(String s, String part, int how) {
+    if (!caseSensitive) {
+        s = s.toLowerCase();
+        part = part.toLowerCase();
+    }
+    if (how == 0) {
+        return s.endsWith(part);
+    }
+    if (how == 1) {
+        return s.startsWith(part);
+    }
+    return s.equals(part);
 }
 }

@@ -2,8 +2,6 @@ package com.dalsalio.dalsalio;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import javax.swing.*;
@@ -24,61 +22,25 @@ public class CompareOptionsTest {
 	/** Starts a window comparing two files; the help set's one view has the hidden view name (""), as the
 	 * options dialog asks for it by that name. */
 	DalsalioComp start(String first, String second) throws Exception {
-		File a = WindowFixture.write(dir, "a.txt", first);
-		File b = WindowFixture.write(dir, "b.txt", second);
-		w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
-		w.awaitCompare();
-		w.comp.helpSet = new javax.help.HelpSet() {
-			{ addView(new javax.help.TOCView(this, "", "", new java.util.Hashtable())); }
-		};
+		w = WindowFixture.compare(dir, first, second);
+		w.helpSetWithEmptyView();
 		return w.comp;
 	}
 
 	TabdOptsDialog open(JMenuItem item) throws Exception {
-		SwingUtilities.invokeLater(item::doClick);
-		for (int i = 0; i < 200; i++) {
-			for (Window x : Window.getWindows())
-				if (x instanceof TabdOptsDialog && x.isShowing()) return (TabdOptsDialog) x;
-			Thread.sleep(25);
-		}
-		fail("no options dialog");
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) return (T) k;
-			if (k instanceof Container) { T t = find((Container) k, type); if (t != null) return t; }
-		}
-		return null;
+		return ModalDialogs.open(item, TabdOptsDialog.class);
 	}
 
 	/** Answers the question whether to compare again. */
 	void answer(int option) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window x : Window.getWindows()) {
-				JOptionPane pane = x.isShowing() ? find((Container) x, JOptionPane.class) : null;
-				if (pane != null) {
-					SwingUtilities.invokeAndWait(() -> pane.setValue(option));
-					w.awaitCompare();
-					return;
-				}
-			}
-			Thread.sleep(25);
-		}
-		fail("no question");
+		assertTrue("no question", ModalDialogs.answer(option));
+		w.awaitCompare();
 	}
 
 	/** Runs a task on the event thread, then clicks a button off it (the dialog or its question is modal). */
 	static void tickAndClick(Runnable tick, JButton button) throws Exception {
 		SwingUtilities.invokeAndWait(tick);
 		SwingUtilities.invokeLater(button::doClick);
-	}
-
-	static void escape(JDialog d) throws Exception {
-		SwingUtilities.invokeAndWait(() -> d.getRootPane().getActionForKeyStroke(
-				KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0)).actionPerformed(null));
 	}
 
 	@Test
@@ -136,7 +98,7 @@ public class CompareOptionsTest {
 				FolderComparePanel.getSubfoldersCheck(d.getFolderCompareDialog()).setSelected(!subf);
 				FolderShowPanel.matsBoxOf(d.getFolderShowDialog()).setSelected(!mats);
 			});
-			escape(d);
+			ModalDialogs.escape(d);
 			w.settle();
 			assertFalse(d.isShowing());
 		}
@@ -161,7 +123,7 @@ public class CompareOptionsTest {
 		});
 		// OK keeps the values; the dialog stays up here (its commands are hidden), Escape takes it down
 		SwingUtilities.invokeAndWait(fc.getDefaultButton()::doClick);
-		escape(d);
+		ModalDialogs.escape(d);
 		w.settle();
 		assertEquals(!ctxt, c.veri_Ctxt);
 		assertEquals("build", c.igno_Subs);
@@ -169,7 +131,7 @@ public class CompareOptionsTest {
 		FolderShowPanel fs = d.getFolderShowDialog();
 		SwingUtilities.invokeAndWait(() -> FolderShowPanel.matsBoxOf(fs).setSelected(!mats));
 		SwingUtilities.invokeAndWait(fs.getDefaultButton()::doClick);
-		escape(d);
+		ModalDialogs.escape(d);
 		w.settle();
 		assertEquals(!mats, c.show_Mats);
 	}

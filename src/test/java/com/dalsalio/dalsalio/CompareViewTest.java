@@ -39,15 +39,6 @@ public class CompareViewTest {
 		return b.toString();
 	}
 
-	/** Opens a window on two files, as the start does with two paths, and waits for the comparison. */
-	static WindowFixture compare(File dir, String first, String second) throws Exception {
-		File a = WindowFixture.write(dir, "a.txt", first);
-		File b = WindowFixture.write(dir, "b.txt", second);
-		WindowFixture w = new WindowFixture("\"" + a + "\" \"" + b + "\"", true);
-		w.awaitCompare();
-		return w;
-	}
-
 	/** Row r of a pane's document, without its line end. */
 	static String row(JTextArea pane, int r) throws Exception {
 		int s = pane.getLineStartOffset(r);
@@ -58,14 +49,9 @@ public class CompareViewTest {
 		return pane.getLineOfOffset(pane.getCaretPosition());
 	}
 
-	static void click(WindowFixture w, javax.swing.AbstractButton item) throws Exception {
-		SwingUtilities.invokeAndWait(item::doClick);
-		w.settle();
-	}
-
 	@Test
 	public void splitDocumentsHoldTheLinesAgainstEachOtherAndTheCountsAgree() throws Exception {
-		WindowFixture w = compare(tmp.getRoot(), FIRST, SECOND);
+		WindowFixture w = WindowFixture.compare(tmp.getRoot(), FIRST, SECOND);
 		try {
 			DalsalioComp c = w.comp;
 			assertSame(c.firstDoc, c.firTextPane.getDocument());
@@ -97,7 +83,7 @@ public class CompareViewTest {
 
 	@Test
 	public void screenshotShowsTheColouredDifferences() throws Exception {
-		WindowFixture w = compare(tmp.getRoot(), FIRST, SECOND);
+		WindowFixture w = WindowFixture.compare(tmp.getRoot(), FIRST, SECOND);
 		try {
 			DalsalioComp c = w.comp;
 			BufferedImage img = new BufferedImage(w.frame.getWidth(), w.frame.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -122,7 +108,7 @@ public class CompareViewTest {
 
 	@Test
 	public void togetherAndBothSplitOrientationsShowTheSameDifferences() throws Exception {
-		WindowFixture w = compare(tmp.getRoot(), FIRST, SECOND);
+		WindowFixture w = WindowFixture.compare(tmp.getRoot(), FIRST, SECOND);
 		try {
 			DalsalioComp c = w.comp;
 			List<String> split = new ArrayList<>();
@@ -131,7 +117,7 @@ public class CompareViewTest {
 					if (s.length() > 3 && (s.charAt(3) == '<' || s.charAt(3) == '>'))
 						split.add(s.substring(3));
 			assertEquals(7, split.size());
-			click(w, c.togeViewItem);
+			w.click(c.togeViewItem);
 			assertSame(c.singleDoc, c.togTextPane.getDocument());
 			List<String> toge = new ArrayList<>();
 			for (int r = 0; r < c.togTextPane.getLineCount() - 1; r++) {
@@ -142,17 +128,17 @@ public class CompareViewTest {
 			assertTrue(toge.containsAll(split) && split.containsAll(toge));
 			// the current difference shows in the new view, the next one follows
 			assertEquals(TOGE_ROWS[0], caretRow(c.togTextPane));
-			click(w, c.shortcutItem40);
+			w.click(c.shortcutItem40);
 			assertEquals(TOGE_ROWS[1], caretRow(c.togTextPane));
-			click(w, c.horiViewItem);
+			w.click(c.horiViewItem);
 			assertEquals(JSplitPane.VERTICAL_SPLIT, c.getOrientation());
 			assertSame(c.firstDoc, c.firTextPane.getDocument());
 			assertSame(c.secondDoc, c.secTextPane.getDocument());
 			assertEquals(SPLIT_ROWS[1], caretRow(c.firTextPane));
 			assertEquals(SPLIT_ROWS[1], caretRow(c.secTextPane));
-			click(w, c.shortcutItem40);
+			w.click(c.shortcutItem40);
 			assertEquals(SPLIT_ROWS[2], caretRow(c.secTextPane));
-			click(w, c.vertViewItem);
+			w.click(c.vertViewItem);
 			assertEquals(JSplitPane.HORIZONTAL_SPLIT, c.getOrientation());
 			assertSame(c.firScrollPane, c.getLeftComponent());
 			assertEquals(SPLIT_ROWS[2], caretRow(c.firTextPane));
@@ -164,13 +150,13 @@ public class CompareViewTest {
 	@Test
 	public void noDifferenceToStepToAndAMissingFileShowsNothing() throws Exception {
 		File dir = tmp.getRoot();
-		WindowFixture w = compare(dir, "x\ny\n", "x\ny\n");
+		WindowFixture w = WindowFixture.compare(dir, "x\ny\n", "x\ny\n");
 		try {
 			DalsalioComp c = w.comp;
 			assertEquals("2 0 0 0", c.firstStatusValue + " " + c.secondStatusValue + " " + c.thirdStatusValue + " " + c.fourthStatusValue);
 			assertEquals(" 1 x", row(c.firTextPane, 0));
-			click(w, c.shortcutItem40);
-			click(w, c.shortcutItem41);
+			w.click(c.shortcutItem40);
+			w.click(c.shortcutItem41);
 			assertEquals(-1, c.splitScrollBlock);
 			assertEquals(0, c.firTextPane.getCaretPosition());
 			SwingUtilities.invokeAndWait(() -> {
@@ -181,7 +167,7 @@ public class CompareViewTest {
 			w.awaitCompare();
 			assertEquals(0, c.fir_Diffs.size());
 			assertEquals(0, c.firstDoc.getLength());
-			click(w, c.shortcutItem40);
+			w.click(c.shortcutItem40);
 			assertEquals(-1, c.splitScrollBlock);
 		} finally {
 			w.close();

@@ -2,7 +2,6 @@ package com.dalsalio.dalsalio;
 
 import static com.dalsalio.dalsalio.CompareViewTest.SPLIT_ROWS;
 import static com.dalsalio.dalsalio.CompareViewTest.caretRow;
-import static com.dalsalio.dalsalio.CompareViewTest.click;
 import static com.dalsalio.dalsalio.CompareViewTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +30,7 @@ public class DiffNavigationTest {
 
 	@Test
 	public void nextAndPreviousGoToEachBlockInTurnAndStopAtTheEnds() throws Exception {
-		WindowFixture w = CompareViewTest.compare(tmp.getRoot(), CompareViewTest.FIRST, CompareViewTest.SECOND);
+		WindowFixture w = WindowFixture.compare(tmp.getRoot(), CompareViewTest.FIRST, CompareViewTest.SECOND);
 		try {
 			DalsalioComp c = w.comp;
 			int[] expect = { 0, 0, 1, 2, 2, 1, 0 };	// after the start, Pdif, Ndif, Ndif, Ndif, Pdif, Pdif
@@ -39,7 +38,7 @@ public class DiffNavigationTest {
 					c.shortcutItem40, c.shortcutItem41, c.shortcutItem41 };
 			for (int i = 0; i < steps.length; i++) {
 				if (steps[i] != null)
-					click(w, steps[i]);
+					w.click(steps[i]);
 				int r = SPLIT_ROWS[expect[i]];
 				assertEquals("step " + i, r, caretRow(c.firTextPane));
 				assertEquals("step " + i, r, caretRow(c.secTextPane));
@@ -53,7 +52,7 @@ public class DiffNavigationTest {
 
 	@Test
 	public void doubleClickOnAMarkerOfTheBarScrollsItsBlockToTheTop() throws Exception {
-		WindowFixture w = CompareViewTest.compare(tmp.getRoot(), CompareViewTest.FIRST, CompareViewTest.SECOND);
+		WindowFixture w = WindowFixture.compare(tmp.getRoot(), CompareViewTest.FIRST, CompareViewTest.SECOND);
 		try {
 			DalsalioComp c = w.comp;
 			JGuifMeter meter = c.guif1st_Scm;

@@ -3,19 +3,13 @@ package com.dalsalio.dalsalio;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.regex.Pattern;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -31,23 +25,18 @@ public class EditSaveTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private File first;
-	private File second;
 	private WindowFixture w;
 	private DalsalioComp comp;
 
 	@Before
 	public void compare() throws Exception {
-		first = WindowFixture.write(tmp.getRoot(), "first.txt", "alpha\nbeta\ngamma\n");
-		second = WindowFixture.write(tmp.getRoot(), "second.txt", "alpha\nBETA\ngamma\nomega\n");
-		w = new WindowFixture("\"" + first + "\" \"" + second + "\"", true);
-		w.awaitCompare();
+		w = WindowFixture.compare(tmp.getRoot(), "alpha\nbeta\ngamma\n", "alpha\nBETA\ngamma\nomega\n");
 		comp = w.comp;
 	}
 
 	@After
 	public void close() throws Exception {
-		w.close();
+		ModalDialogs.closeAll(w);
 	}
 
 	@Test
@@ -60,9 +49,9 @@ public class EditSaveTest {
 		String edited = comp.firTextPane.getText();
 		assertTrue(edited.contains("new beta"));
 		assertTrue(comp.fir_Is_Dirty);
-		click(comp.shortcutItem15);	// undo
+		w.click(comp.shortcutItem15);	// undo
 		assertEquals(shown, comp.firTextPane.getText());
-		click(comp.shortcutItem16);	// redo
+		w.click(comp.shortcutItem16);	// redo
 		assertEquals(edited, comp.firTextPane.getText());
 	}
 
@@ -70,9 +59,9 @@ public class EditSaveTest {
 	public void saveFirstAsWritesTheChosenFile() throws Exception {
 		SwingUtilities.invokeAndWait(() -> comp.firTextPane.replaceSelection("x"));
 		File copy = new File(tmp.getRoot(), "copy.txt");
-		click(comp.shortcutItem11);	// save first as
-		choose(copy);
-		join(SaveAsThread2.class);
+		w.click(comp.shortcutItem11);	// save first as
+		ModalDialogs.choose(copy);
+		w.join(SaveAsThread2.class);
 		w.settle();
 		// the lines it writes stay blocked (DalsalioSaveActs.saveFirstInteractive skips each row at a hidden marker test)
 		assertTrue(copy.exists());
@@ -91,7 +80,7 @@ public class EditSaveTest {
 	@Test
 	public void listingFollowsTheLastComparison() throws Exception {
 		WindowFixture.write(tmp.getRoot(), "second.txt", "alpha\nbeta\ngamma\n");
-		click(comp.shortcutItem4);	// reload
+		w.click(comp.shortcutItem4);	// reload
 		w.awaitCompare();
 		File listing = new File(tmp.getRoot(), "listing.txt");
 		saveListing(listing);
@@ -101,33 +90,33 @@ public class EditSaveTest {
 	@Test
 	public void listingOverAnExistingFileAsksFirst() throws Exception {
 		File listing = WindowFixture.write(tmp.getRoot(), "old.txt", "keep");
-		click(comp.shortcutItem6);
-		choose(listing);
-		answer(JOptionPane.NO_OPTION);
-		join(DalsalioSaveActsThread.class);
+		w.click(comp.shortcutItem6);
+		ModalDialogs.choose(listing);
+		assertTrue(ModalDialogs.answer(JOptionPane.NO_OPTION));
+		w.join(DalsalioSaveActsThread.class);
 		assertEquals("keep", new String(Files.readAllBytes(listing.toPath())));
 
-		click(comp.shortcutItem6);
-		choose(listing);
-		answer(JOptionPane.YES_OPTION);
-		join(DalsalioSaveActsThread.class);
+		w.click(comp.shortcutItem6);
+		ModalDialogs.choose(listing);
+		assertTrue(ModalDialogs.answer(JOptionPane.YES_OPTION));
+		w.join(DalsalioSaveActsThread.class);
 		assertEquals(" 1 1 alpha", lines(listing)[0]);
 	}
 
 	@Test
 	public void cancelledListingWritesNothing() throws Exception {
-		click(comp.shortcutItem6);
-		JFileChooser chooser = (JFileChooser) await(JFileChooser.class);
+		w.click(comp.shortcutItem6);
+		JFileChooser chooser = ModalDialogs.awaitPart(JFileChooser.class);
 		SwingUtilities.invokeAndWait(chooser::cancelSelection);
-		join(DalsalioSaveActsThread.class);
+		w.join(DalsalioSaveActsThread.class);
 		assertEquals(2, tmp.getRoot().list().length);
 		assertFalse(comp.save_Is_Busy);
 	}
 
 	private void saveListing(File listing) throws Exception {
-		click(comp.shortcutItem6);	// save listing
-		choose(listing);
-		join(DalsalioSaveActsThread.class);
+		w.click(comp.shortcutItem6);	// save listing
+		ModalDialogs.choose(listing);
+		w.join(DalsalioSaveActsThread.class);
 	}
 
 	/** the lines of a saved file, split at the window's line end */
@@ -135,59 +124,4 @@ public class EditSaveTest {
 		return new String(Files.readAllBytes(f.toPath())).split(Pattern.quote(comp.EOL_options));
 	}
 
-	/** answers the question the save asks, once the dialog has taken its shown state */
-	private void answer(int option) throws Exception {
-		JOptionPane question = (JOptionPane) await(JOptionPane.class);
-		w.settle();
-		SwingUtilities.invokeAndWait(() -> question.setValue(Integer.valueOf(option)));
-	}
-
-	private void click(JMenuItem item) throws Exception {
-		SwingUtilities.invokeAndWait(item::doClick);
-		w.settle();
-	}
-
-	/** answers the file chooser that the save shows */
-	static void choose(File f) throws Exception {
-		JFileChooser chooser = (JFileChooser) await(JFileChooser.class);
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(f);
-			chooser.approveSelection();
-		});
-	}
-
-	/** waits for a shown dialog holding a component of that type */
-	static Component await(Class<?> type) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			for (Window win : Window.getWindows())
-				if (win instanceof JDialog && win.isShowing()) {
-					Component c = find(((JDialog) win).getContentPane(), type);
-					if (c != null)
-						return c;
-				}
-			Thread.sleep(25);
-		}
-		assertNotNull(type.getSimpleName(), null);
-		return null;
-	}
-
-	private static Component find(Container parent, Class<?> type) {
-		for (Component c : parent.getComponents()) {
-			if (type.isInstance(c))
-				return c;
-			if (c instanceof Container) {
-				Component d = find((Container) c, type);
-				if (d != null)
-					return d;
-			}
-		}
-		return null;
-	}
-
-	/** joins the running threads of that class */
-	static void join(Class<? extends Thread> type) throws Exception {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (type.isInstance(t))
-				t.join(10000);
-	}
 }

@@ -2,7 +2,6 @@ package com.dalsalio.dalsalio;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
@@ -15,13 +14,9 @@ public class FileTypesTest {
 
 	@Test
 	public void addedFileTypeIsKeptAndAKnownOneUpdated() throws Exception {
-		File dir = Files.createTempDirectory("ftypes").toFile();
-		File a = WindowFixture.write(dir, "a.txt", "one\n");
-		File b = WindowFixture.write(dir, "b.txt", "two\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		WindowFixture w = WindowFixture.compare(Files.createTempDirectory("ftypes").toFile(), "one\n", "two\n");
 		final DalsalioComp c = w.comp;
 		try {
-			w.awaitCompare();
 			final FileTypesDialog d = open(c);
 			final JComboBox names = FileTypesDialog.getFirstCombo(d);
 			final JComboBox extensions = FileTypesDialog.getSecondCombo(d);

@@ -3,8 +3,6 @@ package com.dalsalio.dalsalio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
@@ -27,10 +25,7 @@ public class FindTest {
 
 	@Before
 	public void openFind() throws Exception {
-		File first = WindowFixture.write(tmp.getRoot(), "first.txt", "one word\ntwo\nthe Word again\n");
-		File second = WindowFixture.write(tmp.getRoot(), "second.txt", "one word\nthree\n");
-		w = new WindowFixture("\"" + first + "\" \"" + second + "\"", true);
-		w.awaitCompare();
+		w = WindowFixture.compare(tmp.getRoot(), "one word\ntwo\nthe Word again\n", "one word\nthree\n");
 		comp = w.comp;
 		text = comp.firTextPane.getText();
 		SwingUtilities.invokeAndWait(() -> comp.firTextPane.setCaretPosition(0));
@@ -42,8 +37,7 @@ public class FindTest {
 
 	@After
 	public void close() throws Exception {
-		SwingUtilities.invokeAndWait(find::dispose);
-		w.close();
+		ModalDialogs.closeAll(w);
 	}
 
 	@Test

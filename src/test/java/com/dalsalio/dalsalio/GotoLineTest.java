@@ -1,6 +1,5 @@
 package com.dalsalio.dalsalio;
 
-import static com.dalsalio.dalsalio.CompareViewTest.click;
 import static com.dalsalio.dalsalio.CompareViewTest.row;
 import static org.junit.Assert.assertEquals;
 
@@ -33,7 +32,7 @@ public class GotoLineTest {
 			assertEquals(" 16 line 16", row(c.firTextPane, 17));
 			assertEquals((17 - 2) * h, c.firTextPane.getVisibleRect().y);
 			assertEquals((17 - 2) * h, c.secTextPane.getVisibleRect().y);
-			click(w, c.togeViewItem);
+			w.click(c.togeViewItem);
 			SwingUtilities.invokeAndWait(() -> new DalsalioSearch(c).Goto_LineNo(" " + c.rvm_Ab));
 			w.settle();
 			assertEquals(" 16 15 line 16", row(c.togTextPane, 18));

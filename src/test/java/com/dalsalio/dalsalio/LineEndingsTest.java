@@ -15,12 +15,9 @@ public class LineEndingsTest {
 	@Test
 	public void chosenLineEndingIsWrittenOnSave() throws Exception {
 		File dir = Files.createTempDirectory("eol").toFile();
-		File a = WindowFixture.write(dir, "a.txt", "one\ntwo\nthree\n");
-		File b = WindowFixture.write(dir, "b.txt", "one\n2\nthree\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		WindowFixture w = WindowFixture.compare(dir, "one\ntwo\nthree\n", "one\n2\nthree\n");
 		DalsalioComp c = w.comp;
 		try {
-			w.awaitCompare();
 			SwingUtilities.invokeLater(() -> c.shortcutItem73.doClick());
 			final WriteDialog d = ModalDialogs.await(WriteDialog.class);
 			assertNotNull(d);

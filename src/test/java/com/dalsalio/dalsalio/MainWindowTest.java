@@ -31,12 +31,7 @@ public class MainWindowTest {
 
 	/** a window comparing two short files, as the start opens it */
 	private static WindowFixture window(String first, String second) throws Exception {
-		File dir = Files.createTempDirectory("mwt").toFile();
-		File a = WindowFixture.write(dir, "a.txt", first);
-		File b = WindowFixture.write(dir, "b.txt", second);
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
-		w.awaitCompare();
-		return w;
+		return WindowFixture.compare(Files.createTempDirectory("mwt").toFile(), first, second);
 	}
 
 	private static boolean inFrame(Component c, WindowFixture w) {

@@ -2,18 +2,13 @@ package com.dalsalio.dalsalio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -49,7 +44,7 @@ public class MergeOpenFileTest {
 		comp.isaoCVS = true;
 		SwingUtilities.invokeAndWait(w.cli::showScreen);	// the start posts CvsActionTask, which resets the flag at once
 		w.settle();
-		join(OpenCvsWorker.class);
+		w.join(OpenCvsWorker.class);
 		w.settle();
 		assertTrue(comp.mergeActive);
 		assertEquals(conflict.getPath(), comp.mrg_buttName);
@@ -68,20 +63,17 @@ public class MergeOpenFileTest {
 
 	@Test
 	public void savedMergeOpensAgainFromTheMenu() throws Exception {
-		File first = WindowFixture.write(tmp.getRoot(), "first.txt", "one\ntwo\nthree\n");
-		File second = WindowFixture.write(tmp.getRoot(), "second.txt", "one\nTWO\nthree\n");
-		w = new WindowFixture("\"" + first + "\" \"" + second + "\"", true);
+		w = WindowFixture.compare(tmp.getRoot(), "one\ntwo\nthree\n", "one\nTWO\nthree\n");
 		comp = w.comp;
-		w.awaitCompare();
 		comp.merge_Action();
 		w.settle();
-		click(comp.leftButton);
+		w.click(comp.leftButton);
 		File saved = new File(tmp.getRoot(), "saved.txt");
 		save(saved);
 
-		click(comp.shortcutItem3);	// open a saved merge
-		choose(saved);
-		join(OpenSavWorker.class);
+		w.click(comp.shortcutItem3);	// open a saved merge
+		ModalDialogs.choose(saved);
+		w.join(OpenSavWorker.class);
 		w.settle();
 		assertTrue(comp.mergeActive);
 		assertEquals(saved.getPath(), comp.smf_pathName);
@@ -99,49 +91,9 @@ public class MergeOpenFileTest {
 	private void save(File result) throws Exception {
 		comp.res_pathName = result.getPath();
 		comp.res_fileName = result.getName();
-		click(comp.shortcutItem52);
-		join(SaveMergeThread.class);
+		w.click(comp.shortcutItem52);
+		w.join(SaveMergeThread.class);
 		w.settle();
 	}
 
-	private void click(AbstractButton b) throws Exception {
-		SwingUtilities.invokeAndWait(b::doClick);
-		w.settle();
-	}
-
-	/** answers the file chooser of the open dialog */
-	private static void choose(File f) throws Exception {
-		JFileChooser chooser = null;
-		for (int i = 0; i < 400 && chooser == null; i++) {
-			for (Window win : Window.getWindows())
-				if (win instanceof JDialog && win.isShowing() && chooser == null)
-					chooser = find(((JDialog) win).getContentPane());
-			Thread.sleep(25);
-		}
-		assertNotNull(chooser);
-		JFileChooser shown = chooser;
-		SwingUtilities.invokeAndWait(() -> {
-			shown.setSelectedFile(f);
-			shown.approveSelection();
-		});
-	}
-
-	private static JFileChooser find(Container parent) {
-		for (Component c : parent.getComponents()) {
-			if (c instanceof JFileChooser)
-				return (JFileChooser) c;
-			if (c instanceof Container && find((Container) c) != null)
-				return find((Container) c);
-		}
-		return null;
-	}
-
-	/** joins the running threads of that class; fails if one is still running (waiting on a dialog) */
-	private static void join(Class<? extends Thread> type) throws Exception {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (type.isInstance(t)) {
-				t.join(10000);
-				assertFalse(t.isAlive());
-			}
-	}
 }

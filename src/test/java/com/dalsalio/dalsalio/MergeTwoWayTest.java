@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Position;
 
@@ -27,9 +26,7 @@ public class MergeTwoWayTest {
 
 	@Before
 	public void mergeTwoFiles() throws Exception {
-		File first = WindowFixture.write(tmp.getRoot(), "first.txt", "one\ntwo\nthree\nfour\nfive\n");
-		File second = WindowFixture.write(tmp.getRoot(), "second.txt", "one\nTWO\nthree\nFOUR\nfive\n");
-		w = new WindowFixture("\"" + first + "\" \"" + second + "\"", true);
+		w = WindowFixture.compare(tmp.getRoot(), "one\ntwo\nthree\nfour\nfive\n", "one\nTWO\nthree\nFOUR\nfive\n");
 		comp = w.comp;
 		// what the worker runs for a merge (its follow-up keys are hidden, so the start calls it as the worker does)
 		Thread worker = new Thread(() -> {
@@ -51,7 +48,7 @@ public class MergeTwoWayTest {
 		assertEquals(" one\n<two\n>TWO\n three\n<four\n>FOUR\n five\n\n", merged());
 		assertEquals(2, comp.mergesToDo);
 		assertEquals(0, comp.currentBlock);	// the merge goes to the first difference
-		click(comp.leftButton);
+		w.click(comp.leftButton);
 		assertEquals(" one\n{two\n+TWO\n three\n<four\n>FOUR\n five\n\n", merged());
 		assertEquals(1, comp.mergesToDo);
 
@@ -59,16 +56,19 @@ public class MergeTwoWayTest {
 		w.settle();
 		assertEquals(1, comp.currentBlock);
 		int at = ((Position) comp.merge_Blocks.elementAt(1)).getOffset();
-		comp.mergeDoc.insertString(at + 1, "4 ", null);	// an edit of the first side's line
-		click(comp.centerButton);	// both lines as edited
+		comp.mergeDoc.insertString(at + 1, "4 ", null);	// an edit of the first side's line (the document locks it)
+		w.click(comp.centerButton);	// both lines as edited
 		assertEquals(" one\n{two\n+TWO\n three\n{4 four\n}FOUR\n five\n\n", merged());
 		assertEquals(0, comp.mergesToDo);
-		click(comp.undoButton);
+		w.click(comp.undoButton);
 		assertEquals(" one\n{two\n+TWO\n three\n<4 four\n>FOUR\n five\n\n", merged());
 		assertEquals(1, comp.mergesToDo);
 
 		File result = new File(tmp.getRoot(), "merged.txt");
-		save(result, comp.shortcutItem52, SaveMergeThread.class);
+		w.click(comp.shortcutItem52);	// save the merge: the file chooser asks for the result
+		ModalDialogs.choose(result);
+		w.join(SaveMergeThread.class);
+		w.settle();
 		// the lines it writes stay blocked (DalsalioSaveActs.writeMergeResult skips every line at a hidden mark test)
 		assertTrue(result.exists());
 		assertFalse(comp.merge_Is_Dirty);
@@ -77,29 +77,17 @@ public class MergeTwoWayTest {
 
 	@Test
 	public void saveAndExitClosesTheWindowAfterTheSave() throws Exception {
-		click(comp.rightButton);
+		w.click(comp.rightButton);
 		comp.set_pathName = new File(tmp.getRoot(), "settings").getPath();
 		Launcher.bumprunningCount();	// the exit lowers the window count
 		File result = new File(tmp.getRoot(), "merged.txt");
-		save(result, comp.shortcutItem53, MergeSaveExitThread.class);
+		comp.res_pathName = result.getPath();	// the result named at the start: no file chooser
+		comp.res_fileName = result.getName();
+		w.click(comp.shortcutItem53);	// save the merge and exit
+		w.join(MergeSaveExitThread.class);
+		w.settle();
 		assertTrue(result.exists());
 		assertFalse(w.frame.isDisplayable());
-	}
-
-	/** saves the merge to result from the menu item, as the result named at the start */
-	private void save(File result, AbstractButton item, Class<? extends Thread> saver) throws Exception {
-		comp.res_pathName = result.getPath();
-		comp.res_fileName = result.getName();
-		click(item);
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (saver.isInstance(t))
-				t.join(10000);
-		w.settle();
-	}
-
-	private void click(AbstractButton b) throws Exception {
-		SwingUtilities.invokeAndWait(b::doClick);
-		w.settle();
 	}
 
 	private String merged() throws Exception {

@@ -2,8 +2,6 @@ package com.dalsalio.dalsalio;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -59,9 +57,7 @@ public class MergeWithParentTest {
 
 	/** compares first and second, then runs the smart merge with the parent (none if null) as the worker does */
 	private void merge(String parent, String first, String second) throws Exception {
-		File a = WindowFixture.write(tmp.getRoot(), "first.txt", first);
-		File b = WindowFixture.write(tmp.getRoot(), "second.txt", second);
-		w = new WindowFixture("\"" + a + "\" \"" + b + "\"", true);
+		w = WindowFixture.compare(tmp.getRoot(), first, second);
 		comp = w.comp;
 		if (parent != null)
 			comp.par_pathName = WindowFixture.write(tmp.getRoot(), "parent.txt", parent).getPath();

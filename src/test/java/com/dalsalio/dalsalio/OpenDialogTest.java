@@ -3,7 +3,6 @@ package com.dalsalio.dalsalio;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import javax.swing.*;
@@ -26,34 +25,11 @@ public class OpenDialogTest {
 		if (w != null) w.close();
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends Window> T await(Class<T> type) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window x : Window.getWindows())
-				if (type.isInstance(x) && x.isShowing()) return (T) x;
-			Thread.sleep(25);
-		}
-		fail("no " + type.getSimpleName());
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) return (T) k;
-			if (k instanceof Container) { T t = find((Container) k, type); if (t != null) return t; }
-		}
-		return null;
-	}
-
-	static JDialog awaitDialogWith(Class<? extends Component> type) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window x : Window.getWindows())
-				if (x instanceof JDialog && x.isShowing() && find((Container) x, type) != null) return (JDialog) x;
-			Thread.sleep(25);
-		}
-		fail("no dialog with " + type.getSimpleName());
-		return null;
+	/** The Open dialog that the start shows. */
+	static TabdOpenDialog await() throws Exception {
+		TabdOpenDialog d = ModalDialogs.await(TabdOpenDialog.class);
+		assertNotNull("no TabdOpenDialog", d);
+		return d;
 	}
 
 	/** What the OK button's branch of FileComboActionListener does once its checks pass: the combos' paths
@@ -74,21 +50,30 @@ public class OpenDialogTest {
 		box.setSelectedItem(f.getPath());
 	}
 
+	/** Starts with no files named: the start shows the dialog on its compare tab. Types the first, the second
+	 * (and on the merge-with-parent tab the parent) file in the tab, takes OK and waits for the comparison. */
+	DalsalioComp startAndOk(int tab, File... files) throws Exception {
+		w = new WindowFixture("", true);
+		TabdOpenDialog d = await();
+		assertEquals(TabdOpenDialog.COMPARE_TAB, d.getTabbedPane().getSelectedIndex());
+		FileComboPanel fp = d.getFilePanel(tab);
+		SwingUtilities.invokeAndWait(() -> {
+			d.getTabbedPane().setSelectedIndex(tab);
+			type(FileComboPanel.getFirstCombo(fp), files[0]);
+			type(FileComboPanel.getSecondCombo(fp), files[1]);
+			if (files.length > 2)
+				type(FileComboPanel.getParentCombo(fp), files[2]);
+			ok(d, fp, files.length > 2 ? 3 : 0);
+		});
+		w.awaitCompare();
+		return w.comp;
+	}
+
 	@Test
 	public void startOpensDialogAndOkComparesTypedFiles() throws Exception {
 		File a = WindowFixture.write(dir, "a.txt", "one\ntwo\nthree\n");
 		File b = WindowFixture.write(dir, "b.txt", "one\nTWO\nthree\n");
-		w = new WindowFixture("", true);
-		TabdOpenDialog d = await(TabdOpenDialog.class);
-		assertEquals(TabdOpenDialog.COMPARE_TAB, d.getTabbedPane().getSelectedIndex());
-		FileComboPanel fp = d.getFilePanel(TabdOpenDialog.COMPARE_TAB);
-		SwingUtilities.invokeAndWait(() -> {
-			type(FileComboPanel.getFirstCombo(fp), a);
-			type(FileComboPanel.getSecondCombo(fp), b);
-			ok(d, fp, 0);
-		});
-		w.awaitCompare();
-		DalsalioComp c = w.comp;
+		DalsalioComp c = startAndOk(TabdOpenDialog.COMPARE_TAB, a, b);
 		assertEquals(a.getPath(), c.fir_pathName);
 		assertEquals(b.getName(), c.sec_fileName);
 		assertFalse(c.compare_Dirs);
@@ -98,23 +83,15 @@ public class OpenDialogTest {
 
 	/** Opens the dialog with a menu item of the window, off the test thread (it is modal). */
 	TabdOpenDialog open(JMenuItem item) throws Exception {
-		SwingUtilities.invokeLater(item::doClick);
-		return await(TabdOpenDialog.class);
-	}
-
-	static void escape(JDialog d) throws Exception {
-		SwingUtilities.invokeAndWait(() -> d.getRootPane().getActionForKeyStroke(
-				KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0)).actionPerformed(null));
+		return ModalDialogs.open(item, TabdOpenDialog.class);
 	}
 
 	@Test
 	public void openMenuOffersPathsUsedBeforeAndEscapeOpensNothing() throws Exception {
-		File a = WindowFixture.write(dir, "a.txt", "one\n");
-		File b = WindowFixture.write(dir, "b.txt", "two\n");
 		File x = WindowFixture.write(dir, "x.txt", "one\n");
-		w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
-		w.awaitCompare();
+		w = WindowFixture.compare(dir, "one\n", "two\n");
 		DalsalioComp c = w.comp;
+		File a = new File(c.fir_pathName), b = new File(c.sec_pathName);
 		TabdOpenDialog d = open(c.fileOpenItem);
 		FileComboPanel fp = d.getFilePanel(TabdOpenDialog.COMPARE_TAB);
 		SwingUtilities.invokeAndWait(() -> {
@@ -136,12 +113,12 @@ public class OpenDialogTest {
 		assertEquals(x.getPath(), first.getItemAt(1));
 		assertEquals(b.getPath(), FileComboPanel.getSecondCombo(fp).getItemAt(0));
 		SwingUtilities.invokeAndWait(() -> type(first, b));
-		escape(d);
+		ModalDialogs.escape(d);
 		w.awaitCompare();
 		assertEquals(a.getPath(), c.fir_pathName);
 		open(c.shortcutItem1);
 		assertEquals(TabdOpenDialog.FOLDER_TAB, d.getTabbedPane().getSelectedIndex());
-		escape(d);
+		ModalDialogs.escape(d);
 	}
 
 	@Test
@@ -151,8 +128,8 @@ public class OpenDialogTest {
 		new File(f2, "s").mkdirs();
 		new File(f2, "t").mkdirs();
 		w = new WindowFixture("", true);
-		TabdOpenDialog d = await(TabdOpenDialog.class);
-		escape(d);
+		TabdOpenDialog d = await();
+		ModalDialogs.escape(d);
 		d = open(w.comp.shortcutItem1);
 		FolderComboPanel fp = d.getFolderPanel();
 		TabdOpenDialog dd = d;
@@ -175,20 +152,15 @@ public class OpenDialogTest {
 		File a = WindowFixture.write(dir, "a.txt", "one\n");
 		File b = WindowFixture.write(dir, "b.txt", "two\n");
 		w = new WindowFixture("", true);
-		TabdOpenDialog d = await(TabdOpenDialog.class);
+		TabdOpenDialog d = await();
 		FileComboPanel fp = d.getFilePanel(TabdOpenDialog.COMPARE_TAB);
 		JComboBox first = FileComboPanel.getFirstCombo(fp);
 		SwingUtilities.invokeAndWait(() -> type(first, a));
 		Component[] parts = fp.getComponents();
 		JButton browse = (JButton) parts[java.util.Arrays.asList(parts).indexOf(first) + 1];
 		SwingUtilities.invokeLater(browse::doClick);
-		JDialog chooserDialog = awaitDialogWith(JFileChooser.class);
-		JFileChooser chooser = find(chooserDialog, JFileChooser.class);
-		assertEquals(dir, chooser.getCurrentDirectory());
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(b);
-			chooser.approveSelection();
-		});
+		assertEquals(dir, ModalDialogs.awaitPart(JFileChooser.class).getCurrentDirectory());
+		ModalDialogs.choose(b);
 		for (int i = 0; i < 200 && !b.getPath().equals(first.getSelectedItem()); i++)
 			Thread.sleep(25);
 		assertEquals(b.getPath(), first.getSelectedItem());
@@ -199,18 +171,7 @@ public class OpenDialogTest {
 		File a = WindowFixture.write(dir, "a.txt", "one\ntwo\nthree\n");
 		File b = WindowFixture.write(dir, "b.txt", "one\nTWO\nthree\n");
 		File p = WindowFixture.write(dir, "p.txt", "one\ntwo\n3\n");
-		w = new WindowFixture("", true);
-		TabdOpenDialog d = await(TabdOpenDialog.class);
-		FileComboPanel fp = d.getFilePanel(TabdOpenDialog.MERGE3W_TAB);
-		SwingUtilities.invokeAndWait(() -> {
-			d.getTabbedPane().setSelectedIndex(TabdOpenDialog.MERGE3W_TAB);
-			type(FileComboPanel.getFirstCombo(fp), a);
-			type(FileComboPanel.getSecondCombo(fp), b);
-			type(FileComboPanel.getParentCombo(fp), p);
-			ok(d, fp, 3);
-		});
-		w.awaitCompare();
-		DalsalioComp c = w.comp;
+		DalsalioComp c = startAndOk(TabdOpenDialog.MERGE3W_TAB, a, b, p);
 		assertEquals(p.getPath(), c.par_pathName);
 		assertEquals(p.getName(), c.par_fileName);
 		assertSame(DalsalioWorker.getNextAction(6), c.Compare_Act_Next);
@@ -220,12 +181,10 @@ public class OpenDialogTest {
 
 	@Test
 	public void nameDroppedOnAHeaderStandsInTheDialog() throws Exception {
-		File a = WindowFixture.write(dir, "a.txt", "one\n");
-		File b = WindowFixture.write(dir, "b.txt", "two\n");
 		File x = WindowFixture.write(dir, "x.txt", "one\n");
-		w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
-		w.awaitCompare();
+		w = WindowFixture.compare(dir, "one\n", "two\n");
 		DalsalioComp c = w.comp;
+		File a = new File(c.fir_pathName);
 		java.awt.dnd.DropTarget target = c.guiffir_But.getDropTarget();
 		java.awt.datatransfer.Transferable files = new java.awt.datatransfer.Transferable() {
 			public java.awt.datatransfer.DataFlavor[] getTransferDataFlavors() {
@@ -245,7 +204,7 @@ public class OpenDialogTest {
 			}
 		};
 		SwingUtilities.invokeLater(() -> target.drop(drop));
-		TabdOpenDialog d = await(TabdOpenDialog.class);
+		TabdOpenDialog d = await();
 		FileComboPanel fp = d.getFilePanel(TabdOpenDialog.COMPARE_TAB);
 		assertEquals(x.getPath(), FileComboPanel.getFirstCombo(fp).getSelectedItem());
 		SwingUtilities.invokeAndWait(() -> {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
@@ -40,13 +39,9 @@ public class PrintTest {
 	@Test
 	public void printReachesThePrintDialog() throws Exception {
 		PrintServiceLookup.registerService(printer());
-		File dir = Files.createTempDirectory("print").toFile();
-		File a = WindowFixture.write(dir, "a.txt", "one\ntwo\n");
-		File b = WindowFixture.write(dir, "b.txt", "one\n2\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		WindowFixture w = WindowFixture.compare(Files.createTempDirectory("print").toFile(), "one\ntwo\n", "one\n2\n");
 		final DalsalioComp c = w.comp;
 		try {
-			w.awaitCompare();
 			final boolean[] done = { false };
 			SwingUtilities.invokeLater(() -> {
 				c.shortcutItem13.doClick();

@@ -20,13 +20,10 @@ public class SettingsFilesTest {
 	@Test
 	public void namedSettingsFileSavedAndLoadedBringsBackTheOptions() throws Exception {
 		File dir = Files.createTempDirectory("setts").toFile();
-		File a = WindowFixture.write(dir, "a.txt", "one\n");
-		File b = WindowFixture.write(dir, "b.txt", "two\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		WindowFixture w = WindowFixture.compare(dir, "one\n", "two\n");
 		final DalsalioComp c = w.comp;
 		final String path = new File(dir, "named.set").getPath();
 		try {
-			w.awaitCompare();
 			c.tabsat = 4;
 			c.view_Vbar = false;
 			c.dalsalioInserColor = new Color(1, 2, 3);
@@ -67,13 +64,9 @@ public class SettingsFilesTest {
 
 	@Test
 	public void resetBringsBackTheDefaults() throws Exception {
-		File dir = Files.createTempDirectory("setts").toFile();
-		File a = WindowFixture.write(dir, "a.txt", "one\n");
-		File b = WindowFixture.write(dir, "b.txt", "two\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		WindowFixture w = WindowFixture.compare(Files.createTempDirectory("setts").toFile(), "one\n", "two\n");
 		final DalsalioComp c = w.comp;
 		try {
-			w.awaitCompare();
 			c.tabsat = 3;
 			c.show_Synt = true;
 			c.file1st_Encoding = "UTF-16";

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.awt.BorderLayout;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
@@ -21,13 +20,10 @@ public class ShortcutsTest {
 
 	@Test
 	public void grabbedShortcutBecomesTheAcceleratorAndFiresTheItem() throws Exception {
-		File dir = Files.createTempDirectory("shorts").toFile();
-		File a = WindowFixture.write(dir, "a.txt", "one\n");
-		File b = WindowFixture.write(dir, "b.txt", "two\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		WindowFixture w = WindowFixture.compare(Files.createTempDirectory("shorts").toFile(), "one\n", "two\n");
 		final DalsalioComp c = w.comp;
 		try {
-			w.awaitCompare();
+			w.helpSetWithEmptyView();
 			final int mods = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
 			SwingUtilities.invokeLater(() -> c.shortcutItem76.doClick());
 			final ShortcutDialog d = ModalDialogs.await(ShortcutDialog.class);

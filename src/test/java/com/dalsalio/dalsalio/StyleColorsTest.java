@@ -19,12 +19,9 @@ public class StyleColorsTest {
 	@Test
 	public void chosenColourIsPaintedAndSaved() throws Exception {
 		File dir = Files.createTempDirectory("stylecol").toFile();
-		File a = WindowFixture.write(dir, "a.txt", "one\ntwo\n");
-		File b = WindowFixture.write(dir, "b.txt", "one\n2\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		WindowFixture w = WindowFixture.compare(dir, "one\ntwo\n", "one\n2\n");
 		DalsalioComp c = w.comp;
 		try {
-			w.awaitCompare();
 			final Color chosen = new Color(12, 34, 156);
 			SwingUtilities.invokeLater(() -> c.shortcutItem69.doClick());
 			final TabdStylDialog d = ModalDialogs.await(TabdStylDialog.class);

@@ -24,13 +24,11 @@ public class SyntaxHighlightTest {
 
 	@Test
 	public void fileTypeStyleColoursTheTokensInTheChosenColour() throws Exception {
-		File dir = Files.createTempDirectory("syntax").toFile();
-		File a = WindowFixture.write(dir, "A.java", "public class A {\n  int x = 1;\n}\n");
-		File b = WindowFixture.write(dir, "B.java", "public class A {\n  int x = 2;\n}\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), false);
+		WindowFixture w = window(Files.createTempDirectory("syntax").toFile(), ".java");
 		DalsalioComp c = w.comp;
 		try {
 			c.show_Synt = true;
+			w.helpSetWithEmptyView();
 			SwingUtilities.invokeLater(() -> c.shortcutItem71.doClick());
 			final SyntaxFTDialog types = ModalDialogs.await(SyntaxFTDialog.class);
 			assertNotNull(types);
@@ -55,8 +53,7 @@ public class SyntaxHighlightTest {
 			w.settle();
 			assertEquals(keyword, c.dalsalioSyntaxScheme.styles[Token.RESERVED_WORD].foreground);
 
-			SwingUtilities.invokeAndWait(w.cli::showScreen);
-			w.awaitCompare();
+			showAndHighlight(w);
 			assertEquals(SyntaxConstants.SYNTAX_STYLE_JAVA, c.SyntaxStyle);
 			assertTrue(pixels(c.firTextPane, keyword) > 50);
 			assertTrue(pixels(c.secTextPane, keyword) > 50);
@@ -68,22 +65,34 @@ public class SyntaxHighlightTest {
 	@Test
 	public void aFileOfNoSyntaxTypeStaysInTheLineColours() throws Exception {
 		File dir = Files.createTempDirectory("syntax").toFile();
-		File a = WindowFixture.write(dir, "a.txt", "public class A {\n  int x = 1;\n}\n");
-		File b = WindowFixture.write(dir, "b.txt", "public class A {\n  int x = 2;\n}\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), false);
+		WindowFixture w = window(dir, ".txt");
 		DalsalioComp c = w.comp;
 		try {
 			c.show_Synt = true;
 			c.dalsalioSyntaxTypes = new String[][] { { SyntaxConstants.SYNTAX_STYLE_JAVA, "*.java *.JAV" } };
 			c.dalsalioSyntaxScheme = new SyntaxScheme(true);
-			SwingUtilities.invokeAndWait(w.cli::showScreen);
-			w.awaitCompare();
+			showAndHighlight(w);
 			assertEquals(SyntaxConstants.SYNTAX_STYLE_NONE, c.SyntaxStyle);
 			assertEquals(0, pixels(c.firTextPane, c.dalsalioSyntaxScheme.styles[Token.RESERVED_WORD].foreground));
 			assertEquals(SyntaxConstants.SYNTAX_STYLE_JAVA, new SyntaxFilters(c).getSyntaxStyleForFile(new File(dir, "X.jav").getPath()));
 		} finally {
 			ModalDialogs.closeAll(w);
 		}
+	}
+
+	/** A window on two versions of a small class, in files of that extension, before the start shows it. */
+	static WindowFixture window(File dir, String extension) throws Exception {
+		File a = WindowFixture.write(dir, "A" + extension, "public class A {\n  int x = 1;\n}\n");
+		File b = WindowFixture.write(dir, "B" + extension, "public class A {\n  int x = 2;\n}\n");
+		return new WindowFixture(a.getPath() + " " + b.getPath(), false);
+	}
+
+	/** Shows the window as the start does; waits for the comparison and for its syntax highlighting (a thread). */
+	static void showAndHighlight(WindowFixture w) throws Exception {
+		SwingUtilities.invokeAndWait(w.cli::showScreen);
+		w.awaitCompare();
+		w.join(LazySynHis.class);
+		w.settle();
 	}
 
 	/** How many pixels of a colour the pane paints. */

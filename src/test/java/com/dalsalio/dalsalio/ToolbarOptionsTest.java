@@ -16,12 +16,9 @@ public class ToolbarOptionsTest {
 	@Test
 	public void hiddenToolbarStaysHiddenInTheSavedSettings() throws Exception {
 		File dir = Files.createTempDirectory("tbar").toFile();
-		File a = WindowFixture.write(dir, "a.txt", "one\n");
-		File b = WindowFixture.write(dir, "b.txt", "two\n");
-		WindowFixture w = new WindowFixture(a.getPath() + " " + b.getPath(), true);
+		WindowFixture w = WindowFixture.compare(dir, "one\n", "two\n");
 		final DalsalioComp c = w.comp;
 		try {
-			w.awaitCompare();
 			assertTrue(c.guifedib.isVisible());
 			SwingUtilities.invokeLater(() -> new ToolbarOptsDialog(c.mainFrame, true, c).showToolbarOpts());
 			final ToolbarOptsDialog d = ModalDialogs.await(ToolbarOptsDialog.class);

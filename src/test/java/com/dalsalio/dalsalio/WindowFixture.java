@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -34,7 +35,7 @@ class WindowFixture {
 	}
 
 	/** lets the tasks queued on the event thread run */
-	void settle() throws Exception {
+	static void settle() throws Exception {
 		for (int i = 0; i < 60; i++) SwingUtilities.invokeAndWait(() -> { });
 	}
 
@@ -43,6 +44,42 @@ class WindowFixture {
 		settle();
 		if (comp.compareThread != null) comp.compareThread.join(20000);
 		settle();
+	}
+
+	/** clicks a button or menu item on the event thread, then lets the tasks it queued run */
+	void click(AbstractButton b) throws Exception {
+		SwingUtilities.invokeAndWait(b::doClick);
+		settle();
+	}
+
+	/** joins the running threads of that class; fails if one is still running (waiting on a dialog) */
+	void join(Class<? extends Thread> type) throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (type.isInstance(t)) {
+				t.join(10000);
+				assertFalse(t.isAlive());
+			}
+	}
+
+	/** Starts a shown window on first.txt and second.txt, written in dir with these texts, as the start line names
+	 * them, and waits for their comparison. */
+	static WindowFixture compare(File dir, String first, String second) throws Exception {
+		File a = write(dir, "first.txt", first);
+		File b = write(dir, "second.txt", second);
+		WindowFixture w = new WindowFixture("\"" + a + "\" \"" + b + "\"", true);
+		w.awaitCompare();
+		return w;
+	}
+
+	/** Gives the window a help set whose one view has the hidden view name (""), as the dialogs and help actions
+	 * ask for it by that name: the test stands in for the hidden help resource. Waits first for the start's lazy
+	 * set-up, which makes its own help set. */
+	void helpSetWithEmptyView() throws Exception {
+		for (int i = 0; i < 200 && comp.helpBroker == null; i++)
+			Thread.sleep(25);
+		comp.helpSet = new javax.help.HelpSet() {
+			{ addView(new javax.help.TOCView(this, "", "", new java.util.Hashtable())); }
+		};
 	}
 
 	void close() throws Exception {

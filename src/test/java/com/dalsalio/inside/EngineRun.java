@@ -5,6 +5,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PipedWriter;
 import java.io.Writer;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
@@ -58,5 +59,27 @@ class EngineRun {
 		Method m = owner.getClass().getDeclaredMethod(name);
 		m.setAccessible(true);
 		return m.invoke(owner);
+	}
+
+	/** calls a private step that takes arguments; a Class as owner calls a static one */
+	static Object call(Object owner, String name, Object... args) throws Exception {
+		Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+		for (Method m : type.getDeclaredMethods()) {
+			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+				m.setAccessible(true);
+				return m.invoke(owner instanceof Class ? null : owner, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	/** reads or, with a value, sets a private field that a step leaves or needs */
+	static Object field(Object owner, String name, Object... value) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		if (value.length > 0) {
+			f.set(owner, value[0]);
+		}
+		return f.get(owner);
 	}
 }

@@ -1,0 +1,90 @@
+package com.dalsalio.inside;
+
+import static com.dalsalio.inside.EmbeddedPanelTest.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.dalsalio.dalsalio.DalsalioComp;
+
+/** "Do it and quit" runs asked for through the panel's setters: the outputs are written without asking and
+ * the run ends through the embedding program's exit hook. */
+public class BatchRunTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private JFrame frame;
+	private DalsalioPanel panel;
+	private DalsalioComp comp;
+
+	@After
+	public void close() throws Exception {
+		SwingUtilities.invokeAndWait(frame::dispose);
+	}
+
+	@Test
+	public void aCompareWritesTheListingAndEnds() throws Exception {
+		open();
+		File listing = new File(tmp.getRoot(), "ab.lst");
+		panel.set1stFile(file("a.txt", "one\ntwo\nthree\n").getPath());
+		panel.set2ndFile(file("b.txt", "one\nTWO\nthree\nfour\n").getPath());
+		panel.setAutoDiff(true, listing.getPath());
+		comp.EOL_options = "\n";	// the panel reads its line end by a hidden property key ("/" in tests)
+		refused(() -> panel.compareFiles(true));
+		run(new CompareFilesRunner(panel));
+		assertEquals(" 1 1 one\n 2  <two\n   2>TWO\n 3 3 three\n   4>four\n", new String(Files.readAllBytes(listing.toPath())));
+		assertFalse(frame.isDisplayable());
+	}
+
+	@Test
+	public void aMergeWritesTheResultAndEnds() throws Exception {
+		open();
+		File result = new File(tmp.getRoot(), "result.txt");
+		panel.set1stFile(file("a.txt", FIRST).getPath());
+		panel.set2ndFile(file("b.txt", SECOND).getPath());
+		panel.setParentFile(file("p.txt", PARENT).getPath());
+		panel.setResultFile(result.getPath());
+		panel.setAutoMerg(true);
+		refused(() -> panel.mergeFiles(true));
+		run(new MergeParentRunner(panel));
+		run(new MergeFilesRunner(panel));
+		smartMerge(comp);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getSimpleName().equals("MergeSaveThread"))
+				t.join(10000);
+		settle();
+		assertTrue(result.exists());
+		assertFalse(frame.isDisplayable());
+	}
+
+	private void open() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			System.getProperties().put("", "/");
+			frame = new JFrame();
+			panel = new DalsalioPanel(false);
+			panel.setDalsalioExit(doEvents -> frame.dispose());
+			frame.getContentPane().add(panel);
+			frame.pack();
+			frame.setVisible(true);
+		});
+		comp = DalsalioPanel.getComp(panel);
+		comp.set_pathName = new File(tmp.getRoot(), "settings").getPath();
+	}
+
+	private File file(String name, String text) throws IOException {
+		File f = tmp.newFile(name);
+		Files.write(f.toPath(), text.getBytes());
+		return f;
+	}
+}
