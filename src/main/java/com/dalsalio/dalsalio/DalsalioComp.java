@@ -19,8 +19,6 @@ import pridanor.ecore.ForestPanel;
 /** The compare and merge window: its menus, toolbars, panes and status line, and the actions they reach. */
 public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 
-
-	// ---- 00-fields.part
 	Vector changeBlocks = new Vector();
 	Vector deleteBlocks = new Vector();
 	Vector diffBlocks = new Vector();
@@ -982,7 +980,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 	SimpleAttributeSet matchStyle;
 	SimpleAttributeSet rightAttributes;
 
-	// ---- 10-window.part
 	// area A: the window: the constructor (menus, tool bars, buttons, panes, scroll bars, meters, status line,
 	// listeners), the option defaults, the layout helpers and the key actions of the panes
 
@@ -1856,7 +1853,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		getEditActs().GECtrlRight_Action();
 	}
 
-	// ---- 20-start.part
 	// area B: start, licence check, saved settings and exit
 
 	/** Property keys, folder and file names, bundle keys and messages of the start; stored hidden. */
@@ -2356,7 +2352,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 			helpBroker = helpSet.createHelpBroker();
 	}
 
-	// ---- 30-view.part
 	// area C: comparing two files, the split and together views, difference navigation
 
 	/** The side actions (options dialogs, single and split runs, folder-tree navigation), made on first use. */
@@ -3041,7 +3036,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		rightDoc = sec;
 	}
 
-	// ---- 40-edit.part
 	// area D: editing, undo, find and save
 
 	/** The editing actions of the panes, made on first use (lAction and the key actions hand on to them). */
@@ -3151,7 +3145,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		updateIdif(redo);
 	}
 
-	// ---- 50-merge.part
 	// area E: merging
 
 	/** Merges the compared files: every difference is a block to take a side for. */
@@ -3231,7 +3224,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		mainPanel.validate();
 	}
 
-	// ---- 60-folder.part
 	/** Ignored file types split into their extensions; built by FolderDiffFilter on first use. */
 	String[] ignotyp_list;
 
@@ -3287,7 +3279,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		splitRightLineCount = secTree.getRowCount();
 	}
 
-	// ---- 70-open-options.part
 	// area G: the Open dialog (files, merges, folders) and the names shown for the files
 
 	/** The Open dialog, made on first use. */
@@ -3385,7 +3376,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		format_Headers();
 	}
 
-	// ---- 80-style-misc.part
 	// area H: styles (fonts, colours, syntax highlighting), encodings, file types, plug-in filters
 
 	// the file markers the plug-in filters put before the names of the converted first and second
@@ -3526,7 +3516,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 			dalsalioPluginFilters.execPluginFilterForFile(second, false, filter, styleTexts[1], first, second);
 	}
 
-	// ---- 90-embed.part
 	// area I: the embedded panel and frame, the reduced viewer, the batch runs
 
 	/**
