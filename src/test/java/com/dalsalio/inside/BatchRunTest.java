@@ -69,22 +69,13 @@ public class BatchRunTest {
 	}
 
 	private void open() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			System.getProperties().put("", "/");
-			frame = new JFrame();
-			panel = new DalsalioPanel(false);
-			panel.setDalsalioExit(doEvents -> frame.dispose());
-			frame.getContentPane().add(panel);
-			frame.pack();
-			frame.setVisible(true);
-		});
+		frame = new JFrame();
+		panel = shownPanel(frame, tmp);
+		panel.setDalsalioExit(doEvents -> frame.dispose());
 		comp = DalsalioPanel.getComp(panel);
-		comp.set_pathName = new File(tmp.getRoot(), "settings").getPath();
 	}
 
 	private File file(String name, String text) throws IOException {
-		File f = tmp.newFile(name);
-		Files.write(f.toPath(), text.getBytes());
-		return f;
+		return EmbeddedPanelTest.file(tmp, name, text);
 	}
 }

@@ -86,8 +86,6 @@ public class ExternalDiffMergeTest {
 	}
 
 	private File file(String name, String text) throws IOException {
-		File f = tmp.newFile(name);
-		java.nio.file.Files.write(f.toPath(), text.getBytes());
-		return f;
+		return EmbeddedPanelTest.file(tmp, name, text);
 	}
 }
