@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JTextField;
 
 /**
- * Button listener shared by the find dialog (Find, Close) and the colour panel (OK, Apply, Cancel).
+ * Button listener shared by the find dialog (Find, Close) and the colour panel (OK, Cancel, Apply).
  */
 class ButtonActionListener3 implements ActionListener {
     final FindDialog findDialog;
@@ -53,7 +53,8 @@ class ButtonActionListener3 implements ActionListener {
             ColorPanel.getStyleDialog(colorPanel).setVisible(false);
             return;
         }
-        if (e.getActionCommand().equals(commands[0])) {
+        // OK, Cancel and Apply stand in this order in their row, as in the font and style panels
+        if (e.getSource() == colorPanel.getDefaultButton().getParent().getComponent(2)) {
             // Apply: keep the colours shown and show them in the panes
             keepShownColors();
             ColorPanel.setApplyHit(colorPanel, true);
@@ -83,7 +84,4 @@ class ButtonActionListener3 implements ActionListener {
         ColorPanel.setFillrColorOf(colorPanel, ColorPanel.getFillrRow4Field(colorPanel).getForeground());
         ColorPanel.setFillrBackgroundOf(colorPanel, ColorPanel.getFillrRow4Field(colorPanel).getBackground());
     }
-
-    // the colour panel's Apply command, stored hidden like the panel's own
-    private static final String[] commands = { "" };
 }

@@ -19,11 +19,12 @@ class ButtonActionListener4 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      String command = event.getActionCommand();
-      boolean ok = command.equals(IgnorePanel.getKey(2));
-      if (ok || command.equals(IgnorePanel.getKey(11)))
+      // OK, Apply and Cancel stand in this order in their row
+      java.awt.Container row = panel.getDefaultButton().getParent();
+      Object source = event.getSource();
+      if (source != row.getComponent(2))
          keepValues();
-      if (ok || command.equals(IgnorePanel.getKey(14)))
+      if (source != row.getComponent(1))
          IgnorePanel.getTabOptsDialog(panel).takedown();
    }
 

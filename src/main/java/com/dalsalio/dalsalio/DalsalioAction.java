@@ -5,7 +5,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
 
-import javax.help.HelpSet;
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -395,16 +394,7 @@ public class DalsalioAction implements ActionListener {
 	/** Shows the help set in the given view. */
 	private void showHelp(String view) {
 		comp.RePaint_Immed();
-		if (comp.helpSet == null) {
-			try {
-				ClassLoader cl = DalsalioComp.class.getClassLoader();
-				URL u = getClass().getResource(strings[3]);
-				comp.helpSet = new HelpSet(cl, u);
-			} catch (Exception e) {
-				System.err.println(strings[4] + e);
-				return;
-			}
-		}
+		comp.runLazyInit();	// the program's help set, when the start has not made it yet
 		comp.helpBroker = comp.helpSet.createHelpBroker();
 		comp.helpBroker.setCurrentView(view);
 		comp.helpBroker.setDisplayed(true);

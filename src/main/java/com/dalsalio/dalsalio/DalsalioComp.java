@@ -1855,7 +1855,7 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 
 	// area B: start, licence check, saved settings and exit
 
-	/** Property keys, folder and file names, bundle keys and messages of the start; stored hidden. */
+	/** Property keys, folder and file names, bundle keys, messages, and the help view's name and label of the start; stored hidden. */
 	private static final String[] startTexts = {
 		"", "", "", "", "", "", "", "", "", "", "",
 		"", "", "", "", "", "", "", "", "", ""
@@ -2338,16 +2338,13 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		SwingUtilities.invokeLater(new CompRefreshTask(this));
 	}
 
-	/** The deferred set-up: the help set and its broker. */
+	/** The deferred set-up: the program's help set, the plainest working one (one navigator view, under the view
+	 * name that the dialogs and help actions ask for, with no content), and its broker. */
 	void runLazyInit() {
-		if (helpSet == null) {
-			try {
-				helpSet = new HelpSet(DalsalioComp.class.getClassLoader(), getClass().getResource(startTexts[17]));
-			} catch (Exception e) {
-				System.err.println(startTexts[18] + e);
-				return;
-			}
-		}
+		if (helpSet == null)
+			helpSet = new HelpSet() {
+				{ addView(new javax.help.TOCView(this, startTexts[17], startTexts[18], new java.util.Hashtable())); }
+			};
 		if (helpBroker == null)
 			helpBroker = helpSet.createHelpBroker();
 	}

@@ -56,6 +56,8 @@ public class FolderComboPanel extends JPanel {
     private XFileDialog fourthXDialog;
     private JButton defaultButton;
     private JButton helpButton;
+    /** the buttons that PanelActionListener1 tells apart */
+    JButton firstBrowseButton, firstBrowseComboButton, secondBrowseButton, secondBrowseComboButton, cancelButton;
     private TabdOpenDialog openDialog;
     private DalsalioComp dalsalio;
     private boolean compareHit;
@@ -194,7 +196,7 @@ public class FolderComboPanel extends JPanel {
         gbc.weightx = 0;
         gbc.fill = GridBagConstraints.NONE;
         gbc.insets = new Insets(0, 20, 4, 0);
-        JButton firstBrowseButton = new JButton(ReBu
+        firstBrowseButton = new JButton(ReBu
                 .grbGet(string_consts[52]));
         PanelActionListener1 actl = new PanelActionListener1(
                 this,
@@ -268,7 +270,7 @@ public class FolderComboPanel extends JPanel {
         gbc.weightx = 0;
         gbc.fill = GridBagConstraints.NONE;
         gbc.insets = new Insets(0, 20, 0, 20);
-        JButton firstBrowseComboButton = new JButton(ReBu
+        firstBrowseComboButton = new JButton(ReBu
                 .grbGet(string_consts[49]));
         firstBrowseComboButton.addActionListener(actl);
         firstBrowseComboButton.setActionCommand(string_consts[53]);
@@ -318,7 +320,7 @@ public class FolderComboPanel extends JPanel {
         gbc.weightx = 0;
         gbc.fill = GridBagConstraints.NONE;
         gbc.insets = new Insets(0, 20, 4, 0);
-        JButton secondBrowseButton = new JButton(ReBu
+        secondBrowseButton = new JButton(ReBu
                 .grbGet(string_consts[48]));
         secondBrowseButton.addActionListener(actl);
         secondBrowseButton.setActionCommand(string_consts[43]);
@@ -389,7 +391,7 @@ public class FolderComboPanel extends JPanel {
         gbc.weightx = 0;
         gbc.fill = GridBagConstraints.NONE;
         gbc.insets = new Insets(0, 20, 0, 20);
-        JButton secondBrowseComboButton = new JButton(ReBu
+        secondBrowseComboButton = new JButton(ReBu
                 .grbGet(string_consts[49]));
         secondBrowseComboButton.addActionListener(actl);
         secondBrowseComboButton.setActionCommand(string_consts[57]);
@@ -421,7 +423,7 @@ public class FolderComboPanel extends JPanel {
         defaultButton.addActionListener(actl);
         defaultButton.setActionCommand(string_consts[47]);
         dialogButtonsPanel.add(defaultButton);
-        JButton cancelButton = new JButton(ReBu
+        cancelButton = new JButton(ReBu
                 .grbGet(string_consts[56]));
         cancelButton.addActionListener(actl);
         cancelButton.setActionCommand(string_consts[45]);
@@ -2326,10 +2328,5 @@ public class FolderComboPanel extends JPanel {
 
     static TabdOpenDialog getOpenDialog(FolderComboPanel panel) {
         return panel.openDialog;
-    }
-
-    /** The panel's own string, e.g. the action command of one of its controls. */
-    static String getConst(int n) {
-        return string_consts[n];
     }
 }

@@ -945,9 +945,4 @@ public class IgnorePanel extends JPanel {
    static TabdOptsDialog getTabOptsDialog(IgnorePanel p) {
       return(p.tabOptsDialog);
    }
-
-   // the panel's own key, e.g. the action command of one of its buttons
-   static String getKey(int n) {
-      return(resourceKeys[n]);
-   }
 }

@@ -6,6 +6,7 @@ import java.text.MessageFormat;
 
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 
 /**
  * Action listener of the folder tab of the Open dialog: the browse buttons, the folder or archive choice,
@@ -23,26 +24,26 @@ class PanelActionListener1 implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        String command = event.getActionCommand();
-        if (command.equals(FolderComboPanel.getConst(42))) {
+        Object source = event.getSource();
+        JRadioButton firstAlt = FolderComboPanel.getFirstFolderAltRadio(panel);
+        JRadioButton secondAlt = FolderComboPanel.getSecondFolderAltRadio(panel);
+        if (source == panel.firstBrowseButton) {
             FolderComboPanel.invokeBrowseFirstFolder(panel);
-        } else if (command.equals(FolderComboPanel.getConst(43))) {
+        } else if (source == panel.secondBrowseButton) {
             FolderComboPanel.invokeBrowseSecondFolder(panel);
-        } else if (command.equals(FolderComboPanel.getConst(51)) || command.equals(FolderComboPanel.getConst(58))) {
-            boolean alt = command.equals(FolderComboPanel.getConst(58));
-            FolderComboPanel.getFirstFolderRadio(panel).setSelected(!alt);
-            FolderComboPanel.getFirstFolderAltRadio(panel).setSelected(alt);
-        } else if (command.equals(FolderComboPanel.getConst(54)) || command.equals(FolderComboPanel.getConst(60))) {
-            boolean alt = command.equals(FolderComboPanel.getConst(60));
-            FolderComboPanel.getSecondFolderRadio(panel).setSelected(!alt);
-            FolderComboPanel.getSecondFolderAltRadio(panel).setSelected(alt);
-        } else if (command.equals(FolderComboPanel.getConst(53))) {
+        } else if (source == FolderComboPanel.getFirstFolderRadio(panel) || source == firstAlt) {
+            FolderComboPanel.getFirstFolderRadio(panel).setSelected(source != firstAlt);
+            firstAlt.setSelected(source == firstAlt);
+        } else if (source == FolderComboPanel.getSecondFolderRadio(panel) || source == secondAlt) {
+            FolderComboPanel.getSecondFolderRadio(panel).setSelected(source != secondAlt);
+            secondAlt.setSelected(source == secondAlt);
+        } else if (source == panel.firstBrowseComboButton) {
             copyEntry(FolderComboPanel.getFirstCombo(panel), FolderComboPanel.getSecondCombo(panel));
-        } else if (command.equals(FolderComboPanel.getConst(57))) {
+        } else if (source == panel.secondBrowseComboButton) {
             copyEntry(FolderComboPanel.getSecondCombo(panel), FolderComboPanel.getFirstCombo(panel));
-        } else if (command.equals(FolderComboPanel.getConst(47))) {
+        } else if (source == panel.getDefaultButton()) {
             compare();
-        } else if (command.equals(FolderComboPanel.getConst(45))) {
+        } else if (source == panel.cancelButton) {
             FolderComboPanel.getOpenDialog(panel).takedown();
         }
     }

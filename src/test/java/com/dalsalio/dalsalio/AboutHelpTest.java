@@ -23,8 +23,7 @@ public class AboutHelpTest {
 			w.settle();
 			assertFalse(d.isShowing());
 
-			// each action shows the help set in its view (hidden names: the fixture's set stands in)
-			w.helpSetWithEmptyView();
+			// each action shows the program's help set in its view
 			SwingUtilities.invokeAndWait(() -> c.shortcutItem83.doClick());
 			SwingUtilities.invokeAndWait(() -> c.lAction.Index_Action());
 			SwingUtilities.invokeAndWait(() -> c.lAction.Search_Action());

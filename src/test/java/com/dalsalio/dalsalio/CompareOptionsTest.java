@@ -19,11 +19,9 @@ public class CompareOptionsTest {
 		if (w != null) w.close();
 	}
 
-	/** Starts a window comparing two files; the help set's one view has the hidden view name (""), as the
-	 * options dialog asks for it by that name. */
+	/** Starts a window comparing two files. */
 	DalsalioComp start(String first, String second) throws Exception {
 		w = WindowFixture.compare(dir, first, second);
-		w.helpSetWithEmptyView();
 		return w.comp;
 	}
 
@@ -59,6 +57,20 @@ public class CompareOptionsTest {
 		assertFalse(c.ignore_Whitespace);	// without a leading, embedded or trailing kind
 		assertEquals(3, c.firstStatusValue);
 		assertEquals(0, c.secondStatusValue);
+	}
+
+	@Test
+	public void cancelAfterTickingLeavesTheOptionsAsTheyWere() throws Exception {
+		DalsalioComp c = start("one\n", "One\n");
+		TabdOptsDialog d = open(c.shortcutItem63);
+		IgnorePanel p = d.getIgnoreDialog();
+		// OK, Apply and Cancel stand in this order in their row
+		tickAndClick(() -> IgnorePanel.getCaseCheckBox(p).setSelected(true),
+				(JButton) p.getDefaultButton().getParent().getComponent(2));
+		w.settle();
+		assertFalse(d.isShowing());
+		assertFalse(c.ignore_Case);
+		assertEquals(1, c.secondStatusValue);
 	}
 
 	@Test

@@ -44,7 +44,6 @@ public class EncodingsTest {
 			assertTrue(c.firTextPane.getText().contains("caf\u00e9"));
 			assertTrue(c.secTextPane.getText().contains("caf\u00e9"));
 
-			w.helpSetWithEmptyView();
 			SwingUtilities.invokeLater(() -> c.shortcutItem74.doClick());
 			EncodDialog d = ModalDialogs.await(EncodDialog.class);
 			assertNotNull(d);

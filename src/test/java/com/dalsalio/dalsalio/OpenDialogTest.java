@@ -132,15 +132,14 @@ public class OpenDialogTest {
 		ModalDialogs.escape(d);
 		d = open(w.comp.shortcutItem1);
 		FolderComboPanel fp = d.getFolderPanel();
-		TabdOpenDialog dd = d;
 		SwingUtilities.invokeAndWait(() -> {
-			// what PanelActionListener1.compare does; its set1stFolderPath cuts a hidden prefix ("" here): 5 extra slashes
-			fp.set1stFolderPath("/////" + f1.getPath());
-			fp.set2ndFolderPath(f2.getPath());
-			FolderComboPanel.setCompareHit(fp, true);
-			dd.takedown();
+			// set1stFolderPath cuts a hidden prefix ("" here) of 5 characters: 5 extra slashes
+			FolderComboPanel.getFirstCombo(fp).setSelectedItem("/////" + f1.getPath());
+			type(FolderComboPanel.getSecondCombo(fp), f2);
+			fp.getDefaultButton().doClick();
 		});
 		w.settle();
+		assertFalse(d.isShowing());
 		DalsalioComp c = w.comp;
 		assertTrue(c.compare_Dirs);
 		assertEquals(f1.getPath(), c.fir_CompareDir);

@@ -23,7 +23,6 @@ public class ShortcutsTest {
 		WindowFixture w = WindowFixture.compare(Files.createTempDirectory("shorts").toFile(), "one\n", "two\n");
 		final DalsalioComp c = w.comp;
 		try {
-			w.helpSetWithEmptyView();
 			final int mods = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
 			SwingUtilities.invokeLater(() -> c.shortcutItem76.doClick());
 			final ShortcutDialog d = ModalDialogs.await(ShortcutDialog.class);

@@ -31,7 +31,7 @@ public class StyleColorsTest {
 			SwingUtilities.invokeAndWait(() -> {
 				ModalDialogs.find(panel, JList.class, 0).setSelectedIndex(0);	// the match text colour
 				ModalDialogs.find(panel, JColorChooser.class, 0).setColor(chosen);
-				ModalDialogs.find(panel, JButton.class, 1).doClick();	// Apply
+				ModalDialogs.find(panel, JButton.class, 2).doClick();	// Apply (after OK and Cancel)
 			});
 			assertEquals(chosen, c.firTextPane.getForeground());
 			SwingUtilities.invokeAndWait(() -> panel.getDefaultButton().doClick());	// OK
@@ -40,6 +40,19 @@ public class StyleColorsTest {
 			assertEquals(chosen, c.dalsalioMatchColor);
 			assertEquals(chosen, c.togTextPane.getForeground());
 			assertEquals(chosen, c.guiffir_But.getForeground());
+
+			// Cancel after picking another colour leaves the panes' colour as it was
+			SwingUtilities.invokeLater(() -> c.shortcutItem69.doClick());
+			assertNotNull(ModalDialogs.await(TabdStylDialog.class));
+			SwingUtilities.invokeAndWait(() -> {
+				ModalDialogs.find(panel, JList.class, 0).setSelectedIndex(0);
+				ModalDialogs.find(panel, JColorChooser.class, 0).setColor(Color.red);
+				ModalDialogs.find(panel, JButton.class, 1).doClick();	// Cancel
+			});
+			w.settle();
+			assertFalse(d.isShowing());
+			assertEquals(chosen, c.firTextPane.getForeground());
+			assertEquals(chosen, c.dalsalioMatchColor);
 
 			c.set_pathName = new File(dir, "named.set").getPath();
 			c.save_Sets_Now(false);

@@ -28,7 +28,6 @@ public class SyntaxHighlightTest {
 		DalsalioComp c = w.comp;
 		try {
 			c.show_Synt = true;
-			w.helpSetWithEmptyView();
 			SwingUtilities.invokeLater(() -> c.shortcutItem71.doClick());
 			final SyntaxFTDialog types = ModalDialogs.await(SyntaxFTDialog.class);
 			assertNotNull(types);

@@ -31,6 +31,7 @@ class WindowFixture {
 		if (show) {
 			SwingUtilities.invokeAndWait(cli::showScreen);
 			settle();
+			join(LazyInitThread.class);	// the start's deferred set-up: the program's help set
 		}
 	}
 
@@ -69,17 +70,6 @@ class WindowFixture {
 		WindowFixture w = new WindowFixture("\"" + a + "\" \"" + b + "\"", true);
 		w.awaitCompare();
 		return w;
-	}
-
-	/** Gives the window a help set whose one view has the hidden view name (""), as the dialogs and help actions
-	 * ask for it by that name: the test stands in for the hidden help resource. Waits first for the start's lazy
-	 * set-up, which makes its own help set. */
-	void helpSetWithEmptyView() throws Exception {
-		for (int i = 0; i < 200 && comp.helpBroker == null; i++)
-			Thread.sleep(25);
-		comp.helpSet = new javax.help.HelpSet() {
-			{ addView(new javax.help.TOCView(this, "", "", new java.util.Hashtable())); }
-		};
 	}
 
 	void close() throws Exception {
