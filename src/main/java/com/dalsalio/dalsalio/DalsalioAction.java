@@ -21,7 +21,7 @@ public class DalsalioAction implements ActionListener {
 	/** Action numbers of the items (see join). */
 	static final int OPEN_FILES = 0, OPEN_FOLDERS = 1, OPEN_CVS = 2, OPEN_SMF = 3, RELOAD = 4, CLOSE = 5,
 		SAVE_DIFF = 6, SAVE_RCS = 7, SAVE_HTML = 8, SAVE_FIRST = 9, SAVE_SECOND = 10, SAVE_FIRST_AS = 11,
-		SAVE_SECOND_AS = 12, SAVE_SETS = 13, PRINT = 14, EXIT = 15, SAVE_ALL = 16,
+		SAVE_SECOND_AS = 12, SAVE_SETS = 13, PRINT = 14, EXIT = 15, SAVE_ALL = 16, SETT_FILES = 17,
 		UNDO = 20, REDO = 21, CUT = 22, COPY = 23, PASTE = 24, MARK = 25, REP1 = 26, REP2 = 27,
 		TOGGLE_FIRST = 28, TOGGLE_SECOND = 29, EDIT_FIRST = 30, EDIT_SECOND = 31, FIND = 32, FIND_NEXT = 33,
 		REVERT_FIRST = 34, REVERT_SECOND = 35, EDIT_PANE = 36, REVERT_PANE = 37,
@@ -34,7 +34,7 @@ public class DalsalioAction implements ActionListener {
 		OPTS_IGNORE = 73, OPTS_SHOW = 74, OPTS_FOCO = 75, OPTS_FSHO = 76, OPTS_BIFO = 77, OPTS_FONTS = 78,
 		OPTS_COLORS = 79, OPTS_STYLES = 80, OPTS_SYNFT = 81, OPTS_SYNST = 82, OPTS_WRITES = 83,
 		OPTS_ENCODE = 84, OPTS_FTYPES = 85, OPTS_SHORTS = 86, OPTS_FILTERS = 87, OPTS_SAVEREP = 88,
-		OPTS_RESET = 90,
+		OPTS_TOOLBARS = 89, OPTS_RESET = 90,
 		COMPARE = 91, DIR_COMPARE = 92, SWAP = 93,
 		CONTENT = 94, INDEX = 95, SEARCH = 96, ABOUT = 97;
 
@@ -100,6 +100,7 @@ public class DalsalioAction implements ActionListener {
 		case SAVE_FIRST_AS: new SaveAsThread2(this).start(); break;
 		case SAVE_SECOND_AS: comp.Sav2AS_Action(); break;
 		case SAVE_SETS: new SaveSetsDialog(frame, true, comp).showSets(); break;
+		case SETT_FILES: new DalsalioSettActs(frame, true, comp).showSettActs(); break;
 		case SAVE_ALL: saveAll(); break;
 		case PRINT: Prevu_Action(); break;
 		case EXIT: comp.Exit_Action(); break;
@@ -185,6 +186,7 @@ public class DalsalioAction implements ActionListener {
 		case OPTS_SHORTS: Shorts_Action(); break;
 		case OPTS_FILTERS: comp.getSideActs().FiltrSide_Action(); break;
 		case OPTS_SAVEREP: saveModes(); break;
+		case OPTS_TOOLBARS: new ToolbarOptsDialog(frame, true, comp).showToolbarOpts(); break;
 		case OPTS_RESET: comp.getSideActs().ResetsSide_Action(); break;
 		case COMPARE:
 			comp.Compare_Act_Next = null;

@@ -5,7 +5,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.io.File;
 import java.net.URL;
-import java.util.Properties;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -28,8 +27,8 @@ class DalsalioCLI {
 	final String[] paths = new String[2];
 	int pathCount = 0;
 
-	// EOL key, icon, focus command; stored hidden
-	private static final String[] strings = { "", "", "" };
+	// icon, focus command; stored hidden
+	private static final String[] strings = { "", "" };
 
 	/**
 	 * Builds the window for a command line.
@@ -39,10 +38,9 @@ class DalsalioCLI {
 	DalsalioCLI(JFrame f, String lineParms) {
 		frame = f;
 		comp = new DalsalioComp(f, null, true, true);
-		Properties props = new Properties(System.getProperties());
-		comp.EOL_options = props.getProperty(strings[0]);
+		comp.EOL_options = System.lineSeparator();
 		comp.no_Exit = false;
-		URL iconImgURL = comp.getClass().getResource(strings[1]);
+		URL iconImgURL = comp.getClass().getResource(strings[0]);
 		if (iconImgURL != null)
 			f.setIconImage(f.getToolkit().getImage(iconImgURL));
 
@@ -118,7 +116,7 @@ class DalsalioCLI {
 		SwingUtilities.invokeLater(new DalsalioCLICompareTask(this));
 		// the first file's header takes the focus
 		Timer focusTimer = new Timer(0, new CliFocusListener(this));
-		focusTimer.setActionCommand(strings[2]);
+		focusTimer.setActionCommand(strings[1]);
 		focusTimer.setRepeats(false);
 		focusTimer.start();
 		// a "do it and quit" run closes its window after the countdown

@@ -380,6 +380,8 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 	JMenuItem fileSaveAsItem;
 	JMenuItem fileSaveItem;
 	public JMenuItem fileSavSet;
+	/** the settings-files and toolbar-options items, outside the shortcut table */
+	JMenuItem settFilesItem, toolbarOptsItem;
 	JMenuItem firstEditItemFive;
 	JMenuItem firstEditItemFour;
 	JMenuItem firstEditItemOne;
@@ -841,7 +843,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 	public boolean show_Synt = false;
 	public boolean show_Text = true;
 	public boolean show_When = true;
-	boolean split_First;
 	public boolean split_Vert = true;
 	public boolean split_View = true;
 	public boolean SRB_savbak = false;
@@ -917,7 +918,6 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 	boolean progressDone;
 	boolean ready;
 	boolean refreshDue;
-	boolean rightFocused;
 	boolean save_Is_Busy = false;
 	boolean secondActive;
 	boolean secondCopyMade;
@@ -1262,7 +1262,8 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		mergeTools.add(shifButton);
 		mergeBar = mergeTools;
 
-		// the menus: every item is one of the shortcut table's (shortcutItem0..83, 56 is fileSavSet)
+		// the menus: every item but settFilesItem and toolbarOptsItem is one of the shortcut table's
+		// (shortcutItem0..83, 56 is fileSavSet)
 		guifobar = new JMenuBar();
 		JMenu fileMenu = menu(0);
 		shortcutItem0 = fileOpenItem = openMenuItem = menuItem(fileMenu, DalsalioAction.OPEN_FILES);
@@ -1280,6 +1281,7 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		shortcutItem11 = menuItem(fileMenu, DalsalioAction.SAVE_FIRST_AS);
 		shortcutItem12 = menuItem(fileMenu, DalsalioAction.SAVE_SECOND_AS);
 		fileSavSet = menuItem(fileMenu, DalsalioAction.SAVE_SETS);
+		settFilesItem = menuItem(fileMenu, DalsalioAction.SETT_FILES);
 		fileMenu.addSeparator();
 		shortcutItem13 = menuItem(fileMenu, DalsalioAction.PRINT);
 		fileMenu.addSeparator();
@@ -1366,6 +1368,7 @@ public class DalsalioComp extends JSplitPane implements MouseWheelListener {
 		shortcutItem76 = menuItem(optsMenu, DalsalioAction.OPTS_SHORTS);
 		shortcutItem77 = menuItem(optsMenu, DalsalioAction.OPTS_FILTERS);
 		shortcutItem78 = menuItem(optsMenu, DalsalioAction.OPTS_SAVEREP);
+		toolbarOptsItem = menuItem(optsMenu, DalsalioAction.OPTS_TOOLBARS);
 		optsMenu.addSeparator();
 		shortcutItem79 = menuItem(optsMenu, DalsalioAction.OPTS_RESET);
 

@@ -72,7 +72,7 @@ public class DalsalioSearch{
 		String      matchText = input.getText();
 		
         if( comp.split_View ){
-            if( comp.rightFocused == true ){
+            if( comp.secondActive == true ){
 	    	    searchView = 2;
 		  	    size 	= comp.rightDoc.getLength();
 			    comp.searchCaret 	= comp.secTextPane.getCaretPosition();
@@ -165,7 +165,7 @@ public class DalsalioSearch{
 					}
 				
 				try{ 
-                    if( comp.rightFocused == true ){
+                    if( comp.secondActive == true ){
 				        try{
 	                        area = comp.rightDoc.getText( i, matchText.length() );
 				    	    }
@@ -205,7 +205,7 @@ public class DalsalioSearch{
 		    	comp.statusLabel.setText( MessageFormat.format( msg, args ) );
 			    comp.statusLabel.paintImmediately( 0,0, width, height );
 		    	comp.hScrollBar.setValue(0);
-                if( comp.rightFocused == true ){
+                if( comp.secondActive == true ){
                     comp.secTextPane.setSelectionStart( i );
                     comp.secTextPane.setSelectionEnd(  i + matchText.length() );
                     if( ReBu.flag != 0 ){
@@ -248,7 +248,7 @@ public class DalsalioSearch{
 		String      grayMsg = "";
 		
         if( comp.split_View ){
-            if( comp.rightFocused == true ){
+            if( comp.secondActive == true ){
 	    	    searchView = 2;
 		  	    size 	= comp.rightDoc.getLength();
 			    comp.searchCaret 	= comp.secTextPane.getCaretPosition() - matchText.length() - 1;
@@ -340,7 +340,7 @@ public class DalsalioSearch{
 			for( i = comp.searchCaret, starting = 0;  i > 0;  i-- ){
 			    
 				try{ 
-                    if( comp.rightFocused == true ){
+                    if( comp.secondActive == true ){
 				        try{
 	                        area = comp.rightDoc.getText( i, matchText.length() );
 				    	    }
@@ -386,7 +386,7 @@ public class DalsalioSearch{
 		    	comp.statusLabel.setText( MessageFormat.format( msg, args ) );
 			    comp.statusLabel.paintImmediately( 0,0, width, height );
 		    	comp.hScrollBar.setValue(0);
-                if( comp.rightFocused == true ){
+                if( comp.secondActive == true ){
                     comp.secTextPane.setSelectionStart( i );
                     comp.secTextPane.setSelectionEnd(  i + matchText.length() );
                     if( ReBu.flag != 0 ){

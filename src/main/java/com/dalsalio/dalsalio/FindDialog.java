@@ -102,7 +102,7 @@ public class FindDialog extends JDialog {
 		constraints.anchor = 18;
 		findIn: {
 			if(this.comp.split_View) {
-				if(this.comp.split_First) {
+				if(!this.comp.secondActive) {
 					this.statusLabel = new JLabel(ReBu.grbGet(FindDialog.strings[2]));
 					if(flag == 0) {
 						break findIn;
@@ -227,7 +227,7 @@ public class FindDialog extends JDialog {
 		this.setLocation(rect0.x + (rect0.width - rect1.width) / 2, rect0.y + (rect0.height - rect1.height) / 2);
 		findIn: {
 			if(this.comp.split_View) {
-				if(this.comp.split_First) {
+				if(!this.comp.secondActive) {
 					this.statusLabel.setText(ReBu.grbGet(FindDialog.strings[2]));
 					if(flag == 0) {
 						break findIn;
@@ -269,7 +269,7 @@ public class FindDialog extends JDialog {
 	public void setFindIn() {
 		int flag = ReBu.branchFlag;
 		if(this.comp.split_View) {
-			if(this.comp.split_First) {
+			if(!this.comp.secondActive) {
 				this.statusLabel.setText(ReBu.grbGet(FindDialog.strings[2]));
 				if(flag == 0) {
 					return;

@@ -733,7 +733,7 @@ this.dalsalioComp=dalsalioComp;
 		int i1;
 
 		StringBuffer result = new StringBuffer();
-		while (oldSubString.length() > 0 && (i1 = origString.indexOf(oldSubString, i0)) >= 0) {
+		while ((i1 = origString.indexOf(oldSubString, i0)) >= 0) {
 			result.append(origString.substring(i0, i1));
 			result.append(newSubString);
 

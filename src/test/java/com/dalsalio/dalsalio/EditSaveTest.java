@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.regex.Pattern;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -119,9 +118,9 @@ public class EditSaveTest {
 		w.join(DalsalioSaveActsThread.class);
 	}
 
-	/** the lines of a saved file, split at the window's line end */
+	/** the lines of a saved file, split at the system's line end, the session's default */
 	private String[] lines(File f) throws Exception {
-		return new String(Files.readAllBytes(f.toPath())).split(Pattern.quote(comp.EOL_options));
+		return new String(Files.readAllBytes(f.toPath())).split(System.lineSeparator());
 	}
 
 }

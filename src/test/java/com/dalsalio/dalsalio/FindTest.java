@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The find dialog and Find again on the first pane of a comparison. */
+/** The find dialog and Find again on the pane that has the caret. */
 public class FindTest {
 
 	@Rule
@@ -72,6 +72,22 @@ public class FindTest {
 		});
 		search("word");
 		assertEquals(text.indexOf("word"), comp.firTextPane.getSelectionStart());
+	}
+
+	@Test
+	public void searchesThePaneThatHasTheCaret() throws Exception {
+		caretIn(comp.secTextPane);
+		search("three");	// only in the second file
+		assertEquals(comp.secTextPane.getText().indexOf("three"), comp.secTextPane.getSelectionStart());
+		assertEquals("three", comp.secTextPane.getSelectedText());
+		caretIn(comp.firTextPane);
+		search("two");	// only in the first file
+		assertEquals(text.indexOf("two"), comp.firTextPane.getSelectionStart());
+	}
+
+	/** what the pane's focus listener is told when the caret goes into it */
+	private void caretIn(javax.swing.JComponent pane) throws Exception {
+		SwingUtilities.invokeAndWait(() -> pane.dispatchEvent(new java.awt.event.FocusEvent(pane, java.awt.event.FocusEvent.FOCUS_GAINED)));
 	}
 
 	/** types the word and presses the dialog's Find button */

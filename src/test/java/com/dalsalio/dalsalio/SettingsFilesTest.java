@@ -45,11 +45,9 @@ public class SettingsFilesTest {
 		}
 	}
 
-	/** Opens the settings files dialog and closes it as its Load or Save as button does. */
+	/** Opens the settings files dialog from its item and closes it as its Load or Save as button does. */
 	static void settActs(final DalsalioComp c, final String path, final boolean load) throws Exception {
-		SwingUtilities.invokeLater(() -> new DalsalioSettActs(c.mainFrame, true, c).showSettActs());
-		final DalsalioSettActs d = ModalDialogs.await(DalsalioSettActs.class);
-		assertNotNull(d);
+		final DalsalioSettActs d = ModalDialogs.open(c.settFilesItem, DalsalioSettActs.class);
 		SwingUtilities.invokeAndWait(() -> {
 			DalsalioSettActs.setSettingsPathOf(d, path);
 			if (load)

@@ -10,7 +10,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Issue 13: a toolbar hidden in the toolbar options dialog is hidden in the window and stays so in the saved settings. */
+/** Issues 13, 19: a toolbar hidden in the toolbar options dialog, opened from its item, is hidden in the window and
+ * stays so in the saved settings that the next window loads. */
 public class ToolbarOptionsTest {
 
 	@Test
@@ -20,9 +21,7 @@ public class ToolbarOptionsTest {
 		final DalsalioComp c = w.comp;
 		try {
 			assertTrue(c.guifedib.isVisible());
-			SwingUtilities.invokeLater(() -> new ToolbarOptsDialog(c.mainFrame, true, c).showToolbarOpts());
-			final ToolbarOptsDialog d = ModalDialogs.await(ToolbarOptsDialog.class);
-			assertNotNull(d);
+			final ToolbarOptsDialog d = ModalDialogs.open(c.toolbarOptsItem, ToolbarOptsDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				ModalDialogs.find(d, JCheckBox.class, 1).setSelected(false);	// the edit toolbar
 				d.getRootPane().getDefaultButton().doClick();
@@ -35,8 +34,10 @@ public class ToolbarOptionsTest {
 			c.set_pathName = new File(dir, "tbar.set").getPath();
 			c.save_Sets_Now(false);
 			c.view_Ebar = true;
-			c.getSavedSettings(w.frame, c, false);
+			c.guifedib.setVisible(true);
+			c.getSavedSettings(w.frame, c, false);	// as the next window's start does
 			assertFalse(c.view_Ebar);
+			assertFalse(c.guifedib.isVisible());
 		} finally {
 			ModalDialogs.closeAll(w);
 		}

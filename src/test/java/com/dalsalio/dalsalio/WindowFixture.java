@@ -28,10 +28,11 @@ class WindowFixture {
 		comp = cli.comp;
 		Launcher.bumprunningCount();
 		assertFalse(comp.l4rk() ? comp.dasnmrex() : comp.drnmdlrex());
+		settle();
+		join(LazyInitThread.class);	// the start's deferred set-up: the program's help set
 		if (show) {
 			SwingUtilities.invokeAndWait(cli::showScreen);
 			settle();
-			join(LazyInitThread.class);	// the start's deferred set-up: the program's help set
 		}
 	}
 
