@@ -50,7 +50,7 @@ public class DalsalioAction implements ActionListener {
 	private AboutDialog aboutDialog;
 
 	// help views, shift-mode icons and tooltips, kept hidden like the neighbours' texts
-	private static final String[] strings = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+	private static final String[] strings = { "", "", "", "", "", "", "", "", "", "", "", "", "" };
 
 	/**
 	 * Creates the action listener of a window.
@@ -523,11 +523,11 @@ public class DalsalioAction implements ActionListener {
 	private void setShift(int mode) {
 		shiftMode = mode;
 		comp.shiftRMode = (mode == 0);
-		comp.shiftPos = strings[5 + mode];
-		URL u = comp.getClass().getResource(strings[8 + mode]);
+		comp.shiftPos = strings[3 + mode];
+		URL u = comp.getClass().getResource(strings[6 + mode]);
 		if (u != null)
 			comp.shifButton.setIcon(new ImageIcon(u));
-		comp.shifButton.setToolTipText(ReBu.grbGet(strings[11 + mode]));
+		comp.shifButton.setToolTipText(ReBu.grbGet(strings[9 + mode]));
 	}
 
 	/** Gives the threads and tasks of the actions their window. */
