@@ -243,8 +243,8 @@ public class DalsalioViewActs{
             comp.firstCurrent = -1;
             comp.secondCurrent = -1;
             if (!(comp.auxSplit.isVisible())) {
-                comp.firTextPane.setEditable(true);
-                comp.secTextPane.setEditable(true);
+                comp.firTextPane.setEditable(comp.allow_1stEditing);
+                comp.secTextPane.setEditable(comp.allow_2ndEditing);
                 if (flag!=0) {
                     comp.firTextPane.setEditable(false);
                     comp.secTextPane.setEditable(false);
@@ -507,8 +507,8 @@ public class DalsalioViewActs{
             comp.firstCurrent = -1;
             comp.secondCurrent = -1;
             if (!(comp.auxSplit.isVisible())) {
-                comp.firTextPane.setEditable(true);
-                comp.secTextPane.setEditable(true);
+                comp.firTextPane.setEditable(comp.allow_1stEditing);
+                comp.secTextPane.setEditable(comp.allow_2ndEditing);
                 if (flag!=0) {
                     comp.firTextPane.setEditable(false);
                     comp.secTextPane.setEditable(false);

@@ -1,6 +1,7 @@
 package com.dalsalio.dalsalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -144,6 +145,27 @@ public class CompareViewTest {
 			assertEquals(SPLIT_ROWS[2], caretRow(c.firTextPane));
 		} finally {
 			w.close();
+		}
+	}
+
+	/** A side not allowed editing stays read-only when the compare first sets up either split view. */
+	@Test
+	public void aSideNotAllowedEditingStaysReadOnlyInBothSplitViews() throws Exception {
+		File a = WindowFixture.write(tmp.getRoot(), "first.txt", FIRST);
+		File b = WindowFixture.write(tmp.getRoot(), "second.txt", SECOND);
+		for (boolean vertical : new boolean[] { true, false }) {
+			WindowFixture w = new WindowFixture("\"" + a + "\" \"" + b + "\"", false);
+			try {
+				w.comp.split_Vert = vertical;
+				w.comp.allow_2ndEditing = false;
+				SwingUtilities.invokeAndWait(w.cli::showScreen);
+				w.awaitCompare();
+				assertEquals(vertical ? JSplitPane.HORIZONTAL_SPLIT : JSplitPane.VERTICAL_SPLIT, w.comp.getOrientation());
+				assertTrue(w.comp.firTextPane.isEditable());
+				assertFalse(w.comp.secTextPane.isEditable());
+			} finally {
+				w.close();
+			}
 		}
 	}
 
