@@ -1,5 +1,6 @@
 package com.dalsalio.inside;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,16 @@ public class FolderCompareTest {
 		Jiffy bytes = folders(list1, list2, dir1, dir2, true, false);
 		EngineRun.run(bytes);
 		assertEquals(2, bytes.getMetric(2));
+	}
+
+	/** An ignored-types setting with no dot in it ignores no type; the folder is still listed. */
+	@Test
+	public void ignoredTypesWithNoDotListTheFolder() throws Exception {
+		EngineRun e = new EngineRun();
+		e.write("A/main.c", "1\n");
+		DalsalioDiff diff = new DalsalioDiff(new PipedWriter());
+		diff.setIgnoreTyps("log");
+		assertArrayEquals(new String[] { "main.c" }, new File(e.dir, "A").list(new ListingFilter(diff, true)));
 	}
 
 	@Test
