@@ -215,6 +215,9 @@ public boolean accept(File folder, String name) {
                 int next = 0, start = 0, count = 0;
                 while (next >= 0) {
                     next = types.indexOf('.', next);
+                    if (next < 0) {
+                        break;
+                    }
                     start = next;
                     next = types.indexOf('.', next + 1);
                     if (next > 0) {

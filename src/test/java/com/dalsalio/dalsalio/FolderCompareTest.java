@@ -52,6 +52,10 @@ public class FolderCompareTest {
 			w.comp.iafe = false;
 			assertTrue(filter.accept(a, "main.o"));
 			assertFalse(filter.accept(a, "main.c"));
+			w.comp.igno_Typs = "log";	// no dot: no type is ignored
+			w.comp.ignotyp_list = null;
+			w.comp.iate = false;
+			assertTrue(new FolderDiffFilter(w.comp.folDiff, true).accept(a, "main.o"));
 		} finally {
 			w.close();
 		}
