@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Issue 14: About opens and closes; the help actions show the help set. */
+/** About opens and closes; the help actions show the help set. */
 public class AboutHelpTest {
 
 	@Test

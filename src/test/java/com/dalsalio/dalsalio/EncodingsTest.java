@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Issue 13: a UTF-16 file with a byte order mark and a single-byte file compare correctly once
+ * A UTF-16 file with a byte order mark and a single-byte file compare correctly once
  * their encodings are set.
  */
 public class EncodingsTest {

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Issue 13: a file type added in the file types dialog is kept. */
+/** A file type added in the file types dialog is kept. */
 public class FileTypesTest {
 
 	@Test

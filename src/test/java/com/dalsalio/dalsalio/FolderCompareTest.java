@@ -11,8 +11,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Comparing two folders in the window (issue 9). The listing and tree steps that follow the start are
- * blocked by hidden strings (see the issue report); these tests cover the start and the ignore rules. */
+/** Comparing two folders in the window. The listing and tree steps that follow the start are
+ * blocked by hidden strings; these tests cover the start and the ignore rules. */
 public class FolderCompareTest {
 
 	/** Two folders on the start line: the start prepares the folder compare as the menu does (the trees'

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Issue 13: the line ending chosen in the write dialog is the one the save writes. */
+/** The line ending chosen in the write dialog is the one the save writes. */
 public class LineEndingsTest {
 
 	@Test

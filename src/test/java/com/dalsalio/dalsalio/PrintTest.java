@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Issue 14: print reaches the print dialog (cancelled here). */
+/** Print reaches the print dialog (cancelled here). */
 public class PrintTest {
 
 	/** A printer for the print dialog to offer (the test machine has none). */

@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Issue 14: a named settings file saved and loaded again brings back the options; reset brings
+ * A named settings file saved and loaded again brings back the options; reset brings
  * back the defaults.
  */
 public class SettingsFilesTest {

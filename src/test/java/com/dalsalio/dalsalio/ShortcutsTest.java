@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Issue 13: a shortcut grabbed for a menu item becomes that item's accelerator and fires it. */
+/** A shortcut grabbed for a menu item becomes that item's accelerator and fires it. */
 public class ShortcutsTest {
 
 	@Test

@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Issue 12: a colour chosen in the style dialog and applied shows in the panes and is kept in the settings. */
+/** A colour chosen in the style dialog and applied shows in the panes and is kept in the settings. */
 public class StyleColorsTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.fife.ui.rsyntaxtextarea.Token;
 import org.junit.Test;
 
 /**
- * Issue 12: a syntax style set for a file type colours the tokens of such a file in the panes,
+ * A syntax style set for a file type colours the tokens of such a file in the panes,
  * in the token colour chosen in the syntax styles dialog.
  */
 public class SyntaxHighlightTest {

@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Issues 13, 19: a toolbar hidden in the toolbar options dialog, opened from its item, is hidden in the window and
+/** A toolbar hidden in the toolbar options dialog, opened from its item, is hidden in the window and
  * stays so in the saved settings that the next window loads. */
 public class ToolbarOptionsTest {
 
