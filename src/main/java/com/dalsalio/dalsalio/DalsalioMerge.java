@@ -404,11 +404,6 @@ public class DalsalioMerge {
 	}
 
 	/** Returns the window of the given merge. */
-	static DalsalioComp getMerge(DalsalioMerge merge) {
-		return merge.comp;
-	}
-
-	/** Returns the window of the given merge. */
 	static DalsalioComp getView(DalsalioMerge merge) {
 		return merge.comp;
 	}

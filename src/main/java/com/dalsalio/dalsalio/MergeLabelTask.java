@@ -8,8 +8,8 @@ class MergeLabelTask implements Runnable {
   }
 
   public void run() {
-    DalsalioMerge.getMerge(merge).statusLabel.setText(ReBu.grbGet(labelKey));
-    DalsalioMerge.getMerge(merge).statusLabel.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).statusLabel.getWidth(), DalsalioMerge.getMerge(merge).statusLabel.getHeight());
+    DalsalioMerge.getComp(merge).statusLabel.setText(ReBu.grbGet(labelKey));
+    DalsalioMerge.getComp(merge).statusLabel.paintImmediately(0, 0, DalsalioMerge.getComp(merge).statusLabel.getWidth(), DalsalioMerge.getComp(merge).statusLabel.getHeight());
     merge.continueMerge();
   }
 

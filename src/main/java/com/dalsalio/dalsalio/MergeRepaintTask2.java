@@ -8,21 +8,21 @@ class MergeRepaintTask2 implements Runnable {
   }
 
   public void run() {
-    DalsalioMerge.getMerge(merge).mergeProgress.setVisible(true);
-    DalsalioMerge.getMerge(merge).mergeProgress.setMaximum(DalsalioMerge.getMerge(merge).merge_Blocks.size());
-    DalsalioMerge.getMerge(merge).mergeProgress.setValue(0);
-    DalsalioMerge.getMerge(merge).mainPanel.validate();
-    DalsalioMerge.getMerge(merge).paintImmediately(0, 0, DalsalioMerge.getMerge(merge).getWidth(), DalsalioMerge.getMerge(merge).getHeight());
-    DalsalioMerge.getMerge(merge).auxSplit.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).auxSplit.getWidth(), DalsalioMerge.getMerge(merge).auxSplit.getHeight());
-    DalsalioMerge.getMerge(merge).guiffrak.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).guiffrak.getWidth(), DalsalioMerge.getMerge(merge).guiffrak.getHeight());
-    DalsalioMerge.getMerge(merge).guifrrak.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).guifrrak.getWidth(), DalsalioMerge.getMerge(merge).guifrrak.getHeight());
-    if (!DalsalioMerge.getMerge(merge).split_View) {
-      DalsalioMerge.getMerge(merge).togpScroll_Bar.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).togpScroll_Bar.getWidth(), DalsalioMerge.getMerge(merge).togpScroll_Bar.getHeight());
-      DalsalioMerge.getMerge(merge).guiftog_Scm.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).guiftog_Scm.getWidth(), DalsalioMerge.getMerge(merge).guiftog_Scm.getHeight());
+    DalsalioMerge.getComp(merge).mergeProgress.setVisible(true);
+    DalsalioMerge.getComp(merge).mergeProgress.setMaximum(DalsalioMerge.getComp(merge).merge_Blocks.size());
+    DalsalioMerge.getComp(merge).mergeProgress.setValue(0);
+    DalsalioMerge.getComp(merge).mainPanel.validate();
+    DalsalioMerge.getComp(merge).paintImmediately(0, 0, DalsalioMerge.getComp(merge).getWidth(), DalsalioMerge.getComp(merge).getHeight());
+    DalsalioMerge.getComp(merge).auxSplit.paintImmediately(0, 0, DalsalioMerge.getComp(merge).auxSplit.getWidth(), DalsalioMerge.getComp(merge).auxSplit.getHeight());
+    DalsalioMerge.getComp(merge).guiffrak.paintImmediately(0, 0, DalsalioMerge.getComp(merge).guiffrak.getWidth(), DalsalioMerge.getComp(merge).guiffrak.getHeight());
+    DalsalioMerge.getComp(merge).guifrrak.paintImmediately(0, 0, DalsalioMerge.getComp(merge).guifrrak.getWidth(), DalsalioMerge.getComp(merge).guifrrak.getHeight());
+    if (!DalsalioMerge.getComp(merge).split_View) {
+      DalsalioMerge.getComp(merge).togpScroll_Bar.paintImmediately(0, 0, DalsalioMerge.getComp(merge).togpScroll_Bar.getWidth(), DalsalioMerge.getComp(merge).togpScroll_Bar.getHeight());
+      DalsalioMerge.getComp(merge).guiftog_Scm.paintImmediately(0, 0, DalsalioMerge.getComp(merge).guiftog_Scm.getWidth(), DalsalioMerge.getComp(merge).guiftog_Scm.getHeight());
       if (ReBu.flag == 0) return;
     }
-    DalsalioMerge.getMerge(merge).guifScroll_Bar.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).guifScroll_Bar.getWidth(), DalsalioMerge.getMerge(merge).guifScroll_Bar.getHeight());
-    DalsalioMerge.getMerge(merge).guif1st_Scm.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).guif1st_Scm.getWidth(), DalsalioMerge.getMerge(merge).guif1st_Scm.getHeight());
-    DalsalioMerge.getMerge(merge).guif2nd_Scm.paintImmediately(0, 0, DalsalioMerge.getMerge(merge).guif2nd_Scm.getWidth(), DalsalioMerge.getMerge(merge).guif2nd_Scm.getHeight());
+    DalsalioMerge.getComp(merge).guifScroll_Bar.paintImmediately(0, 0, DalsalioMerge.getComp(merge).guifScroll_Bar.getWidth(), DalsalioMerge.getComp(merge).guifScroll_Bar.getHeight());
+    DalsalioMerge.getComp(merge).guif1st_Scm.paintImmediately(0, 0, DalsalioMerge.getComp(merge).guif1st_Scm.getWidth(), DalsalioMerge.getComp(merge).guif1st_Scm.getHeight());
+    DalsalioMerge.getComp(merge).guif2nd_Scm.paintImmediately(0, 0, DalsalioMerge.getComp(merge).guif2nd_Scm.getWidth(), DalsalioMerge.getComp(merge).guif2nd_Scm.getHeight());
   }
 }
