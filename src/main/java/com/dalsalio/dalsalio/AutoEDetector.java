@@ -158,7 +158,7 @@ public class AutoEDetector
         int pos = s.indexOf(STRINGS[12]);
         declared:
         {
-          if(pos != -1 && pos + 9 != s.length())
+          if(pos != -1 && pos + 9 < s.length() && s.indexOf(s.charAt(pos + 9), pos + 10) != -1)
           {
             String name = s.substring(pos + 10, s.indexOf(s.charAt(pos + 9), pos + 10));
             if(EncodingNameMapper.toIana(name) != null)

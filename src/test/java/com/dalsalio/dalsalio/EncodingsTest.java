@@ -53,4 +53,15 @@ public class EncodingsTest {
 			ModalDialogs.closeAll(w);
 		}
 	}
+
+	@Test
+	public void xmlFilesWhoseHeaderQuoteIsNotClosedCompare() throws Exception {
+		File dir = Files.createTempDirectory("encod").toFile();
+		WindowFixture w = WindowFixture.compare(dir, "<?xml version=\"1.0\"?>\n<a/>\n", "<?xml version=\"1.0\"?>\n<b/>\n");
+		try {
+			assertTrue(w.comp.secTextPane.getText().contains("<b/>"));
+		} finally {
+			w.close();
+		}
+	}
 }
