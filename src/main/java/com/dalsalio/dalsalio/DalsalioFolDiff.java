@@ -293,6 +293,7 @@ public class DalsalioFolDiff
                               ioe.getClass().getName() + strings[53] + ioe.getMessage(),
                               strings[57],
                               JOptionPane.ERROR_MESSAGE);
+         return;
       }
 
       firstNames = new Vector(1000,1000);
@@ -339,6 +340,7 @@ public class DalsalioFolDiff
                                  ioe.getClass().getName() + strings[53] + ioe.getMessage(),
                                  strings[55],
                                  JOptionPane.ERROR_MESSAGE);
+         return;
       }
 
       // directory lister for secondDir

@@ -37,7 +37,10 @@ public class FolderCompareTest {
 			assertSame(w.comp.folDiff, w.comp.dirScanner);
 			assertArrayEquals(new String[] { "*tmp", "build*", "x\\y", "x/y" }, w.comp.ignosub_list);
 			assertArrayEquals(new String[] { "*.bak", "core" }, w.comp.ignofil_list);
+			final Throwable[] failed = new Throwable[1];
+			w.comp.compareThread.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
 			awaitFolderCompare(w);
+			assertNull(failed[0]);	// the report files cannot be written here: the compare ends after the error dialog
 
 			FolderDiffFilter filter = new FolderDiffFilter(w.comp.folDiff, true);
 			assertFalse(filter.accept(a, "objtmp"));	// '*' first: name ending
