@@ -442,7 +442,8 @@ public class DalsalioSaveActs {
                          break;
                }
 
-               if ( bytPosn > lastPosn && lastTermLen > 0 ) {
+               if ( bytPosn > lastPosn ) {
+                    lastTermLen = secch == '\n' ? ( thirdch == '\r' ? 2 : 1 ) : ( secch == '\r' ? 1 : 0 );
                     char[] lowbuff =
                          new char[ bytPosn - lastTermLen - lastPosn ];
                     comp.jifText.getChars(

@@ -84,6 +84,14 @@ public class EditSaveTest {
 		File listing = new File(tmp.getRoot(), "listing.txt");
 		saveListing(listing);
 		assertArrayEquals(new String[] { " 1 1 alpha", " 2 2 beta", " 3 3 gamma" }, lines(listing));
+
+		WindowFixture.write(tmp.getRoot(), "first.txt", "alpha\n");	// one line
+		WindowFixture.write(tmp.getRoot(), "second.txt", "alpha\n");
+		w.click(comp.shortcutItem4);
+		w.awaitCompare();
+		listing = new File(tmp.getRoot(), "listing2.txt");
+		saveListing(listing);
+		assertArrayEquals(new String[] { " 1 1 alpha" }, lines(listing));
 	}
 
 	@Test
