@@ -103,7 +103,7 @@ public class DalsalioSearch{
 			    for( i = comp.searchCaret;  i < size;  i++ ){
                 
 				    if( i > (size - matchText.length() ) ){ 
-					    i = 0; // wrap around to the top
+					    i = -1; // wrap around to the top (the loop steps on to 0)
 					    if( ++starting > 1 ){
                             break;
                             }
@@ -158,7 +158,7 @@ public class DalsalioSearch{
 			for( i = comp.searchCaret;  i < size;  i++ ){
 			    
 				if( i > (size - matchText.length() ) ){ 
-					i = 0; // wrap around to the top
+					i = -1; // wrap around to the top (the loop steps on to 0)
 					if( ++starting > 1 )
 						break; 
 					continue;

@@ -48,6 +48,8 @@ public class FindTest {
 		assertEquals(text.indexOf("Word"), comp.firTextPane.getSelectionStart());
 		SwingUtilities.invokeAndWait(comp.shortcutItem28::doClick);	// wraps to the top
 		assertEquals(text.indexOf("word"), comp.firTextPane.getSelectionStart());
+		search(text.substring(0, text.indexOf("one") + 3));	// only at the very top: found after the wrap
+		assertEquals(0, comp.firTextPane.getSelectionStart());
 	}
 
 	@Test
