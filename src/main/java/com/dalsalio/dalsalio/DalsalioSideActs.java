@@ -1689,7 +1689,7 @@ public class DalsalioSideActs {
           if (nClic[i][1] == null)
             continue;  //no shortcut key
           //Menu item shortcuts; the last entries are button mnemonics.
-          if (i < 81)  {
+          if (i < 84)  {
             tMit = GetMenit(i);
             comp.keyBinder._addKeyBinding(nClic[i][1], tMit);
             if (ReBu.flowFlag == 0)

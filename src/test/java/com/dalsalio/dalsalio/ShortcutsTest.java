@@ -27,23 +27,13 @@ public class ShortcutsTest {
 			SwingUtilities.invokeLater(() -> c.shortcutItem76.doClick());
 			final ShortcutDialog d = ModalDialogs.await(ShortcutDialog.class);
 			assertNotNull(d);
-			SwingUtilities.invokeLater(() -> {
-				ModalDialogs.find(d, JTable.class, 0).setRowSelectionInterval(44, 44);	// show/hide the file toolbar
-				JPanel buttons = (JPanel) ((BorderLayout) d.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
-				((JButton) buttons.getComponent(1)).doClick();	// grab
-			});
-			final GrabKeyDialog grab = ModalDialogs.await(GrabKeyDialog.class);
-			assertNotNull(grab);
-			SwingUtilities.invokeAndWait(() -> {
-				JPanel content = (JPanel) grab.getContentPane();
-				content.dispatchEvent(new KeyEvent(content, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, KeyEvent.VK_K, 'K'));
-				ModalDialogs.find(grab, JButton.class, 0).doClick();	// OK
-			});
-			w.settle();
+			grab(w, d, 44, KeyEvent.VK_K);	// show/hide the file toolbar
 			assertEquals("CS+K", d.getShortdata()[44][1]);
+			grab(w, d, 82, KeyEvent.VK_J);	// one of the last menu items
 			SwingUtilities.invokeAndWait(() -> d.getRootPane().getDefaultButton().doClick());
 			w.settle();
 			assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_K, mods), c.shortcutItem44.getAccelerator());
+			assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_J, mods), c.shortcutItem82.getAccelerator());
 
 			boolean shown = c.guiftolb.isVisible();
 			SwingUtilities.invokeAndWait(() -> c.firTextPane.dispatchEvent(
@@ -54,5 +44,23 @@ public class ShortcutsTest {
 		} finally {
 			ModalDialogs.closeAll(w);
 		}
+	}
+
+	/** selects the row in the shortcut dialog, presses Grab, then Ctrl+Shift and the key, then OK */
+	private static void grab(WindowFixture w, final ShortcutDialog d, final int row, final int key) throws Exception {
+		final int mods = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK;
+		SwingUtilities.invokeLater(() -> {
+			ModalDialogs.find(d, JTable.class, 0).setRowSelectionInterval(row, row);
+			JPanel buttons = (JPanel) ((BorderLayout) d.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+			((JButton) buttons.getComponent(1)).doClick();	// grab
+		});
+		final GrabKeyDialog grab = ModalDialogs.await(GrabKeyDialog.class);
+		assertNotNull(grab);
+		SwingUtilities.invokeAndWait(() -> {
+			JPanel content = (JPanel) grab.getContentPane();
+			content.dispatchEvent(new KeyEvent(content, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, key, (char) key));
+			ModalDialogs.find(grab, JButton.class, 0).doClick();	// OK
+		});
+		w.settle();
 	}
 }
