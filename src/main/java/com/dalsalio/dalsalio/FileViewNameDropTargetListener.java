@@ -121,7 +121,6 @@ public class FileViewNameDropTargetListener implements DropTargetListener {
                 event.dropComplete(true);
                 return;
               }
-              dalsalio.merge_Is_Dirty = false;
             }
 
             if (dalsalio.fir_Is_Dirty) {
@@ -130,7 +129,6 @@ public class FileViewNameDropTargetListener implements DropTargetListener {
                 event.dropComplete(true);
                 return;
               }
-              dalsalio.fir_Is_Dirty = false;
             }
 
             if (dalsalio.sec_Is_Dirty) {
@@ -141,6 +139,9 @@ public class FileViewNameDropTargetListener implements DropTargetListener {
               }
               dalsalio.sec_Is_Dirty = false;
             }
+            // the merge and first-file changes are given up once every question is answered yes
+            dalsalio.merge_Is_Dirty = false;
+            dalsalio.fir_Is_Dirty = false;
           }
         }
       } 

@@ -202,6 +202,14 @@ public class OpenDialogTest {
 				return files;
 			}
 		};
+		c.merge_Is_Dirty = c.fir_Is_Dirty = true;	// unsaved merge and first file: the second question declined keeps both
+		SwingUtilities.invokeLater(() -> target.drop(drop));
+		assertTrue(ModalDialogs.answer(JOptionPane.YES_OPTION));
+		assertTrue(ModalDialogs.answer(JOptionPane.NO_OPTION));
+		w.settle();
+		assertTrue(c.merge_Is_Dirty);
+		assertTrue(c.fir_Is_Dirty);
+		c.merge_Is_Dirty = c.fir_Is_Dirty = false;
 		SwingUtilities.invokeLater(() -> target.drop(drop));
 		TabdOpenDialog d = await();
 		FileComboPanel fp = d.getFilePanel(TabdOpenDialog.COMPARE_TAB);
