@@ -925,10 +925,10 @@ public class FontPanel extends JPanel {
 
             int style = 0;
             if (boldBox.isSelected() == true) {
-                style += 2;
+                style += 1;
             }
             if (italicBox.isSelected() == true) {
-                style += 1;
+                style += 2;
             }
 
             Font newFont = new Font(family, style, Integer.parseInt(size));
@@ -1088,13 +1088,13 @@ public class FontPanel extends JPanel {
         // Font style
         fontStyle = fontObj.getStyle();
 
-        if ((fontStyle&0x01) != 0) {
+        if ((fontStyle&0x02) != 0) {
             italicBox.setSelected(true);
             if (flag != 0) {italicBox.setSelected(false);}
         } else {
             italicBox.setSelected(false);
         }
-        if ((fontStyle&0x02) != 0) {
+        if ((fontStyle&0x01) != 0) {
             boldBox.setSelected(true);
             if (flag != 0) {boldBox.setSelected(false);}
         } else {

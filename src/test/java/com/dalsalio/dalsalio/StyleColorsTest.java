@@ -3,17 +3,21 @@ package com.dalsalio.dalsalio;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JColorChooser;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** A colour chosen in the style dialog and applied shows in the panes and is kept in the settings. */
+/** A colour chosen in the style dialog and applied shows in the panes and is kept in the settings; the font tab's
+ * bold and italic boxes show and set the font's style. */
 public class StyleColorsTest {
 
 	@Test
@@ -59,6 +63,34 @@ public class StyleColorsTest {
 			c.dalsalioMatchColor = Color.black;
 			c.getSavedSettings(w.frame, c, false);
 			assertEquals(chosen, c.dalsalioMatchColor);
+		} finally {
+			ModalDialogs.closeAll(w);
+		}
+	}
+
+	@Test
+	public void boldAndItalicBoxesFollowTheFontStyle() throws Exception {
+		WindowFixture w = WindowFixture.compare(Files.createTempDirectory("stylefont").toFile(), "one\n", "two\n");
+		DalsalioComp c = w.comp;
+		try {
+			c.dalsalioMatchfont = c.dalsalioMatchfont.deriveFont(Font.BOLD);
+			SwingUtilities.invokeLater(() -> c.shortcutItem68.doClick());	// fonts
+			final TabdStylDialog d = ModalDialogs.await(TabdStylDialog.class);
+			assertNotNull(d);
+			final FontPanel panel = TabdStylDialog.getFontPanel(d);
+			final JCheckBox bold = ModalDialogs.find(panel, JCheckBox.class, 0), italic = ModalDialogs.find(panel, JCheckBox.class, 1);
+			assertTrue(bold.isSelected());
+			assertFalse(italic.isSelected());
+			SwingUtilities.invokeAndWait(() -> {
+				@SuppressWarnings("unchecked")
+				JComboBox<String> size = ModalDialogs.find(panel, JComboBox.class, 0);
+				size.addItem("12");	// the size list's texts are hidden here
+				size.setSelectedItem("12");
+				bold.setSelected(false);
+				italic.setSelected(true);
+				panel.getDefaultButton().doClick();
+			});
+			assertEquals(Font.ITALIC, panel.getMatchFont().getStyle());
 		} finally {
 			ModalDialogs.closeAll(w);
 		}
