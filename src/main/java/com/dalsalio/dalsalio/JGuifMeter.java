@@ -206,8 +206,8 @@ public class JGuifMeter extends JComponent {
 							int blockNum = dB1;
 							try {
 								if (dalsalioComp.auxSplit.isVisible()) {
-									if (dalsalioComp.merge_Blocks.size() == 0
-											&& !isDifFiles)
+									if ((dalsalioComp.merge_Blocks.size() == 0
+											|| k >= dalsalioComp.merge_Blocks.size()) && !isDifFiles)
 										break block;
 									int mos = ((Position) dalsalioComp.merge_Blocks
 											.elementAt(k)).getOffset();
