@@ -33,11 +33,8 @@ public class Launcher {
 	public void launch(String lineParms) {
 		Socket mySocket = null;
 		
-		// if there are no threads running then don't bother looking for the socket
-		// and waiting for it to time out!  spawn the new window immediately!
-		if(runningCount != 0) {
-			mySocket = findService();
-		}
+		// a new process has no windows of its own yet: a program already running takes the files
+		mySocket = findService();
 		
 		if( mySocket != null ) {
 			try {

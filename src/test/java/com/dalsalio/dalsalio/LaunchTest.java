@@ -33,6 +33,26 @@ public class LaunchTest {
 	}
 
 	@Test
+	public void startWhileAProgramRunsHandsItTheFiles() throws Exception {
+		try (ServerSocket running = new ServerSocket(0)) {
+			Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+					"-D=" + running.getLocalPort(), "-cp", System.getProperty("java.class.path"), Launcher.class.getName(),
+					"first", "second").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			running.setSoTimeout(30000);
+			try (java.net.Socket call = running.accept()) {
+				java.io.DataInputStream in = new java.io.DataInputStream(call.getInputStream());
+				byte[] msg = new byte[in.readUnsignedShort()];
+				in.readFully(msg);
+				assertEquals("first second", new String(msg));
+			} finally {
+				if (!p.waitFor(30, TimeUnit.SECONDS))
+					p.destroyForcibly();
+			}
+			assertEquals(0, p.exitValue());
+		}
+	}
+
+	@Test
 	public void theGateRefusesWithoutKey() throws Exception {
 		WindowFixture w = new WindowFixture("", false);
 		assertFalse(w.comp.l4rk());
