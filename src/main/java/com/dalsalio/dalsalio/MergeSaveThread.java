@@ -10,7 +10,8 @@ class MergeSaveThread extends Thread {
     @Override
     public void run() {
         if (DalsalioMerge.getComp(this.merge).allow_saves) {
-            DalsalioMerge.getComp(this.merge).SavMerg_Action();
+            if (DalsalioMerge.getComp(this.merge).SavMerg_Action() != 0)
+                return;	// not saved: the merge stays open
             if (ReBu.flowFlag == 0) {
                 DalsalioMerge.getComp(this.merge).Exit_Action();
                 return;

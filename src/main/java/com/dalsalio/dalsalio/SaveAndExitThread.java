@@ -9,7 +9,8 @@ class SaveAndExitThread extends Thread {
     @Override
     public void run() {
         if (DalsalioMerge.getComp(merge).allow_saves) {
-            DalsalioMerge.getComp(merge).SavMerg_Action();
+            if (DalsalioMerge.getComp(merge).SavMerg_Action() != 0)
+                return;	// not saved: the merge stays open
         }
         DalsalioMerge.getComp(merge).Exit_Action();
     }

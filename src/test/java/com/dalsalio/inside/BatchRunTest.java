@@ -49,8 +49,21 @@ public class BatchRunTest {
 
 	@Test
 	public void aMergeWritesTheResultAndEnds() throws Exception {
-		open();
 		File result = new File(tmp.getRoot(), "result.txt");
+		autoMerge(result);
+		assertTrue(result.exists());
+		assertFalse(frame.isDisplayable());
+	}
+
+	@Test
+	public void aMergeThatCannotBeSavedDoesNotEnd() throws Exception {
+		autoMerge(new File(tmp.getRoot(), "gone/result.txt"));	// no such folder: the result cannot be written
+		assertTrue(frame.isDisplayable());
+	}
+
+	/** merges the three files into the result as a batch run; closes the messages that the save shows */
+	private void autoMerge(File result) throws Exception {
+		open();
 		panel.set1stFile(file("a.txt", FIRST).getPath());
 		panel.set2ndFile(file("b.txt", SECOND).getPath());
 		panel.setParentFile(file("p.txt", PARENT).getPath());
@@ -62,10 +75,13 @@ public class BatchRunTest {
 		smartMerge(comp);
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t.getClass().getSimpleName().equals("MergeSaveThread"))
-				t.join(10000);
+				for (int i = 0; i < 200 && t.isAlive(); i++) {
+					for (java.awt.Window x : java.awt.Window.getWindows())
+						if (x instanceof javax.swing.JDialog && x.isShowing() && t.getState() == Thread.State.WAITING)
+							SwingUtilities.invokeAndWait(x::dispose);
+					t.join(50);
+				}
 		settle();
-		assertTrue(result.exists());
-		assertFalse(frame.isDisplayable());
 	}
 
 	private void open() throws Exception {
