@@ -773,7 +773,7 @@ public class SavHTMLRep
     	                    	tab =  true;
 	            	    	}
            				}
-						else if ( fileBased )
+						else if ( fileBased && lo.length() > 34 )
            			    {
            			     	// keep what is wanted
             		     	lo = lo.substring(0, 1) + lo.substring(3, 9) + lo.substring(34);
