@@ -10,8 +10,9 @@ class SyntaxEditorArea extends JTextArea {
     super();
   }
 
+  // the super constructor calls this before the field is set: it takes the style itself
   protected Document createDefaultModel() {
-    return new SyntaxDocument(syntaxStyle);
+    return new SyntaxDocument(SYNTAX_STYLE);
   }
 
   private static final String SYNTAX_STYLE;
