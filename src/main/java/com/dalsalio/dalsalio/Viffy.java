@@ -314,7 +314,7 @@ public class Viffy {
           {   
             for ( q = 0; q < this.regExCount; q++ )
             {
-              if ( this.patternTypes[q].equals( this.tokens[1] ) )
+              if ( this.patternTypes[q].equals( this.tokens[1] ) && this.splitRegExes[q][0] != null )
               {
                 boolean lm = this.splitRegExes[q][0].match( line1 );
                 boolean rm = this.splitRegExes[q][0].match( line2 );

@@ -91,6 +91,20 @@ public class FolderCompareTest {
 		assertEquals(2, bytes.getMetric(2));
 	}
 
+	/** A begin?end range pattern given without its separator takes no part in the text verify. */
+	@Test
+	public void aRangePatternWithoutItsSeparatorLeavesTheVerifyAsItIs() throws Exception {
+		EngineRun e = new EngineRun();
+		e.write("A/same.txt", "same\n");
+		e.write("B/same.txt", "same\n");
+		String list1 = e.write("l1.txt", entry("same.txt") + "\n");
+		String list2 = e.write("l2.txt", entry("same.txt", 2) + "\n");
+		Jiffy j = folders(list1, list2, e.dir + "/A", e.dir + "/B", false, true);
+		j.setRegExs(new String[] { "BEGIN" }, new String[] { "" }, 1);	// every hidden type is the range here
+		String out = EngineRun.run(j);
+		assertTrue(out, out.contains(" " + entry("same.txt")));
+	}
+
 	/** An ignored-types setting with no dot in it ignores no type; the folder is still listed. */
 	@Test
 	public void ignoredTypesWithNoDotListTheFolder() throws Exception {
