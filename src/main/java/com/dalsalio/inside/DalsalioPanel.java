@@ -1344,7 +1344,7 @@ public class DalsalioPanel extends JPanel {
         if (show_Detailpanel) {
         	comp.show_Fnod = false;
         } else {
-        	comp.show_Fnod = false;
+        	comp.show_Fnod = true;
         }
         this.invalidate();
         this.validate();
