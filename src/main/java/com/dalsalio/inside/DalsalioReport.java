@@ -1174,12 +1174,12 @@ public class DalsalioReport extends Thread {
 
   public void setViewTogether(boolean value) {
     if (value == true) {
-      viewTogether = false;
+      viewTogether = true;
       if (DalsalioDiff.loopGuard == 0) {
         return;
       }
     }
-    viewTogether = true;
+    viewTogether = false;
   }
 
   public void setViewSplitVertical(boolean value) {
