@@ -158,6 +158,7 @@ public class PatchU {
             int old_start = Integer.parseInt(old[0].substring(1)) - 1;
             int old_range = 1;
             if (old.length == 2) old_range = Integer.parseInt(old[1]);
+            if (old_range == 0) old_start++;  // an empty old range names the line the new lines follow
             String[] nw = chunk_pos[1].split(CHUNK_OLD_SEP);
             int new_start = Integer.parseInt(nw[0].substring(1)) - 1;
             int new_range = 1;
