@@ -900,6 +900,9 @@ public class ForestPanel extends JPanel {
   public void compareSelectedItems(JTree tree, boolean verbose) {
 
     TreePath[] selected = tree.getSelectionPaths();
+    if (selected == null) {
+      return;  // nothing selected: nothing to compare
+    }
     for (int i = 0; i < selected.length; i++) {
       System.out.println(strings[18] + i + strings[17] + selected[i]);
     }
