@@ -434,6 +434,15 @@ this.dalsalioComp=dalsalioComp;
 			// Keep the default exit code.
 		}
 
+		// the stream handler leaves the log files open: close them now that the plugin has ended
+		try {
+			if (fosOUT != null)
+				fosOUT.close();
+			if (fosERR != null)
+				fosERR.close();
+		} catch (Exception e) {
+		}
+
 		if (logging)
 			printStream.println(TEXT[37] + exitCode);
 
