@@ -327,8 +327,8 @@ public class DalsalioDiff extends Thread {
 
         runComparison();
 
-        // do we need open and close output file?
-        if (unified) try {
+        // do we need open and close output file? (it is opened with the first output)
+        if (unified && outputWriter != null) try {
            outputWriter.flush();
            outputWriter.close();
         } catch (Exception e) {
@@ -338,7 +338,7 @@ public class DalsalioDiff extends Thread {
         }
 
         // get statistics from the unified file and write the result
-        if (unified) {
+        if (unified && outputWriter != null) {
             readDiffStats();
             writeSummary();
         }

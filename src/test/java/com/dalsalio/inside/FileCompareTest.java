@@ -39,6 +39,22 @@ public class FileCompareTest {
 		assertEquals(3, j.getMetric(4));
 	}
 
+	/** A unified run that ends before any output keeps its status and still ends its output. */
+	@Test
+	public void unifiedRunRefusedWithNoKeyKeepsItsStatusAndEndsTheOutput() throws Exception {
+		EngineRun e = new EngineRun();
+		PipedWriter pipe = new PipedWriter();
+		PipedReader reader = new PipedReader(pipe);
+		DalsalioDiff diff = new DalsalioDiff(pipe);
+		diff.set1stFile(e.write("a.txt", "one\n"));
+		diff.set2ndFile(e.write("b.txt", "two\n"));
+		diff.setUnified(true);
+		diff.start();
+		diff.join(20000);
+		assertEquals(DalsalioDiff.EVALPER_ISEXPIRED, diff.getStatus());
+		assertEquals(-1, reader.read());
+	}
+
 	@Test
 	public void numberedListingShowsBothLineNumbersBeforeTheMarker() throws Exception {
 		EngineRun e = new EngineRun();
