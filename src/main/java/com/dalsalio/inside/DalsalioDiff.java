@@ -574,7 +574,7 @@ public class DalsalioDiff extends Thread {
                 return;
             }
 
-            writeFolderListings();
+            if (!writeFolderListings()) return;    // a listing file could not be written
 
             compareFolders = true;
 
@@ -990,7 +990,7 @@ public class DalsalioDiff extends Thread {
 
     }
 
-    void writeFolderListings() {
+    boolean writeFolderListings() {
 
            String ignoreSubDelims = " ";
            if (ignoreSubs != null)  {
@@ -1094,6 +1094,7 @@ public class DalsalioDiff extends Thread {
         } catch( IOException e ) {
              System.err.println(strings[75] + firstLogName);
           System.err.println(strings[77] + e);
+          return false;
         }
         PrintStream logPrinter1 = new PrintStream(fos);
 
@@ -1116,6 +1117,7 @@ public class DalsalioDiff extends Thread {
         } catch( IOException e ) {
            System.err.println(strings[78] + secondLogName);
            System.err.println(strings[77] + e);
+           return false;
         }
         PrintStream logPrinter2 = new PrintStream(fos2);
 
@@ -1128,6 +1130,7 @@ public class DalsalioDiff extends Thread {
         }
         logPrinter2.flush();
         logPrinter2.close();
+        return true;
 
     }         // end writeFolderListings
 

@@ -91,6 +91,16 @@ public class FolderCompareTest {
 		assertEquals(2, bytes.getMetric(2));
 	}
 
+	/** A folder listing file that cannot be written ends the compare instead of failing on it. */
+	@Test
+	public void aListingThatCannotBeWrittenEndsTheCompare() throws Exception {
+		EngineRun e = new EngineRun();
+		DalsalioDiff diff = new DalsalioDiff(new PipedWriter());
+		EngineRun.field(diff, "fileSeparator", "/");
+		EngineRun.field(diff, "dataDir", new File(e.dir, "missing/folder").getPath());
+		assertEquals(false, EngineRun.step(diff, "writeFolderListings"));
+	}
+
 	/** A begin?end range pattern given without its separator takes no part in the text verify. */
 	@Test
 	public void aRangePatternWithoutItsSeparatorLeavesTheVerifyAsItIs() throws Exception {
