@@ -228,7 +228,7 @@ public class PatchU {
             int startLine = chunk.oldStartLine + lastFoundOffset;
             // ... check if chunk start position is in document
             int lastLine = 0;
-            while (lastLine < chunk.oldRange) {
+            while (lastLine < chunk.oldRange && startLine + lastLine < textlist.size()) {
             	if(!strictwhitespace){
             		if (!textlist.get(startLine+lastLine).equals(chunk.deletelines.get(lastLine))) break;
             		if (keepLoopGuard && !linesMatch(textlist.get(startLine+lastLine), chunk.deletelines.get(lastLine), strictwhitespace)) break;
@@ -257,7 +257,7 @@ public class PatchU {
         	// search the context above the start position
             while(--line > start){
                 lastLine = 0;
-                while (lastLine < chunk.oldRange) {
+                while (lastLine < chunk.oldRange && line + lastLine < textlist.size()) {
                 	if(!strictwhitespace){
                 		if (!textlist.get(line+lastLine).equals(chunk.deletelines.get(lastLine))) break;
                 		if (keepLoopGuard && !linesMatch(textlist.get(line+lastLine), chunk.deletelines.get(lastLine), strictwhitespace)) break;
@@ -280,7 +280,7 @@ public class PatchU {
         	// search the context below the start position
             while(++line < end){
                 lastLine = 0;
-                while (lastLine < chunk.oldRange) {
+                while (lastLine < chunk.oldRange && line + lastLine < textlist.size()) {
                 	if(!strictwhitespace){
                 		if (!textlist.get(line+lastLine).equals(chunk.deletelines.get(lastLine))) break;
                 		if (keepLoopGuard && !linesMatch(textlist.get(line+lastLine), chunk.deletelines.get(lastLine), strictwhitespace)) break;

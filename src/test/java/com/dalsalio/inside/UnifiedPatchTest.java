@@ -1,6 +1,7 @@
 package com.dalsalio.inside;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -45,6 +46,21 @@ public class UnifiedPatchTest {
 		assertEquals(2, patch.applied_Chunks);
 		EngineRun.call(DalsalioUPatch.class, "writeFile", patched, out, null);
 		assertEquals("1\n2\nthree\n4\n5\n5a\n5b\n6\n7\neight\neight-b\n9\n", EngineRun.read(out));
+	}
+
+	/** Chunks near the end of the text are looked for within it: one whose header points past the end is found
+	 * by the search, one whose lines would run past the end is not found. */
+	@Test
+	public void chunksNearTheEndAreSearchedWithinTheText() throws Exception {
+		PatchU patch = new PatchU();
+		List<String> lines = Arrays.asList("1", "2", "3", "4", "5");
+		UnifiedChunk past = chunk(8, 2, Arrays.asList("4", "5"), Arrays.asList("4", "five"));
+		EngineRun.call(patch, "locateContext", lines, Arrays.asList(past), false);
+		assertTrue(past.contextFound);
+		assertEquals(-5, past.contextLineOffset);
+		UnifiedChunk cut = chunk(0, 2, Arrays.asList("5", "6"), Arrays.asList("5"));
+		EngineRun.call(patch, "locateContext", lines, Arrays.asList(cut), false);
+		assertFalse(cut.contextFound);
 	}
 
 	private static UnifiedChunk chunk(int oldStart, int oldRange, List<String> old, List<String> lines) {
