@@ -2066,10 +2066,10 @@ public void GERep1_Action() {
 	String tmp2 = null;
 
 	try {
-		tmp1 = comp.firstArea.getText(beg1, 6);
-		comp.firstArea.getText(end1, 6);
-		tmp2 = comp.secondArea.getText(beg2, 6);
-		comp.secondArea.getText(end2, 6);
+		tmp1 = comp.firstArea.getText(beg1, Math.min(6, comp.firstDoc.getLength() - beg1));
+		comp.firstArea.getText(end1, Math.min(6, comp.firstDoc.getLength() - end1));
+		tmp2 = comp.secondArea.getText(beg2, Math.min(6, comp.secondDoc.getLength() - beg2));
+		comp.secondArea.getText(end2, Math.min(6, comp.secondDoc.getLength() - end2));
 	} catch (BadLocationException ex) {
 	}
 	int ols1 = ols;
@@ -2117,7 +2117,7 @@ public void GERep1_Action() {
 		comp.refreshIdif(true);
 	}
 	String text;
-	text = null;
+	text = "";	// stays empty when nothing follows the replaced lines
 	try {
 		text = comp.firstArea.getText(beg1, 1);
 	} catch (BadLocationException ex) {	}
@@ -2151,10 +2151,10 @@ public void GERep2_Action() {
 	String tmp2 = null;
 
 	try {
-		tmp1 = comp.firstArea.getText(beg1, 6);
-		comp.firstArea.getText(end1, 6);
-		tmp2 = comp.secondArea.getText(beg2, 6);
-		comp.secondArea.getText(end2, 6);
+		tmp1 = comp.firstArea.getText(beg1, Math.min(6, comp.firstDoc.getLength() - beg1));
+		comp.firstArea.getText(end1, Math.min(6, comp.firstDoc.getLength() - end1));
+		tmp2 = comp.secondArea.getText(beg2, Math.min(6, comp.secondDoc.getLength() - beg2));
+		comp.secondArea.getText(end2, Math.min(6, comp.secondDoc.getLength() - end2));
 	} catch (BadLocationException ex) {
 	}
 	int ols1 = ols;
@@ -2202,7 +2202,7 @@ public void GERep2_Action() {
 		comp.refreshIdif(true);
 	}
 	String text;
-	text = null;
+	text = "";	// stays empty when nothing follows the replaced lines
 	try {
 		text = comp.secondArea.getText(beg2, 1);
 	} catch (BadLocationException ex) {	}

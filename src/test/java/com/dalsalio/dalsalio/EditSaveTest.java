@@ -54,6 +54,19 @@ public class EditSaveTest {
 		assertEquals(edited, comp.firTextPane.getText());
 	}
 
+	/** The last difference, a line added at the end of the second file, replaced by the first pane's (no line). */
+	@Test
+	public void lastDifferenceReplacedInTheSecondPane() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			SwingUtilities.invokeAndWait(() -> comp.Ndif_Action(""));
+			w.settle();
+		}
+		assertEquals(1, comp.currDiff);
+		w.click(comp.shortcutItem22);	// replace in the second pane
+		assertEquals(" 1 alpha\n 2>BETA\n 3 gamma\n", comp.secTextPane.getText());
+		assertTrue(comp.sec_Is_Dirty);
+	}
+
 	@Test
 	public void saveFirstAsWritesTheChosenFile() throws Exception {
 		SwingUtilities.invokeAndWait(() -> comp.firTextPane.replaceSelection("x"));
