@@ -395,7 +395,7 @@ public class Viffy {
             { 
               for ( q = 0; q < this.regExCount; q++ )
               {
-                if ( this.patternTypes[q].equals( this.tokens[5] ) )
+                if ( this.patternTypes[q].equals( this.tokens[5] ) && this.regExes[q] != null )
                 {    
                   leftPending = this.regExes[q].match( line1 );
                   rightPending = this.regExes[q].match( line2 );

@@ -101,7 +101,8 @@ public class FolderCompareTest {
 		assertEquals(false, EngineRun.step(diff, "writeFolderListings"));
 	}
 
-	/** A begin?end range pattern given without its separator takes no part in the text verify. */
+	/** A begin?end range pattern given without its separator, or a pattern that does not compile, takes no part
+	 * in the text verify. */
 	@Test
 	public void aRangePatternWithoutItsSeparatorLeavesTheVerifyAsItIs() throws Exception {
 		EngineRun e = new EngineRun();
@@ -113,6 +114,16 @@ public class FolderCompareTest {
 		j.setRegExs(new String[] { "BEGIN" }, new String[] { "" }, 1);	// every hidden type is the range here
 		String out = EngineRun.run(j);
 		assertTrue(out, out.contains(" " + entry("same.txt")));
+
+		// nor does a pattern that does not compile: changed text is still told apart
+		e.write("A/changed.txt", "abcd\n");
+		e.write("B/changed.txt", "abce\n");
+		list1 = e.write("l1.txt", entry("changed.txt") + "\n");
+		list2 = e.write("l2.txt", entry("changed.txt", 2) + "\n");
+		j = folders(list1, list2, e.dir + "/A", e.dir + "/B", false, true);
+		j.setRegExs(new String[] { "(" }, new String[] { "" }, 1);
+		out = EngineRun.run(j);
+		assertTrue(out, out.contains("<" + entry("changed.txt")));
 	}
 
 	/** An ignored-types setting with no dot in it ignores no type; the folder is still listed. */
