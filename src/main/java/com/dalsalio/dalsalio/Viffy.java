@@ -574,20 +574,16 @@ public class Viffy {
             if (lineStart == 1)
             {
               str1 =
-                lineEnd >= (tmp1.length() - 1) ?
+                lineEnd >= tmp1.length() ?
                 "" :
                 tmp1.substring(lineEnd);
             }
             else
             {
               str1 =
+                tmp1.substring(0, lineStart - 1).concat
                 (
-                  lineStart >= (tmp1.length() - 1) ?
-                  "" :
-                  tmp1.substring(0, lineStart - 1)
-                ).concat
-                (
-                  lineEnd >= (tmp1.length() - 1) ?
+                  lineEnd >= tmp1.length() ?
                   "" :
                   tmp1.substring(lineEnd)
                 );
@@ -603,20 +599,16 @@ public class Viffy {
             if (lineStart == 1)
             {
               str2 =
-                lineEnd >= (tmp2.length() - 1) ?
+                lineEnd >= tmp2.length() ?
                 "" :
                 tmp2.substring(lineEnd);
             }
             else
             {
               str2 =
+                tmp2.substring(0, lineStart - 1).concat
                 (
-                  lineStart >= (tmp2.length() - 1) ?
-                  "" :
-                  tmp2.substring(0, lineStart - 1)
-                ).concat
-                (
-                  lineEnd >= (tmp2.length() - 1) ?
+                  lineEnd >= tmp2.length() ?
                   "" :
                   tmp2.substring(lineEnd)
                 );

@@ -136,6 +136,20 @@ public class FolderCompareTest {
 		assertArrayEquals(new String[] { "main.c" }, new File(e.dir, "A").list(new ListingFilter(diff, true)));
 	}
 
+	/** An ignored column range at the end of the lines leaves the text before it compared. */
+	@Test
+	public void anIgnoredRangeAtTheLineEndKeepsTheTextBeforeIt() throws Exception {
+		EngineRun e = new EngineRun();
+		e.write("A/changed.txt", "abcde\n");
+		e.write("B/changed.txt", "zbcXY\n");
+		String list1 = e.write("l1.txt", entry("changed.txt") + "\n");
+		String list2 = e.write("l2.txt", entry("changed.txt", 2) + "\n");
+		Jiffy j = folders(list1, list2, e.dir + "/A", e.dir + "/B", false, true);
+		j.setVeriTxT(true, false, 4, 5, false, false, false);	// columns 4 to 5
+		String out = EngineRun.run(j);
+		assertTrue(out, out.contains("<" + entry("changed.txt")));
+	}
+
 	@Test
 	public void showFiltersLeaveOutTheirEntriesButCountThem() throws Exception {
 		EngineRun e = new EngineRun();
