@@ -100,7 +100,7 @@ public class DalsalioSearch{
         
         if( !comp.split_View ){
 		    
-			    for( i = comp.searchCaret;  i < size;  i++ ){
+			    for( i = comp.searchCaret;  i <= size;  i++ ){
                 
 				    if( i > (size - matchText.length() ) ){ 
 					    i = -1; // wrap around to the top (the loop steps on to 0)
@@ -155,7 +155,7 @@ public class DalsalioSearch{
             }
         else{
     		
-			for( i = comp.searchCaret;  i < size;  i++ ){
+			for( i = comp.searchCaret;  i <= size;  i++ ){
 			    
 				if( i > (size - matchText.length() ) ){ 
 					i = -1; // wrap around to the top (the loop steps on to 0)
@@ -277,11 +277,11 @@ public class DalsalioSearch{
         
         if( !comp.split_View ){
     		
-		    if( comp.searchCaret == 0 )
+		    if( comp.searchCaret < 0 )
 			    comp.searchCaret = size - matchText.length();
             i = comp.searchCaret;
 
-    		for( starting = 0;  i > 0;  i-- ){
+    		for( starting = 0;  i >= 0;  i-- ){
 			    
 				try{ 
 					area = comp.mainDoc.getText( i,matchText.length() );
@@ -298,7 +298,7 @@ public class DalsalioSearch{
 				   	break;
 		        		}
 
-				if( i == 1 ){	
+				if( i == 0 ){	
 					i = size - matchText.length();
 					if( ++starting > 1 ) 
 				    	break;
@@ -334,10 +334,10 @@ public class DalsalioSearch{
 	    	}
         else{
     		
-	    	if( comp.searchCaret == 0 )
+	    	if( comp.searchCaret < 0 )
 			    comp.searchCaret = size - matchText.length();
 
-			for( i = comp.searchCaret, starting = 0;  i > 0;  i-- ){
+			for( i = comp.searchCaret, starting = 0;  i >= 0;  i-- ){
 			    
 				try{ 
                     if( comp.secondActive == true ){
@@ -362,7 +362,7 @@ public class DalsalioSearch{
 				   	break;
 		        		}
 
-				if( i == 1 ){	
+				if( i == 0 ){	
 					i = size - matchText.length();
 					if( ++starting > 1 ) 
 				    	break;

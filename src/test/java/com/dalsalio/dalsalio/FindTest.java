@@ -50,6 +50,9 @@ public class FindTest {
 		assertEquals(text.indexOf("word"), comp.firTextPane.getSelectionStart());
 		search(text.substring(0, text.indexOf("one") + 3));	// only at the very top: found after the wrap
 		assertEquals(0, comp.firTextPane.getSelectionStart());
+		SwingUtilities.invokeAndWait(() -> comp.firTextPane.setCaretPosition(text.length()));
+		search("word");	// from the very end: wraps to the top
+		assertEquals(text.indexOf("word"), comp.firTextPane.getSelectionStart());
 	}
 
 	@Test
@@ -74,6 +77,8 @@ public class FindTest {
 		});
 		search("word");
 		assertEquals(text.indexOf("word"), comp.firTextPane.getSelectionStart());
+		search(text.substring(0, text.indexOf("one") + 3));	// upwards to the very top
+		assertEquals(0, comp.firTextPane.getSelectionStart());
 	}
 
 	@Test
