@@ -2518,7 +2518,7 @@ private int cutSelectedLines(boolean backto) {
 					--lindiff;
 				}
 				int e_offs = comp.splitDiffArea.getLineEndOffset(stop_lin) - 1;
-				if (start - start_off <= comp.prefixWidth + 1) {
+				if (start - start_off <= 1) {
 					if (start_lin != stop_lin) start = start_off;
 					else if (stop < e_offs)
 						start = start_off + 1;
@@ -2578,7 +2578,7 @@ private int cutSelectedLines(boolean backto) {
 				--lindiff;
 			}
 			int e_offs = comp.singleDiffArea.getLineEndOffset(stop_lin) - 1;
-			if (start - start_off <= comp.prefixWidth + 1) {
+			if (start - start_off <= 1) {
 				if (start_lin != stop_lin) start = start_off;
 				else if (stop < e_offs)
 					start = start_off + 1;

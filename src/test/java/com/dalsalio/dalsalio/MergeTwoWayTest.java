@@ -90,6 +90,20 @@ public class MergeTwoWayTest {
 		assertFalse(w.frame.isDisplayable());
 	}
 
+	/** Backspace on a selection inside a line of the merge result removes only the selected text. */
+	@Test
+	public void backspaceRemovesTheSelectedCharacters() throws Exception {
+		assertTrue(comp.show_Lino && comp.prefixWidth > 0);	// the panes have line numbers, the merge lines do not
+		final int at = merged().indexOf("<two") + 2;
+		SwingUtilities.invokeAndWait(() -> {
+			comp.thirdTextPane.dispatchEvent(new java.awt.event.FocusEvent(comp.thirdTextPane, java.awt.event.FocusEvent.FOCUS_GAINED));
+			comp.thirdTextPane.select(at, at + 1);	// the "w"
+			comp.getEditActs().GEBackSpace_Action();
+		});
+		w.settle();
+		assertTrue(merged(), merged().startsWith(" one\n<to\n>TWO\n"));
+	}
+
 	private String merged() throws Exception {
 		return comp.mergeDoc.getText(0, comp.mergeDoc.getLength());
 	}
