@@ -649,7 +649,8 @@ When the panel is shown, reset the variables.
     public void actionPerformed (ActionEvent e) {
       if (e.getActionCommand ().equals (labels[32])) {
 				applyHit = true;
-				// Apply fonts
+				// Apply the selected style's fonts and colors
+				applyStyle ();
 				tabDialog.applyStyle ();
       }
       if (e.getActionCommand ().equals (labels[34])) { // Default button
