@@ -904,6 +904,7 @@ public class FontPanel extends JPanel {
         if (fontShown == false) {return;}
 
         selectedIndices = categoryList.getSelectedIndices();
+        if (selectedIndices.length == 0) {return;}   // no part selected
 
         // index 0 stands for all parts
         if (selectedIndices[0] == 0) {
@@ -931,7 +932,10 @@ public class FontPanel extends JPanel {
                 style += 2;
             }
 
-            Font newFont = new Font(family, style, Integer.parseInt(size));
+            // the blank entry stands for a size that is not in the list: the part keeps its own
+            Font[] partFonts = {null, matchFont, insertFont, deleteFont, linumFont, fillrFont};
+            int points = size.length() == 0 ? partFonts[selectedIndex].getSize() : Integer.parseInt(size);
+            Font newFont = new Font(family, style, points);
 
             if (selectedIndex == 1) {
                 matchFontField.setFont(newFont);
@@ -962,7 +966,7 @@ public class FontPanel extends JPanel {
             // now, apply the chosen size to every preview field so the change shows immediately 
 
             int sizeNumber = 0;
-            sizeNumber = Integer.parseInt(size);
+            sizeNumber = points;
 
             Font saveFont = matchFontField.getFont();
             String fontFamilyName = saveFont.getName();

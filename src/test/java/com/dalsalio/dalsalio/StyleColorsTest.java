@@ -82,15 +82,17 @@ public class StyleColorsTest {
 			assertTrue(bold.isSelected());
 			assertFalse(italic.isSelected());
 			SwingUtilities.invokeAndWait(() -> {
-				@SuppressWarnings("unchecked")
-				JComboBox<String> size = ModalDialogs.find(panel, JComboBox.class, 0);
-				size.addItem("12");	// the size list's texts are hidden here
-				size.setSelectedItem("12");
+				// the size list's texts are hidden here: its blank entry, a size not in the list, stays selected
+				assertEquals("", ModalDialogs.find(panel, JComboBox.class, 0).getSelectedItem());
+				ModalDialogs.find(panel, JList.class, 0).clearSelection();	// no part: a change of family does nothing
+				ModalDialogs.find(panel, JList.class, 1).setSelectedIndex(1);
+				ModalDialogs.find(panel, JList.class, 0).setSelectedIndex(1);	// the matching text
 				bold.setSelected(false);
 				italic.setSelected(true);
 				panel.getDefaultButton().doClick();
 			});
 			assertEquals(Font.ITALIC, panel.getMatchFont().getStyle());
+			assertEquals(c.dalsalioMatchfont.getSize(), panel.getMatchFont().getSize());
 		} finally {
 			ModalDialogs.closeAll(w);
 		}
