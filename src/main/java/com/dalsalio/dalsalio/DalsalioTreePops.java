@@ -2039,8 +2039,8 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
     * 
     * @param fName1_ The file to be copied.
     * @param fName2_ The destination file.
-    * @return 0 on success, 1 if the user goes on after a failed copy, -1 if the
-    *         user aborts.
+    * @return 0 on success, 1 after a failed copy that the user goes on from or was
+    *         not asked about, -1 if the user aborts.
     */
    private int copyFile(String fName1_, String fName2_)
    {
@@ -2110,6 +2110,7 @@ public class DalsalioTreePops implements ActionListener, PopupMenuListener, Tree
 
             return 1;
          }
+         return 1;   // any other failure (a full disk, an unreadable source): not copied
       }
 
       return 0;

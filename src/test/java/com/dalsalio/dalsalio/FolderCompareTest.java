@@ -59,6 +59,16 @@ public class FolderCompareTest {
 			w.comp.ignotyp_list = null;
 			w.comp.iate = false;
 			assertTrue(new FolderDiffFilter(w.comp.folDiff, true).accept(a, "main.o"));
+
+			// the trees' copy (reached by its popup once the trees are shown): a failed copy to a writable
+			// file is not reported as done
+			DalsalioTreePops pops = new DalsalioTreePops(w.comp, true);
+			java.lang.reflect.Field tree = DalsalioTreePops.class.getDeclaredField("activeTreeName");
+			tree.setAccessible(true);
+			tree.set(pops, "");
+			java.lang.reflect.Method copy = DalsalioTreePops.class.getDeclaredMethod("copyFile", String.class, String.class);
+			copy.setAccessible(true);
+			assertEquals(1, copy.invoke(pops, new File(a, "src").getPath(), new File(a, "core").getPath()));	// a folder
 		} finally {
 			w.close();
 		}
