@@ -584,7 +584,8 @@ public class DalsalioFolDiff
       realPath = path;
       try
       {
-         path2 = fname.getAbsolutePath();
+         java.io.File up = fname.getAbsoluteFile().getParentFile();   // a link only when fname itself is one
+         path2 = up == null ? fname.getAbsolutePath() : new File(up.getCanonicalFile(), fname.getName()).getPath();
          path3 = fname.getCanonicalPath();
       }
       catch(java.io.IOException ioe)

@@ -21,10 +21,10 @@ public boolean accept(File folder, String name) {
         de.schlichtherle.io.File fil = new de.schlichtherle.io.File(folder, name);
         if(fil != null) {
             if(DalsalioFolDiff.getComp(diff).igno_syml) {
-                // a symbolic link has an absolute path that differs from its canonical path
+                // a symbolic link: its path, with its folder's links resolved, differs from its canonical path
                 String absPath = null, canPath = null;
                 try {
-                    absPath = fil.getAbsolutePath();
+                    absPath = new File(folder.getCanonicalFile(), name).getPath();
                     canPath = fil.getCanonicalPath();
                 } catch (IOException e) {
                 }

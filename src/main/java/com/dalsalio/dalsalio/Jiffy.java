@@ -1006,7 +1006,7 @@ public class Jiffy extends Thread {
 	boolean keep( File f, String name ) {
 		if ( ignoreSymbolicLinks ) {
 			try {
-				if ( !f.getAbsolutePath().equals( f.getCanonicalPath()))
+				if ( !new File( f.getParentFile().getCanonicalFile(), name ).getPath().equals( f.getCanonicalPath()))
 					return false;
 			} catch ( IOException e ) {
 			}

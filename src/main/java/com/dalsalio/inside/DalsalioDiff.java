@@ -1143,7 +1143,8 @@ public class DalsalioDiff extends Thread {
         String firstPath3 = null;
 
         try {
-            firstPath2 = dir.getAbsolutePath();
+            java.io.File up = dir.getAbsoluteFile().getParentFile();   // a link only when dir itself is one
+            firstPath2 = up == null ? dir.getAbsolutePath() : new File(up.getCanonicalFile(), dir.getName()).getPath();
             firstPath3 = dir.getCanonicalPath();
         }
         catch (IOException e) {}

@@ -59,6 +59,13 @@ public class FolderCompareTest {
 			w.comp.ignotyp_list = null;
 			w.comp.iate = false;
 			assertTrue(new FolderDiffFilter(w.comp.folDiff, true).accept(a, "main.o"));
+			// links ignored: in a folder reached through a link only the entries that are links are left out
+			File linked = new File(root, "linked");
+			Files.createSymbolicLink(linked.toPath(), root.toPath());
+			Files.createSymbolicLink(new File(a, "lnk").toPath(), new File(a, "main.c").toPath());
+			w.comp.igno_syml = true;
+			assertTrue(filter.accept(new File(linked, "a"), "main.c"));
+			assertFalse(filter.accept(new File(linked, "a"), "lnk"));
 
 			// the trees' copy (reached by its popup once the trees are shown): a failed copy to a writable
 			// file is not reported as done
