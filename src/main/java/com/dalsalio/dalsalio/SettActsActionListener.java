@@ -232,6 +232,10 @@ import javax.swing.JOptionPane;
                 DalsalioSettActs.setSaveAsHitOf (settActs, true);
                 
                 DalsalioSettActs.setSettingsPathOf (settActs, (String) DalsalioSettActs.getFileComboBoxOf (settActs).getSelectedItem());
+                if ((DalsalioSettActs.getSettingsPathOf (settActs) == null) || DalsalioSettActs.getSettingsPathOf (settActs).length() == 0) {
+                    DalsalioSettActs.setSettingsPathOf (settActs, null);
+                    return;
+                }
                 
                 File checkP = new File (DalsalioSettActs.getSettingsPathOf (settActs));
    
