@@ -983,7 +983,7 @@ public class SavHTMLRep
 						oldPos++;
 					}
 
-					if ( oldPos + 1 >= owner.leftDoc.getLength() )
+					if ( oldPos >= owner.leftDoc.getLength() )	// no line end left
 					{
 						break;
 					}
