@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import org.apache.commons.exec.CommandLine;
 import org.apache.commons.exec.DefaultExecuteResultHandler;
 import org.apache.commons.exec.DefaultExecutor;
+import org.apache.commons.exec.ExecuteException;
 import org.apache.commons.exec.ExecuteWatchdog;
 import org.apache.commons.exec.PumpStreamHandler;
 
@@ -642,8 +643,19 @@ this.dalsalioComp=dalsalioComp;
 			printStream.println(TEXT[8] + cmdLine);
 
 
-		// Create the Apache exec result handler.
-		DefaultExecuteResultHandler resultHandler = new DefaultExecuteResultHandler();
+		// Create the Apache exec result handler. The plugin runs on after this method returns: once it has
+		// ended, the handler closes the log files, which the stream handler leaves open.
+		final FileOutputStream[] logs = new FileOutputStream[2];
+		DefaultExecuteResultHandler resultHandler = new DefaultExecuteResultHandler() {
+			public void onProcessComplete(int exitValue) {
+				closeLogs(logs);
+				super.onProcessComplete(exitValue);
+			}
+			public void onProcessFailed(ExecuteException e) {
+				closeLogs(logs);
+				super.onProcessFailed(e);
+			}
+		};
 
 		// Create and configure streams.
 		boolean appendError = true;
@@ -679,6 +691,8 @@ this.dalsalioComp=dalsalioComp;
 			System.err.println(TEXT[16]);
 			e.printStackTrace();
 		}
+		logs[0] = fosOUT;
+		logs[1] = fosERR;
 		// Set GUI busy cursor before launching task.
 		SwingUtilities.invokeLater(new PluginFiltersStatusUpdater(this));
 		
@@ -713,6 +727,7 @@ this.dalsalioComp=dalsalioComp;
 			}
 			dalsalioComp.mainComponent.setCursor( Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			executor=null;
+			closeLogs(logs);
 			return -1;	// can't continue processing
 		}
 
@@ -730,6 +745,16 @@ this.dalsalioComp=dalsalioComp;
 	}
 
 
+
+	// Closes the log files of a plugin run.
+	private static void closeLogs(FileOutputStream[] logs) {
+		try {
+			for (FileOutputStream log : logs)
+				if (log != null)
+					log.close();
+		} catch (Exception e) {
+		}
+	}
 
 	//////////////////////////////////////////////////////////////////
 	//
