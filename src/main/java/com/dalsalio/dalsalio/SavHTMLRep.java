@@ -2333,8 +2333,8 @@ public class SavHTMLRep
 
        		            int placed = lcsLength(replaceAll(left, strings[15], strings[12]),
        		            		replaceAll(right, strings[15], strings[12]));
-           			    // the table is only of use when it was built for strings of these lengths (not for
-           			    // shortened hard spaces, nor left over from another line for strings of over 1000)
+           			    // the table is only of use when it was built for strings of these lengths (not when the
+           			    // replacements above change the lengths, nor left over from another line when over 1000)
            			    if ( placed > 0 && placed != keepOld.length() && lcsTable != null &&
            			         lcsTable.length == keepOld.length() + 1 && lcsTable[0].length == keepNew.length() + 1)
 	            		{
