@@ -436,13 +436,7 @@ this.dalsalioComp=dalsalioComp;
 		}
 
 		// the stream handler leaves the log files open: close them now that the plugin has ended
-		try {
-			if (fosOUT != null)
-				fosOUT.close();
-			if (fosERR != null)
-				fosERR.close();
-		} catch (Exception e) {
-		}
+		closeLogs(fosOUT, fosERR);
 
 		if (logging)
 			printStream.println(TEXT[37] + exitCode);
@@ -747,7 +741,7 @@ this.dalsalioComp=dalsalioComp;
 
 
 	// Closes the log files of a plugin run.
-	private static void closeLogs(FileOutputStream[] logs) {
+	private static void closeLogs(FileOutputStream... logs) {
 		try {
 			for (FileOutputStream log : logs)
 				if (log != null)
