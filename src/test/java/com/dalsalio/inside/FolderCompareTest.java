@@ -42,6 +42,15 @@ public class FolderCompareTest {
 		return j;
 	}
 
+	/** a text verify of one file, written with each text into each folder */
+	static Jiffy verifyOne(EngineRun e, String name, String first, String second) throws Exception {
+		e.write("A/" + name, first);
+		e.write("B/" + name, second);
+		String list1 = e.write("l1.txt", entry(name) + "\n");
+		String list2 = e.write("l2.txt", entry(name, 2) + "\n");
+		return folders(list1, list2, e.dir + "/A", e.dir + "/B", false, true);
+	}
+
 	@Test
 	public void refusedWithNoKeyThenTheEngineListsTheEntries() throws Exception {
 		EngineRun e = new EngineRun();
@@ -106,21 +115,13 @@ public class FolderCompareTest {
 	@Test
 	public void aRangePatternWithoutItsSeparatorLeavesTheVerifyAsItIs() throws Exception {
 		EngineRun e = new EngineRun();
-		e.write("A/same.txt", "same\n");
-		e.write("B/same.txt", "same\n");
-		String list1 = e.write("l1.txt", entry("same.txt") + "\n");
-		String list2 = e.write("l2.txt", entry("same.txt", 2) + "\n");
-		Jiffy j = folders(list1, list2, e.dir + "/A", e.dir + "/B", false, true);
+		Jiffy j = verifyOne(e, "same.txt", "same\n", "same\n");
 		j.setRegExs(new String[] { "BEGIN" }, new String[] { "" }, 1);	// every hidden type is the range here
 		String out = EngineRun.run(j);
 		assertTrue(out, out.contains(" " + entry("same.txt")));
 
 		// nor does a pattern that does not compile: changed text is still told apart
-		e.write("A/changed.txt", "abcd\n");
-		e.write("B/changed.txt", "abce\n");
-		list1 = e.write("l1.txt", entry("changed.txt") + "\n");
-		list2 = e.write("l2.txt", entry("changed.txt", 2) + "\n");
-		j = folders(list1, list2, e.dir + "/A", e.dir + "/B", false, true);
+		j = verifyOne(e, "changed.txt", "abcd\n", "abce\n");
 		j.setRegExs(new String[] { "(" }, new String[] { "" }, 1);
 		out = EngineRun.run(j);
 		assertTrue(out, out.contains("<" + entry("changed.txt")));
@@ -139,12 +140,7 @@ public class FolderCompareTest {
 	/** An ignored column range at the end of the lines leaves the text before it compared. */
 	@Test
 	public void anIgnoredRangeAtTheLineEndKeepsTheTextBeforeIt() throws Exception {
-		EngineRun e = new EngineRun();
-		e.write("A/changed.txt", "abcde\n");
-		e.write("B/changed.txt", "zbcXY\n");
-		String list1 = e.write("l1.txt", entry("changed.txt") + "\n");
-		String list2 = e.write("l2.txt", entry("changed.txt", 2) + "\n");
-		Jiffy j = folders(list1, list2, e.dir + "/A", e.dir + "/B", false, true);
+		Jiffy j = verifyOne(new EngineRun(), "changed.txt", "abcde\n", "zbcXY\n");
 		j.setVeriTxT(true, false, 4, 5, false, false, false);	// columns 4 to 5
 		String out = EngineRun.run(j);
 		assertTrue(out, out.contains("<" + entry("changed.txt")));
